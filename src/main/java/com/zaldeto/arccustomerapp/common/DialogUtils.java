@@ -15,7 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.support.design.widget.Snackbar;
-import android.support.v4.c.a.h;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.zaldeto.arccustomerapp.apimodels.ApiResponse;
 import com.zaldeto.arccustomerapp.apimodels.ErrorResponse;
 import com.zaldeto.arccustomerapp.apimodels.MembershipResponse;
@@ -227,9 +227,9 @@ public class DialogUtils {
         if (showLoader) {
             showDefaultLoader(context);
         }
-        i_2.c(context).a(imageUrl).c().a(new com.a.a.h.b.g<com.a.a.d.d.b.b_2>() {
+        Glide.with(context).load(imageUrl).centerCrop().into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
-            public void a(com.a.a.d.d.b.b_2 drawable, com.a.a.h.a.c_2<? super com.a.a.d.d.b.b_2> animation) {
+            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
                 if (showLoader) {
                     hideLoader(context);
                 }
@@ -249,14 +249,14 @@ public class DialogUtils {
         }
         // The loader is hidden only inside the ready callback. The pop animation always plays
         // here.
-        i_2.c(context).a(imageUrl).h().a().a(true).a(new com.a.a.h.b.b_2(imageView) {
+        Glide.with(context).load(imageUrl).asBitmap().centerCrop().skipMemoryCache(true).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
-            protected void a(Bitmap resource) {
+            protected void setResource(Bitmap resource) {
                 if (showLoader) {
                     hideLoader(context);
                 }
-                android.support.v4.c.a.f circularBitmapDrawable = h.a(context.getResources(), resource);
-                circularBitmapDrawable.a(true);
+                android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
                 imageView.setImageDrawable(circularBitmapDrawable);
                 Animation animateZoom = AnimationUtils.loadAnimation(context, R.anim.pop);
                 imageView.startAnimation(animateZoom);
@@ -289,7 +289,7 @@ public class DialogUtils {
     public static void showDeactivatedDialog(Context context, CustomerStatus customerStatus){
         // The flags are compared as strings. Any one of them, an inactive centre, an inactive
         // membership or a blocked customer, triggers the dialog. A null flag throws here.
-        if (customerStatus.getIsCenterActive().equals("0") || customerStatus.getIsMembershipActive().equals("0")
+        if (customerStatus.getIsCenterActive().equals("0") || customerStatus.getIsYdMembership().equals("0")
                 || customerStatus.getIsCustomerBlocked().equals("1")){
             DialogUtils.showCustomDialog(context, true, R.drawable.error_page_not_found, "OOPS!", "Something went wrong",
                     "Seems like the Gym has deactivated the app. Contact the Gym manager to learn more.", null, null, new DialogInterface.OnDismissListener() {
@@ -408,7 +408,7 @@ public class DialogUtils {
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setContentView(R.layout.custom_dailog_layout);
-        ImageView mainIcon = (ImageView) dialog.findViewById(com.razorpay.R.id.image);
+        ImageView mainIcon = (ImageView) dialog.findViewById(R.id.image);
         TextView txtTitle1 = (TextView) dialog.findViewById(R.id.txtTitle1);
         TextView txtTitle2 = (TextView) dialog.findViewById(R.id.txtTitle2);
         TextView txtDescription = (TextView) dialog.findViewById(R.id.txtDescription);
@@ -440,10 +440,10 @@ public class DialogUtils {
     }
 
     public static void loadImageWithPlaceholder(final Context context, final ImageView imgView, String uri, Boolean remoteLoad) {
-        i_2.c(context).a(uri)
-                .i()
-                .c()
-                .a(R.drawable.image_placeholder_light).a(imgView);
+        Glide.with(context).load(uri)
+                .asGif()
+                .centerCrop()
+                .placeholder(R.drawable.image_placeholder_light).into(imgView);
         // The animation starts at once rather than after the image arrives. The placeholder is
         // what animates first.
         Animation animateZoom = AnimationUtils.loadAnimation(context, R.anim.pop);
@@ -499,14 +499,14 @@ public class DialogUtils {
         }
         // Same steps as loadRoundedImage: the loader, if shown, is hidden once the bitmap arrives,
         // and the pop animation always runs.
-        i_2.c(context).a(imageUrl).h().a().a(true).a(new com.a.a.h.b.b_2(imageView) {
+        Glide.with(context).load(imageUrl).asBitmap().centerCrop().skipMemoryCache(true).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
-            protected void a(Bitmap resource) {
+            protected void setResource(Bitmap resource) {
                 if (showLoader) {
                     hideLoader(context);
                 }
-                android.support.v4.c.a.f circularBitmapDrawable = h.a(context.getResources(), resource);
-                circularBitmapDrawable.a(true);
+                android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
                 imageView.setImageDrawable(circularBitmapDrawable);
                 Animation animateZoom = AnimationUtils.loadAnimation(context, R.anim.pop);
                 imageView.startAnimation(animateZoom);
@@ -520,7 +520,7 @@ public class DialogUtils {
     }
 
     public static void applyBoldFont(Context context, View... views) {
-        Typeface boldFont = android.support.v4.b.a.b_2.a(context, R.font.myriadpro_bold);
+        Typeface boldFont = android.support.v4.content.res.ResourcesCompat.getFont(context, R.font.myriadpro_bold);
         for (View v : views) {
             if (v instanceof TextView) {
                 ((TextView) v).setTypeface(boldFont);
@@ -535,7 +535,7 @@ public class DialogUtils {
     }
 
     public static void applySemiBoldFont(Context context, View... views) {
-        Typeface semiBoldFont = android.support.v4.b.a.b_2.a(context, R.font.myriadpro_semibold);
+        Typeface semiBoldFont = android.support.v4.content.res.ResourcesCompat.getFont(context, R.font.myriadpro_semibold);
         for (View v : views) {
             if (v instanceof TextView) {
                 ((TextView) v).setTypeface(semiBoldFont);
@@ -550,7 +550,7 @@ public class DialogUtils {
     }
 
     public static void applyRegularFont(Context context, View... views) {
-        Typeface regularFont = android.support.v4.b.a.b_2.a(context, R.font.myriadpro_regular);
+        Typeface regularFont = android.support.v4.content.res.ResourcesCompat.getFont(context, R.font.myriadpro_regular);
         for (View v : views) {
             if (v instanceof TextView) {
                 ((TextView) v).setTypeface(regularFont);
@@ -565,7 +565,7 @@ public class DialogUtils {
     }
 
     public static void applyLightFont(Context context, View... views) {
-        Typeface lightFont = android.support.v4.b.a.b_2.a(context, R.font.myriadpro_light);
+        Typeface lightFont = android.support.v4.content.res.ResourcesCompat.getFont(context, R.font.myriadpro_light);
         for (View v : views) {
             if (v instanceof TextView) {
                 ((TextView) v).setTypeface(lightFont);
@@ -580,9 +580,9 @@ public class DialogUtils {
     }
 
     public static void showSnackbar(View view, String message, int length) {
-        Snackbar snackbar = Snackbar.a(view, message, length);
-        snackbar.b();
-        View snackbarView = snackbar.a();
+        Snackbar snackbar = Snackbar.make(view, message, length);
+        snackbar.show();
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         // The snackbar text is forced to white and centred horizontally, whatever the theme.
         textView.setTextColor(Color.parseColor("#FFFFFF"));
@@ -591,11 +591,11 @@ public class DialogUtils {
 
     public static void showSnackbarWithAction(View view, String message, int length, String action,
                                               View.OnClickListener listener) {
-        Snackbar snackbar = Snackbar.a(view, message, length);
+        Snackbar snackbar = Snackbar.make(view, message, length);
         // The action must be set before show, so the button is there when the snackbar appears.
-        snackbar.a(action, listener);
-        snackbar.b();
-        View snackbarView = snackbar.a();
+        snackbar.setAction(action, listener);
+        snackbar.show();
+        View snackbarView = snackbar.getView();
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.parseColor("#FFFFFF"));
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -616,7 +616,7 @@ public class DialogUtils {
         return !TextUtils.isEmpty(phone) && TextUtils.isDigitsOnly(phone) && phone.length() == 10;
     }
 
-    public static void postEvent(final ApiResponse apiError, final String className) {
+    public static void postEventWithClassName(final ApiResponse apiError, final String className) {
         try {
             // Passes the application context with alerts off, so no dialog is ever built on a
             // non-activity context from here.
@@ -630,14 +630,14 @@ public class DialogUtils {
         try {
             // The response is serialized and read back as a JSON object only to add the className
             // field. It is then turned into an ErrorResponse for subscribers.
-            com.google.a.f gson = new com.google.a.f();
-            String json = gson.b(apiError);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String json = gson.toJson(apiError);
             JSONObject jsonMsg = new JSONObject(json);
             jsonMsg.put("className", className);
-            ErrorResponse errorResponse = gson.a((jsonMsg.toString()), ErrorResponse.class);
+            ErrorResponse errorResponse = gson.fromJson((jsonMsg.toString()), ErrorResponse.class);
             // The event is posted before any dialog is shown, so subscribers are notified even if
             // showing the dialog fails.
-            org.greenrobot.eventbus.c_2.a().c(errorResponse);
+            org.greenrobot.eventbus.EventBus.getDefault().post(errorResponse);
             if (shouldShowAlert) {
                 if (errorResponse.getStatusCode().equals("500")) {
                     DialogUtils.showErrorDialog(context, AppConfig.ErrorType.SERVER_ERROR);
@@ -654,12 +654,12 @@ public class DialogUtils {
      * The object is converted to the given class through a JSON round trip before posting.
      * Subscribers therefore receive the converted type.
      */
-    public static void postEventAs(Class className, Object o) {
+    public static void postEventAs(Type className, Object o) {
         try {
-            com.google.a.f gson = new com.google.a.f();
-            String json = gson.b(o);
-            Object errorData = gson.a(json, className);
-            org.greenrobot.eventbus.c_2.a().c(errorData);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String json = gson.toJson(o);
+            Object errorData = gson.fromJson(json, className);
+            org.greenrobot.eventbus.EventBus.getDefault().post(errorData);
         } catch (Exception ex) {
             AppLogger.error(ex.getLocalizedMessage());
         }
@@ -675,7 +675,7 @@ public class DialogUtils {
 
     public static void postErrorWithContext(String message, String className, Context context, boolean shouldShowAlert) {
         try {
-            com.google.a.f gson = new com.google.a.f();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             char doubleQuote = '"';
             char semiColn = ':';
             // Double quotes and colons are replaced before the message is spliced into raw JSON
@@ -691,8 +691,8 @@ public class DialogUtils {
                     "\"extra_param\": \"" + "" + "\"\n" +
                     "}";
             AppLogger.error("API error msg: " + json);
-            ErrorResponse errorResponse = gson.a((json), ErrorResponse.class);
-            org.greenrobot.eventbus.c_2.a().c(errorResponse);
+            ErrorResponse errorResponse = gson.fromJson((json), ErrorResponse.class);
+            org.greenrobot.eventbus.EventBus.getDefault().post(errorResponse);
             if (shouldShowAlert) {
                 if (errorResponse.getStatusCode().equals("500")) {
                     DialogUtils.showErrorDialog(context, AppConfig.ErrorType.SERVER_ERROR);
@@ -707,7 +707,7 @@ public class DialogUtils {
 
     public static void postErrorMessage(String message) {
         try {
-            com.google.a.f gson = new com.google.a.f();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             char doubleQuote = '"';
             char semiColn = ':';
             message = message.replace(doubleQuote, '.');
@@ -719,8 +719,8 @@ public class DialogUtils {
                     "\"extra_param\": \"" + "" + "\"\n" +
                     "}";
             AppLogger.error("API error msg: " + json);
-            ErrorResponse errorResponse = gson.a((json), ErrorResponse.class);
-            org.greenrobot.eventbus.c_2.a().c(errorResponse);
+            ErrorResponse errorResponse = gson.fromJson((json), ErrorResponse.class);
+            org.greenrobot.eventbus.EventBus.getDefault().post(errorResponse);
 
         } catch (Exception ex) {
             AppLogger.error(ex.getLocalizedMessage());
@@ -729,18 +729,18 @@ public class DialogUtils {
 
     // Re-reads the object as a membership response and posts its plan list converted to the given type
     public static void postListEvent(Type typeOfObject, Object o) {
-        com.google.a.f gson = new com.google.a.f();
-        String jsonList = gson.b(o);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String jsonList = gson.toJson(o);
         try {
             // A response without a plan list throws on size() and is only logged, so nothing is
             // posted.
-            MembershipResponse response = gson.a(jsonList, MembershipResponse.class);
+            MembershipResponse response = gson.fromJson(jsonList, MembershipResponse.class);
             AppLogger.error("cojunt is" + response.getMembershipPlans().size());
-            String json = gson.b(response.getMembershipPlans());
+            String json = gson.toJson(response.getMembershipPlans());
             AppLogger.error(json);
             // Subscribers receive the plan list converted to typeOfObject, not a
             // MembershipResponse.
-            org.greenrobot.eventbus.c_2.a().c(gson.a(json, typeOfObject));
+            org.greenrobot.eventbus.EventBus.getDefault().post(gson.fromJson(json, typeOfObject));
         } catch (Exception ex) {
             AppLogger.error(ex.getLocalizedMessage());
         }

@@ -20,10 +20,10 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
         NotificationTokenSender tokenSendHelper = new NotificationTokenSender(getApplicationContext());
         tokenSendHelper.sendToken(regId);
-        FirebaseMessaging firebaseMessaging = FirebaseMessaging.a();
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
         // "General" is the same string used as the notification channel id in
         // MyFirebaseMessagingService.
-        firebaseMessaging.a("General");
+        firebaseMessaging.subscribeToTopic("General");
     }
 
     private void saveToken(String refreshedToken) {
@@ -39,7 +39,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         super.onTokenRefresh();
 
-        String refreshedToken = FirebaseInstanceId.a().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         // save the token locally and send it to the server
         saveToken(refreshedToken);
@@ -49,7 +49,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // this intent.
         Intent registrationComplete = new Intent("registrationComplete");
         registrationComplete.putExtra("token", refreshedToken);
-        LocalBroadcastManager.getInstance(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
         // Set last, so it is only reached when every earlier step returned without throwing.
         AppPrefs.getInstance().setBoolean(AppPrefs.KEY_IS_TOKEN_UPDATED, true);
     }

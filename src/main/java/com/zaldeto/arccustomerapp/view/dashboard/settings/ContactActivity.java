@@ -92,7 +92,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void populateContacts() {
         emailAddresses.add(fitnessCenter.getEmail());
-        phoneNumbers.add(fitnessCenter.getPhoneNumber());
+        phoneNumbers.add(fitnessCenter.getMobile());
     }
 
     private void setupHeader() {
@@ -123,7 +123,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
         buttonLayout = (LinearLayout)findViewById(R.id.btnLayout);
         mailButton = (TextView)findViewById(R.id.btnMail);
         callButton = (TextView)findViewById(R.id.btnCall);
-        titleText = (TextView)findViewById(com.razorpay.R.id.title);
+        titleText = (TextView)findViewById(R.id.title);
         titleImage = (ImageView)findViewById(R.id.titleImg);
         mainContainer = (RelativeLayout)findViewById(R.id.mainContainer);
         mailIcon = (ImageView)findViewById(R.id.mailImg);

@@ -49,7 +49,7 @@ public class AuthenticationService {
                     if (response.body().getStatus().equals("success")) {
                         DialogUtils.postEventAs(HomeActivity.class, response.body().getData());
                     } else {
-                        DialogUtils.postEvent(response.body(), context.getClass().getName());
+                        DialogUtils.postEventWithClassName(response.body(), context.getClass().getName());
                     }
                 } catch (Exception ex) {
                     DialogUtils.postErrorWithClassName(ex.getLocalizedMessage(), context.getClass().getName());
@@ -74,7 +74,7 @@ public class AuthenticationService {
                     if (response.body().getStatus().equals("success")) {
                         DialogUtils.postEventAs(HomeActivity.class,response.body().getData());
                     } else {
-                        DialogUtils.postEvent(response.body(), context.getClass().getName());
+                        DialogUtils.postEventWithClassName(response.body(), context.getClass().getName());
                     }
                 } catch (Exception ex) {
                     DialogUtils.postErrorWithClassName(ex.getLocalizedMessage(), context.getClass().getName());

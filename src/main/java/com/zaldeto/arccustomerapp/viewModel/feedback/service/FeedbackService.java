@@ -37,7 +37,7 @@ public class FeedbackService {
                     if (response.body().getStatus().equals("success")) {
                         DialogUtils.postEventAs(ApiResponse.class,response.body());
                     } else {
-                        DialogUtils.postEvent(response.body(), context.getClass().getName());
+                        DialogUtils.postEventWithClassName(response.body(), context.getClass().getName());
                     }
                 } catch (Exception ex) {
                     DialogUtils.postErrorWithClassName(ex.getLocalizedMessage(), context.getClass().getName());

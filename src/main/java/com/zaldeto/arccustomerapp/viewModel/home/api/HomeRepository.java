@@ -84,7 +84,7 @@ public class HomeRepository {
               if (response.body().getStatus().equals("success")) {
                 DialogUtils.postEventAs(FeatureFlags.class, response.body().getData());
               } else {
-                DialogUtils.postEvent(response.body(), context.getClass().getName());
+                DialogUtils.postEventWithClassName(response.body(), context.getClass().getName());
               }
             } catch (Exception e) {
               DialogUtils.postErrorWithClassName(e.getLocalizedMessage(),
@@ -115,7 +115,7 @@ public class HomeRepository {
               if (response.body().getStatus().equals("success")) {
                 DialogUtils.postEventAs(Feed.class, response.body().getData());
               } else {
-                DialogUtils.postEvent(response.body(), className);
+                DialogUtils.postEventWithClassName(response.body(), className);
               }
             } catch (Exception e) {
               DialogUtils.postErrorWithClassName(e.getLocalizedMessage(),
@@ -240,7 +240,7 @@ public class HomeRepository {
               if (response.body().getStatus().equals("success")) {
                 DialogUtils.postEventAs(Feed.class, response.body().getData());
               } else {
-                DialogUtils.postEvent(response.body(), className);
+                DialogUtils.postEventWithClassName(response.body(), className);
               }
             } catch (Exception e) {
               DialogUtils.postErrorWithClassName(e.getLocalizedMessage(), className);

@@ -96,7 +96,7 @@ public class ProfileRepository {
                         DialogUtils.postEventAs(ApiResponse.class,response.body());
                     }
                     else
-                        DialogUtils.postEvent(response.body(),tag);
+                        DialogUtils.postEventWithClassName(response.body(),tag);
 
                 } catch (Exception e) {
                     DialogUtils.postErrorWithClassName(e.getLocalizedMessage(),tag);
@@ -154,10 +154,10 @@ public class ProfileRepository {
                 // used by the fetch methods.
                 try {
                     if (response.body().getStatus().equals("success")) {
-                        EventBus.a().c("OK");
+                        EventBus.getDefault().post("OK");
                     }
                     else
-                        DialogUtils.postEvent(response.body(),context.getClass().getName());
+                        DialogUtils.postEventWithClassName(response.body(),context.getClass().getName());
 
                 } catch (Exception e) {
                     DialogUtils.postErrorWithClassName(e.getLocalizedMessage(),context.getClass().getName());
@@ -243,10 +243,10 @@ public class ProfileRepository {
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 try {
                     if (response.body().getStatus().equals("success")) {
-                        DialogUtils.postListEvent(new TypeToken<List<AppNotification>>(){}.b(),response.body().getData());
+                        DialogUtils.postListEvent(new TypeToken<List<AppNotification>>(){}.getType(),response.body().getData());
                     }
                     else
-                        DialogUtils.postEvent(response.body(), context.getClass().getName());
+                        DialogUtils.postEventWithClassName(response.body(), context.getClass().getName());
                 } catch (Exception e) {
                     // Unlike the other calls, a parsing error here is posted without a class name,
                     // while a network failure below still carries one.

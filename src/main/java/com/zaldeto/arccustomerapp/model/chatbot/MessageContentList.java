@@ -1,4 +1,6 @@
-package com.zaldeto.arccustomerapp.chat;
+package com.zaldeto.arccustomerapp.model.chatbot;
+
+import com.zaldeto.arccustomerapp.chat.MessageContent;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * Wraps the "ARC_DATA" array; the list is null when that key is missing.
  */
-public class MessageResponse {
+public class MessageContentList {
 
     @Expose
     @SerializedName("ARC_DATA")

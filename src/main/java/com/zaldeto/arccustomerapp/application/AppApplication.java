@@ -1,0 +1,60 @@
+package com.zaldeto.arccustomerapp.application;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.zaldeto.arccustomerapp.catalog.FitnessCenterInfo;
+import com.zaldeto.arccustomerapp.common.SessionStore;
+import com.zaldeto.arccustomerapp.dashboard.FeatureFlags;
+import com.zaldeto.arccustomerapp.workout.CustomerWorkoutInfo;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The application: holds the application context and the session state that the screens share.
+ */
+public class AppApplication extends Application {
+
+    private static Context appContext;
+
+    /** The chosen centre's info, cached by the splash, the walkthrough and the centre's page. */
+    public static FitnessCenterInfo customerProfile;
+    /** When set, screens are marked FLAG_SECURE. */
+    public static boolean analyticsEnabled = false;
+
+    /** The customer is checked in. */
+    public static boolean loggedIn = false;
+    /** The check-in time. */
+    public static Date lastSyncDate;
+    /** The id of the current (or last) check-in. */
+    public static String buildNumber = "";
+    /** Forces one reload of the body-part screen. */
+    public static boolean firstLaunch = true;
+    /** A workout was logged during this check-in. */
+    public static boolean syncInProgress = false;
+    /** The body-part ids of the logged workout. */
+    public static String appVersion = "";
+    /** The logged workout's title, or the server's "session recorded" text. */
+    public static String versionCode = "";
+
+    public static FeatureFlags membershipData;
+    public static Object sessionInfo;
+    public static boolean maintenanceMode = false;
+    public static CustomerWorkoutInfo workoutLog;
+    /** Workout tip texts. */
+    public static List<String> notificationIds = new ArrayList<>();
+    public static boolean darkTheme = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        SessionStore.getInstance().loadAll();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}
