@@ -1,20 +1,25 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * ia holds fields 1, 2 and 3. Writing, sizing, equals and hashCode all test the same nulls, so an
  * unset field is never written or counted.
  */
-public final class ia extends lo<ia> {
+public final class ia extends ExtendableMessageNano<ia> {
     private static volatile ia[] d;
     public Integer a = null;
     public String b = null;
     public hy c = null;
 
     public ia() {
-        this.H = null;
-        this.I = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -24,7 +29,7 @@ public final class ia extends lo<ia> {
      */
     public static ia[] a() {
         if (d == null) {
-            synchronized (ls.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (d == null) {
                     d = new ia[0];
                 }
@@ -34,19 +39,19 @@ public final class ia extends lo<ia> {
     }
 
     @Override
-    public final lu a(ll input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Each tag is field number * 8 + wire type: 8 = 1*8+0, 18 = 2*8+2, 26 = 3*8+2. Tag 0,
-            // or a tag that super.a rejects, ends the loop.
+            // or a tag that storeUnknownField rejects, ends the loop.
             switch (tag) {
                 case 0:
                     break;
                 case 8:
-                    this.a = input.f();
+                    this.a = input.readInt32();
                     continue;
                 case 18:
-                    this.b = input.e();
+                    this.b = input.readString();
                     continue;
                 case 26:
                     // An existing c is kept rather than replaced, so a second tag 26 is passed the
@@ -54,10 +59,10 @@ public final class ia extends lo<ia> {
                     if (this.c == null) {
                         this.c = new hy();
                     }
-                    input.a(this.c);
+                    input.readMessage(this.c);
                     continue;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;
@@ -67,29 +72,29 @@ public final class ia extends lo<ia> {
     }
 
     @Override
-    public final void a(lm output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.a(1, this.a.intValue());
+            output.writeInt32(1, this.a.intValue());
         }
         if (this.b != null) {
-            output.a(2, this.b);
+            output.writeString(2, this.b);
         }
         if (this.c != null) {
-            output.a(3, this.c);
+            output.writeMessage(3, this.c);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int b() {
-        int size = super.b();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.a != null) {
-            size += lm.b(1, this.a.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
         }
         if (this.b != null) {
-            size += lm.b(2, this.b);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.b);
         }
-        return this.c != null ? size + lm.b(3, this.c) : size;
+        return this.c != null ? size + CodedOutputByteBufferNano.computeMessageSize(3, this.c) : size;
     }
 
     @Override
@@ -122,9 +127,9 @@ public final class ia extends lo<ia> {
         } else if (!this.c.equals(other.c)) {
             return false;
         }
-        // A null H and an H whose b() is true count as equal. hashCode draws the same line, so
+        // Null and empty unknown fields count as equal. hashCode draws the same line, so
         // equal objects hash alike.
-        return (this.H == null || this.H.b()) ? other.H == null || other.H.b() : this.H.equals(other.H);
+        return (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? other.unknownFieldData == null || other.unknownFieldData.isEmpty() : this.unknownFieldData.equals(other.unknownFieldData);
     }
 
     @Override
@@ -135,6 +140,6 @@ public final class ia extends lo<ia> {
         hash = (hash + (this.a == null ? 0 : this.a.hashCode())) * 31;
         hash = (hash + (this.b == null ? 0 : this.b.hashCode())) * 31;
         hash = (hash + (this.c == null ? 0 : this.c.hashCode())) * 31;
-        return hash + ((this.H == null || this.H.b()) ? 0 : this.H.hashCode());
+        return hash + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
     }
 }

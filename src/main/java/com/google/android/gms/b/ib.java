@@ -1,24 +1,30 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
  * ib holds fields 1 to 4. Field 4 (d) is repeated.
  */
-public final class ib extends lo<ib> {
+public final class ib extends ExtendableMessageNano<ib> {
     public Integer a = null;
     public String b = null;
     public Boolean c = null;
-    public String[] d = lx.f;
+    public String[] d = WireFormatNano.EMPTY_STRING_ARRAY;
 
     public ib() {
-        this.H = null;
-        this.I = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
-    private final ib b(ll input) throws IOException {
+    private final ib b(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
@@ -26,9 +32,9 @@ public final class ib extends lo<ib> {
                 // catch and leaves a unchanged.
                 case 8: {
                     // position is saved before the value is read, so the catch can go back to it.
-                    int position = input.k();
+                    int position = input.getPosition();
                     try {
-                        int value = input.f();
+                        int value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -46,40 +52,40 @@ public final class ib extends lo<ib> {
                         }
                     } catch (IllegalArgumentException e) {
                         // Unknown enum value: rewind and keep it as an unknown field.
-                        input.e(position);
-                        a(input, tag);
+                        input.rewindToPosition(position);
+                        storeUnknownField(input, tag);
                         continue;
                     }
                 }
                 case 18:
-                    this.b = input.e();
+                    this.b = input.readString();
                     continue;
                 case 24:
-                    this.c = input.d();
+                    this.c = input.readBool();
                     continue;
                 // New values are appended after any existing elements of d, so separate runs of
                 // tag 34 add up rather than replace. count + length must be at least 1, since one
                 // value is always stored at values[length] after the loop.
                 case 34: {
-                    int count = lx.a(input, 34);
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     int length = this.d == null ? 0 : this.d.length;
                     String[] values = new String[(count + length)];
                     if (length != 0) {
                         System.arraycopy(this.d, 0, values, 0, length);
                     }
-                    // input.a() is called between elements but not after the last one. That is why
+                    // readTag() is called between elements but not after the last one. That is why
                     // the final value is read below the loop.
                     while (length < values.length - 1) {
-                        values[length] = input.e();
-                        input.a();
+                        values[length] = input.readString();
+                        input.readTag();
                         length++;
                     }
-                    values[length] = input.e();
+                    values[length] = input.readString();
                     this.d = values;
                     continue;
                 }
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;
@@ -89,47 +95,47 @@ public final class ib extends lo<ib> {
     }
 
     @Override
-    public final lu a(ll input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return b(input);
     }
 
     @Override
-    public final void a(lm output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.a(1, this.a.intValue());
+            output.writeInt32(1, this.a.intValue());
         }
         if (this.b != null) {
-            output.a(2, this.b);
+            output.writeString(2, this.b);
         }
         if (this.c != null) {
-            output.a(3, this.c.booleanValue());
+            output.writeBool(3, this.c.booleanValue());
         }
-        // Null elements are skipped here and in b(), so the computed size matches what is written.
+        // Null elements are skipped here and in sizing, so the size matches what is written.
         if (this.d != null && this.d.length > 0) {
             for (int i = 0; i < this.d.length; i++) {
                 String str = this.d[i];
                 if (str != null) {
-                    output.a(4, str);
+                    output.writeString(4, str);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int b() {
+    protected final int computeSerializedSize() {
         int count = 0;
-        int b = super.b();
+        int b = super.computeSerializedSize();
         if (this.a != null) {
-            b += lm.b(1, this.a.intValue());
+            b += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
         }
         if (this.b != null) {
-            b += lm.b(2, this.b);
+            b += CodedOutputByteBufferNano.computeStringSize(2, this.b);
         }
         if (this.c != null) {
             this.c.booleanValue();
             // A boolean takes one byte after its tag, hence the + 1.
-            b += lm.b(3) + 1;
+            b += CodedOutputByteBufferNano.computeTagSize(3) + 1;
         }
         if (this.d == null || this.d.length <= 0) {
             return b;
@@ -139,7 +145,7 @@ public final class ib extends lo<ib> {
             String str = this.d[i];
             if (str != null) {
                 count++;
-                dataSize += lm.a(str);
+                dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(str);
             }
         }
         // Tag 34 is below 128 and fits in one byte, so each non-null element adds 1 for its tag.
@@ -176,7 +182,7 @@ public final class ib extends lo<ib> {
         } else if (!this.c.equals(other.c)) {
             return false;
         }
-        return !ls.a(this.d, other.d) ? false : (this.H == null || this.H.b()) ? other.H == null || other.H.b() : this.H.equals(other.H);
+        return !InternalNano.equals(this.d, other.d) ? false : (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? other.unknownFieldData == null || other.unknownFieldData.isEmpty() : this.unknownFieldData.equals(other.unknownFieldData);
     }
 
     @Override
@@ -187,7 +193,7 @@ public final class ib extends lo<ib> {
         hash = (hash + (this.a == null ? 0 : this.a.intValue())) * 31;
         hash = (hash + (this.b == null ? 0 : this.b.hashCode())) * 31;
         hash = (hash + (this.c == null ? 0 : this.c.hashCode())) * 31;
-        hash = (hash + ls.a(this.d)) * 31;
-        return hash + ((this.H == null || this.H.b()) ? 0 : this.H.hashCode());
+        hash = (hash + InternalNano.hashCode(this.d)) * 31;
+        return hash + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
     }
 }

@@ -1,11 +1,16 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * ic holds fields 1 to 4: a string in a, booleans in b and c, and an int in d.
  */
-public final class ic extends lo<ic> {
+public final class ic extends ExtendableMessageNano<ic> {
     private static volatile ic[] e;
     public String a = null;
     public Boolean b = null;
@@ -13,8 +18,8 @@ public final class ic extends lo<ic> {
     public Integer d = null;
 
     public ic() {
-        this.H = null;
-        this.I = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -23,7 +28,7 @@ public final class ic extends lo<ic> {
      */
     public static ic[] a() {
         if (e == null) {
-            synchronized (ls.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (e == null) {
                     e = new ic[0];
                 }
@@ -33,28 +38,28 @@ public final class ic extends lo<ic> {
     }
 
     @Override
-    public final lu a(ll input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // 10 = 1*8+2, 16 = 2*8+0, 24 = 3*8+0, 32 = 4*8+0. A repeated tag overwrites the
             // earlier value, and tag 0 ends parsing.
             switch (tag) {
                 case 0:
                     break;
                 case 10:
-                    this.a = input.e();
+                    this.a = input.readString();
                     continue;
                 case 16:
-                    this.b = input.d();
+                    this.b = input.readBool();
                     continue;
                 case 24:
-                    this.c = input.d();
+                    this.c = input.readBool();
                     continue;
                 case 32:
-                    this.d = input.f();
+                    this.d = input.readInt32();
                     continue;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;
@@ -64,38 +69,38 @@ public final class ic extends lo<ic> {
     }
 
     @Override
-    public final void a(lm output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.a(1, this.a);
+            output.writeString(1, this.a);
         }
         if (this.b != null) {
-            output.a(2, this.b.booleanValue());
+            output.writeBool(2, this.b.booleanValue());
         }
         if (this.c != null) {
-            output.a(3, this.c.booleanValue());
+            output.writeBool(3, this.c.booleanValue());
         }
         if (this.d != null) {
-            output.a(4, this.d.intValue());
+            output.writeInt32(4, this.d.intValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int b() {
-        int b = super.b();
+    protected final int computeSerializedSize() {
+        int b = super.computeSerializedSize();
         if (this.a != null) {
-            b += lm.b(1, this.a);
+            b += CodedOutputByteBufferNano.computeStringSize(1, this.a);
         }
         if (this.b != null) {
             this.b.booleanValue();
             // Each boolean that is set adds its tag plus one value byte.
-            b += lm.b(2) + 1;
+            b += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         }
         if (this.c != null) {
             this.c.booleanValue();
-            b += lm.b(3) + 1;
+            b += CodedOutputByteBufferNano.computeTagSize(3) + 1;
         }
-        return this.d != null ? b + lm.b(4, this.d.intValue()) : b;
+        return this.d != null ? b + CodedOutputByteBufferNano.computeInt32Size(4, this.d.intValue()) : b;
     }
 
     @Override
@@ -135,8 +140,8 @@ public final class ic extends lo<ic> {
         } else if (!this.d.equals(other.d)) {
             return false;
         }
-        // A null H and an H whose b() is true compare equal. hashCode follows the same rule.
-        return (this.H == null || this.H.b()) ? other.H == null || other.H.b() : this.H.equals(other.H);
+        // Null and empty unknown fields compare equal. hashCode follows the same rule.
+        return (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? other.unknownFieldData == null || other.unknownFieldData.isEmpty() : this.unknownFieldData.equals(other.unknownFieldData);
     }
 
     @Override
@@ -147,6 +152,6 @@ public final class ic extends lo<ic> {
         hash = (hash + (this.b == null ? 0 : this.b.hashCode())) * 31;
         hash = (hash + (this.c == null ? 0 : this.c.hashCode())) * 31;
         hash = (hash + (this.d == null ? 0 : this.d.hashCode())) * 31;
-        return hash + ((this.H == null || this.H.b()) ? 0 : this.H.hashCode());
+        return hash + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
     }
 }

@@ -1,18 +1,23 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * ie holds two string fields, numbered 1 and 2.
  */
-public final class ie extends lo<ie> {
+public final class ie extends ExtendableMessageNano<ie> {
     private static volatile ie[] c;
     public String a = null;
     public String b = null;
 
     public ie() {
-        this.H = null;
-        this.I = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -21,7 +26,7 @@ public final class ie extends lo<ie> {
      */
     public static ie[] a() {
         if (c == null) {
-            synchronized (ls.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (c == null) {
                     c = new ie[0];
                 }
@@ -31,21 +36,21 @@ public final class ie extends lo<ie> {
     }
 
     @Override
-    public final lu a(ll input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // 10 = 1*8+2 and 18 = 2*8+2. A repeated tag overwrites the earlier string.
             switch (tag) {
                 case 0:
                     break;
                 case 10:
-                    this.a = input.e();
+                    this.a = input.readString();
                     continue;
                 case 18:
-                    this.b = input.e();
+                    this.b = input.readString();
                     continue;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;
@@ -55,23 +60,23 @@ public final class ie extends lo<ie> {
     }
 
     @Override
-    public final void a(lm output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.a(1, this.a);
+            output.writeString(1, this.a);
         }
         if (this.b != null) {
-            output.a(2, this.b);
+            output.writeString(2, this.b);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int b() {
-        int b = super.b();
+    protected final int computeSerializedSize() {
+        int b = super.computeSerializedSize();
         if (this.a != null) {
-            b += lm.b(1, this.a);
+            b += CodedOutputByteBufferNano.computeStringSize(1, this.a);
         }
-        return this.b != null ? b + lm.b(2, this.b) : b;
+        return this.b != null ? b + CodedOutputByteBufferNano.computeStringSize(2, this.b) : b;
     }
 
     @Override
@@ -97,8 +102,8 @@ public final class ie extends lo<ie> {
         } else if (!this.b.equals(other.b)) {
             return false;
         }
-        // A null H and an H whose b() is true compare equal, matching hashCode.
-        return (this.H == null || this.H.b()) ? other.H == null || other.H.b() : this.H.equals(other.H);
+        // Null and empty unknown fields compare equal, matching hashCode.
+        return (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? other.unknownFieldData == null || other.unknownFieldData.isEmpty() : this.unknownFieldData.equals(other.unknownFieldData);
     }
 
     @Override
@@ -107,6 +112,6 @@ public final class ie extends lo<ie> {
         int hash = (getClass().getName().hashCode() + 527) * 31;
         hash = (hash + (this.a == null ? 0 : this.a.hashCode())) * 31;
         hash = (hash + (this.b == null ? 0 : this.b.hashCode())) * 31;
-        return hash + ((this.H == null || this.H.b()) ? 0 : this.H.hashCode());
+        return hash + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
     }
 }

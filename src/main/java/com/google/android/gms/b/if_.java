@@ -1,11 +1,16 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * b and c share the type ik but are separate fields 2 and 3, each parsed into its own object.
  */
-public final class if_ extends lo<if_> {
+public final class if_ extends ExtendableMessageNano<if_> {
     private static volatile if_[] e;
     public Integer a = null;
     public ik b = null;
@@ -13,8 +18,8 @@ public final class if_ extends lo<if_> {
     public Boolean d = null;
 
     public if_() {
-        this.H = null;
-        this.I = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -22,7 +27,7 @@ public final class if_ extends lo<if_> {
      */
     public static if_[] a() {
         if (e == null) {
-            synchronized (ls.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (e == null) {
                     e = new if_[0];
                 }
@@ -32,16 +37,16 @@ public final class if_ extends lo<if_> {
     }
 
     @Override
-    public final lu a(ll input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
-            // 8 = 1*8+0, 18 = 2*8+2, 26 = 3*8+2, 32 = 4*8+0. Tag 0, or a tag that super.a rejects,
+            int tag = input.readTag();
+            // 8 = 1*8+0, 18 = 2*8+2, 26 = 3*8+2, 32 = 4*8+0. Tag 0, or a rejected unknown tag,
             // stops parsing.
             switch (tag) {
                 case 0:
                     break;
                 case 8:
-                    this.a = input.f();
+                    this.a = input.readInt32();
                     continue;
                 case 18:
                     // An existing b is kept, so a repeated tag 18 is passed the same object; c
@@ -49,19 +54,19 @@ public final class if_ extends lo<if_> {
                     if (this.b == null) {
                         this.b = new ik();
                     }
-                    input.a(this.b);
+                    input.readMessage(this.b);
                     continue;
                 case 26:
                     if (this.c == null) {
                         this.c = new ik();
                     }
-                    input.a(this.c);
+                    input.readMessage(this.c);
                     continue;
                 case 32:
-                    this.d = input.d();
+                    this.d = input.readBool();
                     continue;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;
@@ -71,38 +76,38 @@ public final class if_ extends lo<if_> {
     }
 
     @Override
-    public final void a(lm output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.a(1, this.a.intValue());
+            output.writeInt32(1, this.a.intValue());
         }
         if (this.b != null) {
-            output.a(2, this.b);
+            output.writeMessage(2, this.b);
         }
         if (this.c != null) {
-            output.a(3, this.c);
+            output.writeMessage(3, this.c);
         }
         if (this.d != null) {
-            output.a(4, this.d.booleanValue());
+            output.writeBool(4, this.d.booleanValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int b() {
-        int b = super.b();
+    protected final int computeSerializedSize() {
+        int b = super.computeSerializedSize();
         if (this.a != null) {
-            b += lm.b(1, this.a.intValue());
+            b += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
         }
         if (this.b != null) {
-            b += lm.b(2, this.b);
+            b += CodedOutputByteBufferNano.computeMessageSize(2, this.b);
         }
         if (this.c != null) {
-            b += lm.b(3, this.c);
+            b += CodedOutputByteBufferNano.computeMessageSize(3, this.c);
         }
         if (this.d != null) {
             this.d.booleanValue();
             // A boolean takes one byte after its tag, hence the + 1.
-            b += lm.b(4) + 1;
+            b += CodedOutputByteBufferNano.computeTagSize(4) + 1;
         }
         return b;
     }
@@ -144,18 +149,18 @@ public final class if_ extends lo<if_> {
         } else if (!this.d.equals(other.d)) {
             return false;
         }
-        return (this.H == null || this.H.b()) ? other.H == null || other.H.b() : this.H.equals(other.H);
+        return (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? other.unknownFieldData == null || other.unknownFieldData.isEmpty() : this.unknownFieldData.equals(other.unknownFieldData);
     }
 
     @Override
     public final int hashCode() {
-        // 527 is 17 * 31. Fields a to d are folded in order, then H unless it is null or its b()
-        // is true.
+        // 527 is 17 * 31. Fields a to d are folded in order, then unknown fields unless they are
+        // null or empty.
         int hash = (getClass().getName().hashCode() + 527) * 31;
         hash = (hash + (this.a == null ? 0 : this.a.hashCode())) * 31;
         hash = (hash + (this.b == null ? 0 : this.b.hashCode())) * 31;
         hash = (hash + (this.c == null ? 0 : this.c.hashCode())) * 31;
         hash = (hash + (this.d == null ? 0 : this.d.hashCode())) * 31;
-        return hash + ((this.H == null || this.H.b()) ? 0 : this.H.hashCode());
+        return hash + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
     }
 }

@@ -1,12 +1,18 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
  * Message with one repeated field of ih entries (field 1) and four optional scalars (fields 2 to
  * 5). A null field counts as unset and is neither written nor sized.
  */
-public final class ig extends lo<ig> {
+public final class ig extends ExtendableMessageNano<ig> {
     private static volatile ig[] f;
     public ih[] a = ih.a();
     public String b = null;
@@ -15,8 +21,8 @@ public final class ig extends lo<ig> {
     public Integer e = null;
 
     public ig() {
-        this.H = null;
-        this.I = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -25,7 +31,7 @@ public final class ig extends lo<ig> {
      */
     public static ig[] a() {
         if (f == null) {
-            synchronized (ls.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (f == null) {
                     f = new ig[0];
                 }
@@ -35,17 +41,17 @@ public final class ig extends lo<ig> {
     }
 
     @Override
-    public final lu a(ll input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Each tag is the field number times 8 plus the wire type, e.g. 40 = 5*8+0 for field
             // 5. A tag of 0 returns the message.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     // Repeated field: grow the array and read every consecutive element
-                    int arrayLength = lx.a(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     // New elements go after the ones already held, so two runs of field 1 in the
                     // input merge. For example, 2 held plus 3 read gives length 5.
                     int i = this.a == null ? 0 : this.a.length;
@@ -57,30 +63,30 @@ public final class ig extends lo<ig> {
                     // one is not, because the outer loop reads that tag itself.
                     while (i < newArray.length - 1) {
                         newArray[i] = new ih();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new ih();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.a = newArray;
                     break;
                 case 18:
-                    this.b = input.e();
+                    this.b = input.readString();
                     break;
                 case 24:
-                    this.c = Long.valueOf(input.g());
+                    this.c = Long.valueOf(input.readInt64());
                     break;
                 case 32:
-                    this.d = Long.valueOf(input.g());
+                    this.d = Long.valueOf(input.readInt64());
                     break;
                 case 40:
-                    this.e = Integer.valueOf(input.f());
+                    this.e = Integer.valueOf(input.readInt32());
                     break;
                 default:
-                    // A tag that super.a rejects ends parsing, and whatever was read so far is
+                    // A rejected unknown tag ends parsing, and whatever was read so far is
                     // returned.
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -89,54 +95,54 @@ public final class ig extends lo<ig> {
     }
 
     @Override
-    public final void a(lm output) throws IOException {
-        // Null array entries are skipped here and in b() alike.
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        // Null array entries are skipped here and in computeSerializedSize() alike.
         if (this.a != null && this.a.length > 0) {
             for (int i = 0; i < this.a.length; i++) {
                 ih entry = this.a[i];
                 if (entry != null) {
-                    output.a(1, entry);
+                    output.writeMessage(1, entry);
                 }
             }
         }
         if (this.b != null) {
-            output.a(2, this.b);
+            output.writeString(2, this.b);
         }
         if (this.c != null) {
-            output.b(3, this.c.longValue());
+            output.writeInt64(3, this.c.longValue());
         }
         if (this.d != null) {
-            output.b(4, this.d.longValue());
+            output.writeInt64(4, this.d.longValue());
         }
         if (this.e != null) {
-            output.a(5, this.e.intValue());
+            output.writeInt32(5, this.e.intValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int b() {
-        // This must apply the same null checks as a(lm), or the computed size will not match the
+    protected final int computeSerializedSize() {
+        // This must apply the same null checks as writeTo, or the computed size will not match the
         // bytes written.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (this.a != null && this.a.length > 0) {
             for (int i = 0; i < this.a.length; i++) {
                 ih entry = this.a[i];
                 if (entry != null) {
-                    size += lm.b(1, entry);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, entry);
                 }
             }
         }
         if (this.b != null) {
-            size += lm.b(2, this.b);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.b);
         }
         if (this.c != null) {
-            size += lm.c(3, this.c.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.c.longValue());
         }
         if (this.d != null) {
-            size += lm.c(4, this.d.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.d.longValue());
         }
-        return this.e != null ? size + lm.b(5, this.e.intValue()) : size;
+        return this.e != null ? size + CodedOutputByteBufferNano.computeInt32Size(5, this.e.intValue()) : size;
     }
 
     @Override
@@ -148,7 +154,7 @@ public final class ig extends lo<ig> {
             return false;
         }
         ig other = (ig) o;
-        if (!ls.a(this.a, other.a)) {
+        if (!InternalNano.equals(this.a, other.a)) {
             return false;
         }
         if (this.b == null) {
@@ -179,23 +185,23 @@ public final class ig extends lo<ig> {
         } else if (!this.e.equals(other.e)) {
             return false;
         }
-        // H counts as empty when it is null or when H.b() is true, so the two forms compare equal
+        // Null and empty unknown fields count as empty alike, so the two forms compare equal
         // to each other.
-        if (this.H == null || this.H.b()) {
-            return other.H == null || other.H.b();
+        if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         } else {
-            return this.H.equals(other.H);
+            return this.unknownFieldData.equals(other.unknownFieldData);
         }
     }
 
     @Override
     public final int hashCode() {
         int i = 0;
-        // 527 is 17*31. Each field adds 0 when null, and an empty H adds 0, so objects that are
+        // 527 is 17*31. Each field adds 0 when null, as do empty unknowns, so objects that are
         // equal always hash alike.
-        int hashCode = (((((((((((getClass().getName().hashCode() + 527) * 31) + ls.a(this.a)) * 31) + (this.b == null ? 0 : this.b.hashCode())) * 31) + (this.c == null ? 0 : this.c.hashCode())) * 31) + (this.d == null ? 0 : this.d.hashCode())) * 31) + (this.e == null ? 0 : this.e.hashCode())) * 31;
-        if (!(this.H == null || this.H.b())) {
-            i = this.H.hashCode();
+        int hashCode = (((((((((((getClass().getName().hashCode() + 527) * 31) + InternalNano.hashCode(this.a)) * 31) + (this.b == null ? 0 : this.b.hashCode())) * 31) + (this.c == null ? 0 : this.c.hashCode())) * 31) + (this.d == null ? 0 : this.d.hashCode())) * 31) + (this.e == null ? 0 : this.e.hashCode())) * 31;
+        if (!(this.unknownFieldData == null || this.unknownFieldData.isEmpty())) {
+            i = this.unknownFieldData.hashCode();
         }
         return hashCode + i;
     }

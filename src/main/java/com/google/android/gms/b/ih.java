@@ -1,12 +1,17 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message of two strings, a long, a float and a double (fields 1 to 5). Null means unset, so that
  * field is skipped on write and in the size.
  */
-public final class ih extends lo<ih> {
+public final class ih extends ExtendableMessageNano<ih> {
     private static volatile ih[] e;
     public String a = null;
     public String b = null;
@@ -15,8 +20,8 @@ public final class ih extends lo<ih> {
     public Double d = null;
 
     public ih() {
-        this.H = null;
-        this.I = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -25,7 +30,7 @@ public final class ih extends lo<ih> {
      */
     public static ih[] a() {
         if (e == null) {
-            synchronized (ls.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (e == null) {
                     e = new ih[0];
                 }
@@ -35,31 +40,31 @@ public final class ih extends lo<ih> {
     }
 
     @Override
-    public final lu a(ll input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.a = input.e();
+                    this.a = input.readString();
                     break;
                 case 18:
-                    this.b = input.e();
+                    this.b = input.readString();
                     break;
                 case 24:
-                    this.c = Long.valueOf(input.g());
+                    this.c = Long.valueOf(input.readInt64());
                     break;
                 // 37 = 4*8+5 and 41 = 5*8+1 are the fixed 32- and 64-bit wire types. The raw bits
                 // are reinterpreted rather than converted, so -0.0 survives the round trip.
                 case 37:
-                    this.f = Float.valueOf(Float.intBitsToFloat(input.h()));
+                    this.f = Float.valueOf(Float.intBitsToFloat(input.readRawLittleEndian32()));
                     break;
                 case 41:
-                    this.d = Double.valueOf(Double.longBitsToDouble(input.i()));
+                    this.d = Double.valueOf(Double.longBitsToDouble(input.readRawLittleEndian64()));
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -68,49 +73,49 @@ public final class ih extends lo<ih> {
     }
 
     @Override
-    public final void a(lm output) throws IOException {
-        // Fields are written in order 1 to 5, and b() must count the same fields under the same
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        // Fields are written in order 1 to 5, and sizing must count the same fields under the same
         // null checks.
         if (this.a != null) {
-            output.a(1, this.a);
+            output.writeString(1, this.a);
         }
         if (this.b != null) {
-            output.a(2, this.b);
+            output.writeString(2, this.b);
         }
         if (this.c != null) {
-            output.b(3, this.c.longValue());
+            output.writeInt64(3, this.c.longValue());
         }
         if (this.f != null) {
-            output.a(4, this.f.floatValue());
+            output.writeFloat(4, this.f.floatValue());
         }
         if (this.d != null) {
-            output.a(5, this.d.doubleValue());
+            output.writeDouble(5, this.d.doubleValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int b() {
-        int size = super.b();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.a != null) {
-            size += lm.b(1, this.a);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.a);
         }
         if (this.b != null) {
-            size += lm.b(2, this.b);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.b);
         }
         if (this.c != null) {
-            size += lm.c(3, this.c.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.c.longValue());
         }
         // Fixed-width fields: tag size plus 4 bytes for a float, 8 for a double
         if (this.f != null) {
             this.f.floatValue();
-            size += lm.b(4) + 4;
+            size += CodedOutputByteBufferNano.computeTagSize(4) + 4;
         }
         if (this.d == null) {
             return size;
         }
         this.d.doubleValue();
-        return size + (lm.b(5) + 8);
+        return size + (CodedOutputByteBufferNano.computeTagSize(5) + 8);
     }
 
     @Override
@@ -159,21 +164,21 @@ public final class ih extends lo<ih> {
         } else if (!this.d.equals(other.d)) {
             return false;
         }
-        // An H that is null or reports b() is treated as empty on either side.
-        if (this.H == null || this.H.b()) {
-            return other.H == null || other.H.b();
+        // Null or isEmpty() unknown fields are treated as empty on either side.
+        if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         } else {
-            return this.H.equals(other.H);
+            return this.unknownFieldData.equals(other.unknownFieldData);
         }
     }
 
     @Override
     public final int hashCode() {
         int i = 0;
-        // 527 is 17*31. Unset fields add 0, and an empty H adds 0 to stay consistent with equals.
+        // 527 is 17*31. Unset fields and empty unknown fields add 0, consistent with equals.
         int hashCode = (((((((((((getClass().getName().hashCode() + 527) * 31) + (this.a == null ? 0 : this.a.hashCode())) * 31) + (this.b == null ? 0 : this.b.hashCode())) * 31) + (this.c == null ? 0 : this.c.hashCode())) * 31) + (this.f == null ? 0 : this.f.hashCode())) * 31) + (this.d == null ? 0 : this.d.hashCode())) * 31;
-        if (!(this.H == null || this.H.b())) {
-            i = this.H.hashCode();
+        if (!(this.unknownFieldData == null || this.unknownFieldData.isEmpty())) {
+            i = this.unknownFieldData.hashCode();
         }
         return hashCode + i;
     }

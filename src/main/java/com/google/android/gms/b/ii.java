@@ -1,29 +1,35 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
  * Message holding a single repeated field of ij messages as field 1, with tag 10 = 1*8+2, the
  * length-delimited type.
  */
-public final class ii extends lo<ii> {
+public final class ii extends ExtendableMessageNano<ii> {
     public ij[] a = ij.a();
 
     public ii() {
-        this.H = null;
-        this.I = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     @Override
-    public final lu a(ll input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     // Repeated field: grow the array and read every consecutive element
-                    int arrayLength = lx.a(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     // Elements are appended to any already held. The last one is read without the
                     // trailing tag read, which the outer loop performs.
                     int i = this.a == null ? 0 : this.a.length;
@@ -33,16 +39,16 @@ public final class ii extends lo<ii> {
                     }
                     while (i < newArray.length - 1) {
                         newArray[i] = new ij();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new ij();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.a = newArray;
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -51,29 +57,29 @@ public final class ii extends lo<ii> {
     }
 
     @Override
-    public final void a(lm output) throws IOException {
-        // Null entries are skipped, and b() skips the same ones so the size matches the output.
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        // Null entries are skipped, and sizing skips the same ones so the size matches the output.
         if (this.a != null && this.a.length > 0) {
             for (int i = 0; i < this.a.length; i++) {
                 ij item = this.a[i];
                 if (item != null) {
-                    output.a(1, item);
+                    output.writeMessage(1, item);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int b() {
-        int size = super.b();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.a == null || this.a.length <= 0) {
             return size;
         }
         for (int i = 0; i < this.a.length; i++) {
             ij item = this.a[i];
             if (item != null) {
-                size += lm.b(1, item);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, item);
             }
         }
         return size;
@@ -88,20 +94,20 @@ public final class ii extends lo<ii> {
             return false;
         }
         ii other = (ii) o;
-        if (!ls.a(this.a, other.a)) {
+        if (!InternalNano.equals(this.a, other.a)) {
             return false;
         }
-        // An H that is null or reports b() is treated as empty on both sides.
-        if (this.H == null || this.H.b()) {
-            return other.H == null || other.H.b();
+        // Null or isEmpty() unknown fields are treated as empty on both sides.
+        if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         } else {
-            return this.H.equals(other.H);
+            return this.unknownFieldData.equals(other.unknownFieldData);
         }
     }
 
     @Override
     public final int hashCode() {
-        // This follows the same rules as equals: 527 is 17*31, and an empty H contributes 0.
-        return ((((getClass().getName().hashCode() + 527) * 31) + ls.a(this.a)) * 31) + ((this.H == null || this.H.b()) ? 0 : this.H.hashCode());
+        // This follows the same rules as equals: 527 is 17*31, and empty unknown fields add 0.
+        return ((((getClass().getName().hashCode() + 527) * 31) + InternalNano.hashCode(this.a)) * 31) + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
     }
 }

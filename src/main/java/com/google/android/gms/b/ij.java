@@ -1,5 +1,11 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
@@ -7,7 +13,7 @@ import java.io.IOException;
  * reader case, a writer branch, a size branch, an equals check and a hash step, and all five must
  * be changed together.
  */
-public final class ij extends lo<ij> {
+public final class ij extends ExtendableMessageNano<ij> {
     private static volatile ij[] J;
     public String k;
     public String p;
@@ -88,8 +94,8 @@ public final class ij extends lo<ij> {
         E = null;
         F = null;
         G = null;
-        H = null;
-        I = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
     }
 
     /**
@@ -99,7 +105,7 @@ public final class ij extends lo<ij> {
      */
     public static ij[] a() {
         if (J == null) {
-            synchronized (ls.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (J == null) {
                     J = new ij[0];
                 }
@@ -109,25 +115,25 @@ public final class ij extends lo<ij> {
     }
 
     @Override
-    public final lu a(ll input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Every handled case ends in continue. A break only leaves the switch and falls to return
-        // this, which happens on tag 0 or when super.a rejects the tag.
+        // this, which happens on tag 0 or when storeUnknownField rejects the tag.
         while (true) {
             // A tag is field number * 8 + wire type. For example, 8 is field 1 as a varint, 18 is
             // field 2 length-delimited, and 298 = 37 * 8 + 2 is field 37.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // end of input
                     break;
                 case 8:
-                    a = input.f();
+                    a = input.readInt32();
                     continue;
                 case 18:
                     {
                         // New elements are appended after any entries already in b, so reading
                         // into an object that already holds entries keeps them.
-                        int arrayLength = lx.a(input, 18);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         // This i is a local count that shadows the String field i. The field is
                         // reached as this.i.
                         int i;
@@ -140,23 +146,23 @@ public final class ij extends lo<ij> {
                         if (i != 0) {
                             System.arraycopy(b, 0, newEntries, 0, i);
                         }
-                        // input.a() runs between elements but not after the last one, so the outer
+                        // readTag() runs between elements but not after the last one, so the outer
                         // loop reads whatever tag follows the run. For example, with 2 existing
                         // entries and arrayLength 3, slots 2, 3 and 4 are filled, and the tag is
                         // read only after slots 2 and 3.
                         for (; i < newEntries.length - 1; i++) {
                             newEntries[i] = new ig();
-                            input.a(newEntries[i]);
-                            input.a();
+                            input.readMessage(newEntries[i]);
+                            input.readTag();
                         }
                         newEntries[i] = new ig();
-                        input.a(newEntries[i]);
+                        input.readMessage(newEntries[i]);
                         b = newEntries;
                         continue;
                     }
                 case 26:
                     {
-                        int arrayLength = lx.a(input, 26);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         int i;
                         if (c == null) {
                             i = 0;
@@ -169,92 +175,92 @@ public final class ij extends lo<ij> {
                         }
                         for (; i < newElements.length - 1; i++) {
                             newElements[i] = new il();
-                            input.a(newElements[i]);
-                            input.a();
+                            input.readMessage(newElements[i]);
+                            input.readTag();
                         }
                         newElements[i] = new il();
-                        input.a(newElements[i]);
+                        input.readMessage(newElements[i]);
                         c = newElements;
                         continue;
                     }
                 case 32:
-                    d = input.g();
+                    d = input.readInt64();
                     continue;
                 case 40:
-                    e = input.g();
+                    e = input.readInt64();
                     continue;
                 case 48:
-                    f = input.g();
+                    f = input.readInt64();
                     continue;
                 case 56:
-                    h = input.g();
+                    h = input.readInt64();
                     continue;
                 case 66:
                     // this.i is needed because other cases declare a local i.
-                    this.i = input.e();
+                    this.i = input.readString();
                     continue;
                 case 74:
-                    j = input.e();
+                    j = input.readString();
                     continue;
                 case 82:
-                    k = input.e();
+                    k = input.readString();
                     continue;
                 case 90:
-                    l = input.e();
+                    l = input.readString();
                     continue;
                 case 96:
-                    m = input.f();
+                    m = input.readInt32();
                     continue;
                 case 106:
-                    n = input.e();
+                    n = input.readString();
                     continue;
                 case 114:
-                    o = input.e();
+                    o = input.readString();
                     continue;
                 // Tag 130 is field 16 (16 * 8 + 2). Nothing handles field 15, so tag 122 goes to
                 // the default case.
                 case 130:
-                    p = input.e();
+                    p = input.readString();
                     continue;
                 case 136:
-                    q = input.g();
+                    q = input.readInt64();
                     continue;
                 case 144:
-                    r = input.g();
+                    r = input.readInt64();
                     continue;
                 case 154:
-                    s = input.e();
+                    s = input.readString();
                     continue;
                 case 160:
-                    t = input.d();
+                    t = input.readBool();
                     continue;
                 case 170:
-                    u = input.e();
+                    u = input.readString();
                     continue;
                 case 176:
-                    v = input.g();
+                    v = input.readInt64();
                     continue;
                 case 184:
-                    w = input.f();
+                    w = input.readInt32();
                     continue;
                 case 194:
-                    x = input.e();
+                    x = input.readString();
                     continue;
                 case 202:
-                    y = input.e();
+                    y = input.readString();
                     continue;
                 // Field 26 fills g, which is declared between f and h, so tag order and
                 // declaration order differ here.
                 case 208:
-                    g = input.g();
+                    g = input.readInt64();
                     continue;
                 case 224:
-                    z = input.d();
+                    z = input.readBool();
                     continue;
                 case 234:
                     {
                         // Field 29 (29 * 8 + 2 = 234) follows the same append pattern as field 2.
-                        int arrayLength = lx.a(input, 234);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 234);
                         int i;
                         if (A == null) {
                             i = 0;
@@ -267,42 +273,42 @@ public final class ij extends lo<ij> {
                         }
                         for (; i < newItems.length - 1; i++) {
                             newItems[i] = new if_();
-                            input.a(newItems[i]);
-                            input.a();
+                            input.readMessage(newItems[i]);
+                            input.readTag();
                         }
                         newItems[i] = new if_();
-                        input.a(newItems[i]);
+                        input.readMessage(newItems[i]);
                         A = newItems;
                         continue;
                     }
                 case 242:
-                    B = input.e();
+                    B = input.readString();
                     continue;
                 case 248:
-                    C = input.f();
+                    C = input.readInt32();
                     continue;
                 case 256:
-                    K = input.f();
+                    K = input.readInt32();
                     continue;
                 case 264:
-                    L = input.f();
+                    L = input.readInt32();
                     continue;
                 case 274:
-                    D = input.e();
+                    D = input.readString();
                     continue;
                 case 280:
-                    E = input.g();
+                    E = input.readInt64();
                     continue;
                 case 288:
-                    F = input.g();
+                    F = input.readInt64();
                     continue;
                 case 298:
-                    G = input.e();
+                    G = input.readString();
                     continue;
                 default:
-                    // Tags not listed above go to super.a. A false result ends the parse and keeps
+                    // Other tags go to storeUnknownField. A false result ends the parse and keeps
                     // the fields read so far.
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;
@@ -312,256 +318,256 @@ public final class ij extends lo<ij> {
     }
 
     @Override
-    public final void a(lm output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in ascending field-number order, not in declaration order.
         if (a != null) {
-            output.a(1, a.intValue());
+            output.writeInt32(1, a.intValue());
         }
         // Null array elements are skipped, so reading the output back gives a shorter array with
         // no nulls.
         if (b != null && b.length > 0) {
             for (ig entry : b) {
                 if (entry != null) {
-                    output.a(2, entry);
+                    output.writeMessage(2, entry);
                 }
             }
         }
         if (c != null && c.length > 0) {
             for (il element : c) {
                 if (element != null) {
-                    output.a(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
         if (d != null) {
-            output.b(4, d.longValue());
+            output.writeInt64(4, d.longValue());
         }
         if (e != null) {
-            output.b(5, e.longValue());
+            output.writeInt64(5, e.longValue());
         }
         if (f != null) {
-            output.b(6, f.longValue());
+            output.writeInt64(6, f.longValue());
         }
         if (h != null) {
-            output.b(7, h.longValue());
+            output.writeInt64(7, h.longValue());
         }
         if (i != null) {
-            output.a(8, i);
+            output.writeString(8, i);
         }
         if (j != null) {
-            output.a(9, j);
+            output.writeString(9, j);
         }
         if (k != null) {
-            output.a(10, k);
+            output.writeString(10, k);
         }
         if (l != null) {
-            output.a(11, l);
+            output.writeString(11, l);
         }
         if (m != null) {
-            output.a(12, m.intValue());
+            output.writeInt32(12, m.intValue());
         }
         if (n != null) {
-            output.a(13, n);
+            output.writeString(13, n);
         }
         if (o != null) {
-            output.a(14, o);
+            output.writeString(14, o);
         }
         if (p != null) {
-            output.a(16, p);
+            output.writeString(16, p);
         }
         if (q != null) {
-            output.b(17, q.longValue());
+            output.writeInt64(17, q.longValue());
         }
         if (r != null) {
-            output.b(18, r.longValue());
+            output.writeInt64(18, r.longValue());
         }
         if (s != null) {
-            output.a(19, s);
+            output.writeString(19, s);
         }
         if (t != null) {
-            output.a(20, t.booleanValue());
+            output.writeBool(20, t.booleanValue());
         }
         if (u != null) {
-            output.a(21, u);
+            output.writeString(21, u);
         }
         if (v != null) {
-            output.b(22, v.longValue());
+            output.writeInt64(22, v.longValue());
         }
         if (w != null) {
-            output.a(23, w.intValue());
+            output.writeInt32(23, w.intValue());
         }
         if (x != null) {
-            output.a(24, x);
+            output.writeString(24, x);
         }
         if (y != null) {
-            output.a(25, y);
+            output.writeString(25, y);
         }
         // g is field 26, so it is written between y (25) and z (28).
         if (g != null) {
-            output.b(26, g.longValue());
+            output.writeInt64(26, g.longValue());
         }
         if (z != null) {
-            output.a(28, z.booleanValue());
+            output.writeBool(28, z.booleanValue());
         }
         if (A != null && A.length > 0) {
             for (if_ item : A) {
                 if (item != null) {
-                    output.a(29, item);
+                    output.writeMessage(29, item);
                 }
             }
         }
         if (B != null) {
-            output.a(30, B);
+            output.writeString(30, B);
         }
         if (C != null) {
-            output.a(31, C.intValue());
+            output.writeInt32(31, C.intValue());
         }
         if (K != null) {
-            output.a(32, K.intValue());
+            output.writeInt32(32, K.intValue());
         }
         if (L != null) {
-            output.a(33, L.intValue());
+            output.writeInt32(33, L.intValue());
         }
         if (D != null) {
-            output.a(34, D);
+            output.writeString(34, D);
         }
         if (E != null) {
-            output.b(35, E.longValue());
+            output.writeInt64(35, E.longValue());
         }
         if (F != null) {
-            output.b(36, F.longValue());
+            output.writeInt64(36, F.longValue());
         }
         if (G != null) {
-            output.a(37, G);
+            output.writeString(37, G);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int b() {
-        // This must count exactly the bytes a(lm) writes, with the same null checks and skipped
+    protected final int computeSerializedSize() {
+        // This must count exactly the bytes writeTo writes, with the same null checks and skipped
         // elements, or the reported size will disagree with the output.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (a != null) {
-            size += lm.b(1, a.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, a.intValue());
         }
         if (b != null && b.length > 0) {
             for (ig entry : b) {
                 if (entry != null) {
-                    size += lm.b(2, entry);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, entry);
                 }
             }
         }
         if (c != null && c.length > 0) {
             for (il element : c) {
                 if (element != null) {
-                    size += lm.b(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
         if (d != null) {
-            size += lm.c(4, d.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(4, d.longValue());
         }
         if (e != null) {
-            size += lm.c(5, e.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(5, e.longValue());
         }
         if (f != null) {
-            size += lm.c(6, f.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(6, f.longValue());
         }
         if (h != null) {
-            size += lm.c(7, h.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(7, h.longValue());
         }
         if (i != null) {
-            size += lm.b(8, i);
+            size += CodedOutputByteBufferNano.computeStringSize(8, i);
         }
         if (j != null) {
-            size += lm.b(9, j);
+            size += CodedOutputByteBufferNano.computeStringSize(9, j);
         }
         if (k != null) {
-            size += lm.b(10, k);
+            size += CodedOutputByteBufferNano.computeStringSize(10, k);
         }
         if (l != null) {
-            size += lm.b(11, l);
+            size += CodedOutputByteBufferNano.computeStringSize(11, l);
         }
         if (m != null) {
-            size += lm.b(12, m.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(12, m.intValue());
         }
         if (n != null) {
-            size += lm.b(13, n);
+            size += CodedOutputByteBufferNano.computeStringSize(13, n);
         }
         if (o != null) {
-            size += lm.b(14, o);
+            size += CodedOutputByteBufferNano.computeStringSize(14, o);
         }
         if (p != null) {
-            size += lm.b(16, p);
+            size += CodedOutputByteBufferNano.computeStringSize(16, p);
         }
         if (q != null) {
-            size += lm.c(17, q.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(17, q.longValue());
         }
         if (r != null) {
-            size += lm.c(18, r.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(18, r.longValue());
         }
         if (s != null) {
-            size += lm.b(19, s);
+            size += CodedOutputByteBufferNano.computeStringSize(19, s);
         }
         if (t != null) {
             // A boolean value always takes one byte, so only the tag size varies. The unboxed
             // value itself is not needed.
             t.booleanValue();
-            size += lm.b(20) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(20) + 1;
         }
         if (u != null) {
-            size += lm.b(21, u);
+            size += CodedOutputByteBufferNano.computeStringSize(21, u);
         }
         if (v != null) {
-            size += lm.c(22, v.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(22, v.longValue());
         }
         if (w != null) {
-            size += lm.b(23, w.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(23, w.intValue());
         }
         if (x != null) {
-            size += lm.b(24, x);
+            size += CodedOutputByteBufferNano.computeStringSize(24, x);
         }
         if (y != null) {
-            size += lm.b(25, y);
+            size += CodedOutputByteBufferNano.computeStringSize(25, y);
         }
         if (g != null) {
-            size += lm.c(26, g.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(26, g.longValue());
         }
         if (z != null) {
             z.booleanValue();
-            size += lm.b(28) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(28) + 1;
         }
         if (A != null && A.length > 0) {
             for (if_ item : A) {
                 if (item != null) {
-                    size += lm.b(29, item);
+                    size += CodedOutputByteBufferNano.computeMessageSize(29, item);
                 }
             }
         }
         if (B != null) {
-            size += lm.b(30, B);
+            size += CodedOutputByteBufferNano.computeStringSize(30, B);
         }
         if (C != null) {
-            size += lm.b(31, C.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(31, C.intValue());
         }
         if (K != null) {
-            size += lm.b(32, K.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(32, K.intValue());
         }
         if (L != null) {
-            size += lm.b(33, L.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(33, L.intValue());
         }
         if (D != null) {
-            size += lm.b(34, D);
+            size += CodedOutputByteBufferNano.computeStringSize(34, D);
         }
         if (E != null) {
-            size += lm.c(35, E.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(35, E.longValue());
         }
         if (F != null) {
-            size += lm.c(36, F.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(36, F.longValue());
         }
         // Field 37 is folded into the return instead of its own if block.
-        return G != null ? size + lm.b(37, G) : size;
+        return G != null ? size + CodedOutputByteBufferNano.computeStringSize(37, G) : size;
     }
 
     @Override
@@ -573,7 +579,7 @@ public final class ij extends lo<ij> {
             return false;
         }
         ij other = (ij) obj;
-        // A null field equals only a null field. Arrays are compared through ls.a.
+        // A null field equals only a null field. Arrays are compared through InternalNano.equals.
         if (a == null) {
             if (other.a != null) {
                 return false;
@@ -583,7 +589,7 @@ public final class ij extends lo<ij> {
         }
         // If b or c differ, control skips every remaining check and reaches the final return
         // false.
-        if (ls.a(b, other.b) && ls.a(c, other.c)) {
+        if (InternalNano.equals(b, other.b) && InternalNano.equals(c, other.c)) {
             if (d == null) {
                 if (other.d != null) {
                     return false;
@@ -746,7 +752,7 @@ public final class ij extends lo<ij> {
                 return false;
             }
             // A is compared in hash order, which is between z and B.
-            if (!ls.a(A, other.A)) {
+            if (!InternalNano.equals(A, other.A)) {
                 return false;
             }
             if (B == null) {
@@ -805,8 +811,8 @@ public final class ij extends lo<ij> {
             } else if (!G.equals(other.G)) {
                 return false;
             }
-            // A null H and an H whose b() returns true count as the same on either side.
-            return (H == null || H.b()) ? other.H == null || other.H.b() : H.equals(other.H);
+            // Null and empty unknown fields count as the same on either side.
+            return (unknownFieldData == null || unknownFieldData.isEmpty()) ? other.unknownFieldData == null || other.unknownFieldData.isEmpty() : unknownFieldData.equals(other.unknownFieldData);
         }
         return false;
     }
@@ -817,8 +823,8 @@ public final class ij extends lo<ij> {
         // F, G. Changing that order changes the hash values but not equality.
         int hashCode = (getClass().getName().hashCode() + 527) * 31;
         hashCode = ((a == null ? 0 : a.hashCode()) + hashCode) * 31;
-        hashCode = (hashCode + ls.a(b)) * 31;
-        hashCode = (hashCode + ls.a(c)) * 31;
+        hashCode = (hashCode + InternalNano.hashCode(b)) * 31;
+        hashCode = (hashCode + InternalNano.hashCode(c)) * 31;
         hashCode = ((d == null ? 0 : d.hashCode()) + hashCode) * 31;
         hashCode = ((e == null ? 0 : e.hashCode()) + hashCode) * 31;
         hashCode = ((f == null ? 0 : f.hashCode()) + hashCode) * 31;
@@ -842,7 +848,7 @@ public final class ij extends lo<ij> {
         hashCode = ((x == null ? 0 : x.hashCode()) + hashCode) * 31;
         hashCode = ((y == null ? 0 : y.hashCode()) + hashCode) * 31;
         hashCode = ((z == null ? 0 : z.hashCode()) + hashCode) * 31;
-        hashCode = (hashCode + ls.a(A)) * 31;
+        hashCode = (hashCode + InternalNano.hashCode(A)) * 31;
         hashCode = ((B == null ? 0 : B.hashCode()) + hashCode) * 31;
         hashCode = ((C == null ? 0 : C.hashCode()) + hashCode) * 31;
         hashCode = ((K == null ? 0 : K.hashCode()) + hashCode) * 31;
@@ -851,8 +857,8 @@ public final class ij extends lo<ij> {
         hashCode = ((E == null ? 0 : E.hashCode()) + hashCode) * 31;
         hashCode = ((F == null ? 0 : F.hashCode()) + hashCode) * 31;
         hashCode = ((G == null ? 0 : G.hashCode()) + hashCode) * 31;
-        // H adds 0 in exactly the cases where equals treats it as empty, so objects that are equal
+        // Unknowns add 0 exactly where equals treats them as empty, so objects that are equal
         // also get equal hashes.
-        return hashCode + ((H == null || H.b()) ? 0 : H.hashCode());
+        return hashCode + ((unknownFieldData == null || unknownFieldData.isEmpty()) ? 0 : unknownFieldData.hashCode());
     }
 }

@@ -1,28 +1,34 @@
 package com.google.android.gms.b;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
  * Two repeated long fields, 1 (a) and 2 (b). The reader accepts both one tag per element and
  * packed runs, while the writer always emits one tag per element.
  */
-public final class ik extends lo<ik> {
+public final class ik extends ExtendableMessageNano<ik> {
     public long[] a;
     public long[] b;
 
     {
-        // Fields start as the shared lx.b array rather than null, and parsing replaces them with
+        // Fields start as the shared empty array rather than null, and parsing replaces them with
         // new arrays instead of writing into them.
-        a = lx.b;
-        b = lx.b;
-        H = null;
-        I = -1;
+        a = WireFormatNano.EMPTY_LONG_ARRAY;
+        b = WireFormatNano.EMPTY_LONG_ARRAY;
+        unknownFieldData = null;
+        cachedSize = -1;
     }
 
     @Override
-    public final lu a(ll input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // end of input
@@ -30,8 +36,8 @@ public final class ik extends lo<ik> {
                 case 8:
                     {
                         // Tag 8 is field 1 with one tag per element. Values are appended to a, and
-                        // input.a() runs between elements but not after the last, as in ij.
-                        int arrayLength = lx.a(input, 8);
+                        // readTag() runs between elements but not after the last, as in ij.
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                         int i;
                         if (a == null) {
                             i = 0;
@@ -43,29 +49,29 @@ public final class ik extends lo<ik> {
                             System.arraycopy(a, 0, values, 0, i);
                         }
                         for (; i < values.length - 1; i++) {
-                            values[i] = input.g();
-                            input.a();
+                            values[i] = input.readInt64();
+                            input.readTag();
                         }
-                        values[i] = input.g();
+                        values[i] = input.readInt64();
                         a = values;
                         continue;
                     }
                 case 10:
                     {
                         // packed encoding: count the elements first, then rewind and read them
-                        int limit = input.c(input.f());
+                        int limit = input.pushLimit(input.readRawVarint32());
                         // The elements are counted first so that the array can be allocated once,
                         // at count plus the existing length. The start position lets the second
                         // pass re-read the same bytes.
-                        int start = input.k();
+                        int start = input.getPosition();
                         int count = 0;
-                        while (input.j() > 0) {
-                            input.g();
+                        while (input.getBytesUntilLimit() > 0) {
+                            input.readInt64();
                             count++;
                         }
                         // A packed run of zero elements leaves count at 0, so a is replaced by a
                         // copy of the same length.
-                        input.e(start);
+                        input.rewindToPosition(start);
                         int i;
                         if (a == null) {
                             i = 0;
@@ -77,17 +83,17 @@ public final class ik extends lo<ik> {
                             System.arraycopy(a, 0, values, 0, i);
                         }
                         for (; i < values.length; i++) {
-                            values[i] = input.g();
+                            values[i] = input.readInt64();
                         }
                         a = values;
                         // limit is passed back only after every element is read, which pairs it
-                        // with the input.c call that produced it.
-                        input.d(limit);
+                        // with the pushLimit call that produced it.
+                        input.popLimit(limit);
                         continue;
                     }
                 case 16:
                     {
-                        int arrayLength = lx.a(input, 16);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
                         int i;
                         if (b == null) {
                             i = 0;
@@ -99,10 +105,10 @@ public final class ik extends lo<ik> {
                             System.arraycopy(b, 0, values, 0, i);
                         }
                         for (; i < values.length - 1; i++) {
-                            values[i] = input.g();
-                            input.a();
+                            values[i] = input.readInt64();
+                            input.readTag();
                         }
-                        values[i] = input.g();
+                        values[i] = input.readInt64();
                         b = values;
                         continue;
                     }
@@ -111,14 +117,14 @@ public final class ik extends lo<ik> {
                 case 18:
                     {
                         // packed encoding: count the elements first, then rewind and read them
-                        int limit = input.c(input.f());
-                        int start = input.k();
+                        int limit = input.pushLimit(input.readRawVarint32());
+                        int start = input.getPosition();
                         int count = 0;
-                        while (input.j() > 0) {
-                            input.g();
+                        while (input.getBytesUntilLimit() > 0) {
+                            input.readInt64();
                             count++;
                         }
-                        input.e(start);
+                        input.rewindToPosition(start);
                         int i;
                         if (b == null) {
                             i = 0;
@@ -130,14 +136,14 @@ public final class ik extends lo<ik> {
                             System.arraycopy(b, 0, values, 0, i);
                         }
                         for (; i < values.length; i++) {
-                            values[i] = input.g();
+                            values[i] = input.readInt64();
                         }
                         b = values;
-                        input.d(limit);
+                        input.popLimit(limit);
                         continue;
                     }
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;
@@ -147,37 +153,37 @@ public final class ik extends lo<ik> {
     }
 
     @Override
-    public final void a(lm output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int i = 0;
         if (a != null && a.length > 0) {
             for (long value : a) {
-                output.a(1, value);
+                output.writeInt64(1, value);
             }
         }
         if (b != null && b.length > 0) {
             // This index loop writes the same output as the for-each loop over a.
             while (i < b.length) {
-                output.a(2, b[i]);
+                output.writeInt64(2, b[i]);
                 i++;
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int b() {
+    protected final int computeSerializedSize() {
         int total;
-        // This sum must match a(lm), which writes one tag per element and no packed form.
-        int size = super.b();
+        // This sum must match writeTo, which writes one tag per element and no packed form.
+        int size = super.computeSerializedSize();
         if (a == null || a.length <= 0) {
             total = size;
         } else {
             int firstSize = 0;
             for (long value : a) {
-                firstSize += lm.a(value);
+                firstSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(value);
             }
-            // Tags 8 and 16 both fit in one byte, so each element adds 1 plus lm.a(value). Three
-            // elements add 3 tag bytes plus their three lm.a values.
+            // Tags 8 and 16 both fit in one byte, so each element adds 1 plus its size. Three
+            // elements add 3 tag bytes plus their three varint sizes.
             total = (size + firstSize) + (a.length * 1);
         }
         if (b == null || b.length <= 0) {
@@ -185,7 +191,7 @@ public final class ik extends lo<ik> {
         }
         int secondSize = 0;
         for (long value : b) {
-            secondSize += lm.a(value);
+            secondSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(value);
         }
         return total + secondSize + (b.length * 1);
     }
@@ -199,10 +205,10 @@ public final class ik extends lo<ik> {
             return false;
         }
         ik other = (ik) obj;
-        if (ls.a(a, other.a) && ls.a(b, other.b)) {
-            // Array contents are compared through ls.a. A null H and an H whose b() returns true
+        if (InternalNano.equals(a, other.a) && InternalNano.equals(b, other.b)) {
+            // Array contents are compared through InternalNano. Null and empty unknown fields
             // count as equal.
-            return (H == null || H.b()) ? other.H == null || other.H.b() : H.equals(other.H);
+            return (unknownFieldData == null || unknownFieldData.isEmpty()) ? other.unknownFieldData == null || other.unknownFieldData.isEmpty() : unknownFieldData.equals(other.unknownFieldData);
         } else {
             return false;
         }
@@ -210,8 +216,8 @@ public final class ik extends lo<ik> {
 
     @Override
     public final int hashCode() {
-        // This uses the same scheme as ij: the seed 527, then a, then b, then H, where H adds 0
-        // when equals treats it as empty.
-        return ((H == null || H.b()) ? 0 : H.hashCode()) + ((((((getClass().getName().hashCode() + 527) * 31) + ls.a(a)) * 31) + ls.a(b)) * 31);
+        // This uses the same scheme as ij: the seed 527, then a, then b, then unknowns, adding 0
+        // when equals treats them as empty.
+        return ((unknownFieldData == null || unknownFieldData.isEmpty()) ? 0 : unknownFieldData.hashCode()) + ((((((getClass().getName().hashCode() + 527) * 31) + InternalNano.hashCode(a)) * 31) + InternalNano.hashCode(b)) * 31);
     }
 }

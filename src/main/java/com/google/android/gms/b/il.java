@@ -1,0 +1,64 @@
+package com.google.android.gms.b;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
+
+/**
+ * il is the message of ij's repeated field 3 (c). It reads no field of its own: every tag is kept
+ * as an unknown field, so it writes back what it read, and equals and hashCode compare those
+ * fields.
+ */
+public final class il extends ExtendableMessageNano<il> {
+    private static volatile il[] a;
+
+    public il() {
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+    }
+
+    /**
+     * The shared zero-length array, created once under double-checked locking. ij.c starts as it.
+     */
+    public static il[] a() {
+        if (a == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (a == null) {
+                    a = new il[0];
+                }
+            }
+        }
+        return a;
+    }
+
+    @Override
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            // Tag 0, or a tag that storeUnknownField rejects, ends parsing.
+            if (tag == 0 || !super.storeUnknownField(input, tag)) {
+                return this;
+            }
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof il)) {
+            return false;
+        }
+        il other = (il) obj;
+        return (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? other.unknownFieldData == null || other.unknownFieldData.isEmpty() : this.unknownFieldData.equals(other.unknownFieldData);
+    }
+
+    @Override
+    public final int hashCode() {
+        int hash = (getClass().getName().hashCode() + 527) * 31;
+        return hash + ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ? 0 : this.unknownFieldData.hashCode());
+    }
+}
