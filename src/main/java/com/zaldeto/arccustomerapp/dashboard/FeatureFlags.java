@@ -21,6 +21,10 @@ public class FeatureFlags {
     @SerializedName("AllowWorkout")
     @Expose
     private Integer allowWorkout;
+
+    @SerializedName("AllowWorkoutRequest")
+    @Expose
+    private Integer workoutRequestEnabled;
     public Integer getAllowChatbot() {
         return allowChatbot;
     }
@@ -31,6 +35,10 @@ public class FeatureFlags {
 
     public Integer getAllowWorkout() {
         return allowWorkout;
+    }
+
+    public Integer getWorkoutRequestEnabled() {
+        return workoutRequestEnabled;
     }
 
 }

@@ -63,6 +63,14 @@ public class CustomerWorkoutExercise implements Serializable {
     @Expose
     private String reps="";
 
+    @SerializedName("CustomerWorkoutExerciseTipTitle")
+    @Expose
+    private String tipTitle;
+
+    @SerializedName("CustomerWorkoutExerciseTipDescription")
+    @Expose
+    private String tipDescription;
+
     public String getExerciseImage() {
         return exerciseImage;
     }
@@ -118,6 +126,14 @@ public class CustomerWorkoutExercise implements Serializable {
 
     public String getReps() {
         return reps;
+    }
+
+    public String getTipTitle() {
+        return tipTitle;
+    }
+
+    public String getTipDescription() {
+        return tipDescription;
     }
 
     /**

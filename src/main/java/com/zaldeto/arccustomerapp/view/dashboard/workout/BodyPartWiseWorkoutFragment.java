@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -37,10 +37,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for picking body parts, viewing the last recorded workout and opening the personalized
- * plan. The host Context must implement WorkoutFragmentListener, because a(Context) throws
+ * plan. The host Context must implement WorkoutFragmentListener, because onAttach(Context) throws
  * otherwise.
  */
-public class BodyPartWiseWorkoutFragment extends i {
+public class BodyPartWiseWorkoutFragment extends Fragment {
     RecyclerView bodyPartRecycler;
     private WorkoutFragmentListener listener;
     /**
@@ -105,7 +105,7 @@ public class BodyPartWiseWorkoutFragment extends i {
         if(showLoader){
             DialogUtils.hideViews(startWorkoutButton, startWorkoutInfo, errorLayout,postCheckinTitle,screenTitle,workoutsLayout);
         }
-       new WorkoutClient(k(), getClass().getName()).loadBodyParts();
+       new WorkoutClient(getActivity(), getClass().getName()).loadBodyParts();
     }
 
     private List<String> unusedNames;
@@ -116,13 +116,13 @@ public class BodyPartWiseWorkoutFragment extends i {
      */
     private void openWorkoutListing(boolean makeSilentCall, String bodyPartId, String name, boolean bodyPart) {
 
-        Intent intent = new Intent(k(), WorkoutListingActivity.class);
+        Intent intent = new Intent(getActivity(), WorkoutListingActivity.class);
         intent.putExtra("bodyPartId", bodyPartId);
         intent.putExtra("makeSilentCall", makeSilentCall);
         intent.putExtra("checkInID", todaysWorkout.getCheckedInId());
         intent.putExtra("title", name);
         intent.putExtra("bodyPartWiseFlow", bodyPart);
-        a(intent);
+        startActivity(intent);
     }
 
     private void reloadWorkouts() {
@@ -136,7 +136,7 @@ public class BodyPartWiseWorkoutFragment extends i {
     private void setupBodyPartList() {
         DialogUtils.hideViews(errorLayout,loaderLayout);
         DialogUtils.showViews(workoutsLayout,screenTitle);
-        BodyPartSelectAdapter adapter = new BodyPartSelectAdapter(todaysWorkout.getBodyParts(), k(), new BodyPartSelectAdapter.BodyPartSelectListener() {
+        BodyPartSelectAdapter adapter = new BodyPartSelectAdapter(todaysWorkout.getBodyParts(), getActivity(), new BodyPartSelectAdapter.BodyPartSelectListener() {
             @Override
             public void onSelectionChanged(String bodyPartId, String bodyPartName) {
                 // An empty id from the adapter is a deselection. Trimmed values are kept because
@@ -158,7 +158,7 @@ public class BodyPartWiseWorkoutFragment extends i {
         bodyPartRecycler.setNestedScrollingEnabled(false);
 
         bodyPartRecycler.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         updateViews();
     }
 
@@ -210,7 +210,7 @@ public class BodyPartWiseWorkoutFragment extends i {
         } else {
             DialogUtils.hideViews(todayWorkoutCard);
             DialogUtils.showViews( viewWorkoutPlanCard);
-            DialogUtils.loadImageOptions(k(), workoutImage, todaysWorkout.getWorkoutImage(), false,false);
+            DialogUtils.loadImageOptions(getActivity(), workoutImage, todaysWorkout.getWorkoutImage(), false,false);
         }
         // The button texts set here are compared again in the start button's click handler. "Start
         // Workout" there means logged in, so the literals must stay identical.
@@ -235,7 +235,7 @@ public class BodyPartWiseWorkoutFragment extends i {
         viewWorkoutPlanCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(k(), WorkoutDaysActivity.class));
+                startActivity(new Intent(getActivity(), WorkoutDaysActivity.class));
             }
         });
 
@@ -249,15 +249,15 @@ public class BodyPartWiseWorkoutFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_body_part_wise_wo, container, false);
         startWorkoutLayout = rootView.findViewById(R.id.btnStartWOLayout);
         startWorkoutInfo = rootView.findViewById(R.id.btnStartWOInfo);
-        secondaryImage = rootView.findViewById(com.razorpay.R.id.image);
+        secondaryImage = rootView.findViewById(R.id.image);
         divider2 = rootView.findViewById(R.id.divWOPlan2);
         divider1 = rootView.findViewById(R.id.divWOPlan1);
-        titleView = rootView.findViewById(com.razorpay.R.id.title);
-        workoutImage = rootView.findViewById(com.razorpay.R.id.image);
+        titleView = rootView.findViewById(R.id.title);
+        workoutImage = rootView.findViewById(R.id.image);
         lastWorkoutSession = rootView.findViewById(R.id.lastWOSession);
         woDivider = rootView.findViewById(R.id.woDivider);
         otherFitnessInfo = rootView.findViewById(R.id.OFListInfo);
@@ -331,7 +331,7 @@ public class BodyPartWiseWorkoutFragment extends i {
                 // Confirmation is asked only when logged in and a body-part workout id is already
                 // set for today. With an empty id the listing opens directly.
                 if (makeSilentCall && !todaysWorkout.getTodaysBodyPartWorkoutId().equals("")) {
-                    DialogUtils.showConfirmDialog(k(), "You are changing your workout regime. Do you wish to continue?", "Changing workout", "OK", "CANCEL", new DialogInterface.OnClickListener() {
+                    DialogUtils.showConfirmDialog(getActivity(), "You are changing your workout regime. Do you wish to continue?", "Changing workout", "OK", "CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             openWorkoutListing(startWorkoutButton.getText().toString().equals("Start Workout"), selectedBodyPartId, selectedBodyPartName, true);
@@ -344,9 +344,9 @@ public class BodyPartWiseWorkoutFragment extends i {
             }
         });
 
-        DialogUtils.applyLightFont(k(), chooseWorkoutInfo,orLabel , lastWorkoutDate);
-        DialogUtils.applyBoldFont(k(), screenTitle, postCheckinTitle, chooseWorkoutTitle, todayWorkoutTitle, todayWorkout, lastWorkoutTitle, lastWorkout, startWorkoutButton, woSectionLabel, viewWorkoutPlanCard, lastWorkoutName, lastWorkoutSession, titleView);
-        DialogUtils.applyRegularFont(k(), lastWorkoutDetailsButton, clickToStartText, lastWorkoutLabel, otherFitnessInfo, startWorkoutInfo);
+        DialogUtils.applyLightFont(getActivity(), chooseWorkoutInfo,orLabel , lastWorkoutDate);
+        DialogUtils.applyBoldFont(getActivity(), screenTitle, postCheckinTitle, chooseWorkoutTitle, todayWorkoutTitle, todayWorkout, lastWorkoutTitle, lastWorkout, startWorkoutButton, woSectionLabel, viewWorkoutPlanCard, lastWorkoutName, lastWorkoutSession, titleView);
+        DialogUtils.applyRegularFont(getActivity(), lastWorkoutDetailsButton, clickToStartText, lastWorkoutLabel, otherFitnessInfo, startWorkoutInfo);
 
 
         // With no stored first name this reads "Hi, " with nothing after it.
@@ -355,10 +355,10 @@ public class BodyPartWiseWorkoutFragment extends i {
         lastWorkoutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), BodyStatsDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), BodyStatsDetailsActivity.class);
                 intent.putExtra("title", "");
                 intent.putExtra("type", "RECORDED_WORKOUTS");
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -367,8 +367,8 @@ public class BodyPartWiseWorkoutFragment extends i {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Failing early here keeps listener non-null for the todayWorkoutCard click, which calls
         // it without a check.
         if (context instanceof WorkoutFragmentListener) {
@@ -380,15 +380,15 @@ public class BodyPartWiseWorkoutFragment extends i {
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         visibleToUser = isVisibleToUser;
         // Views are refreshed from cached data when the flag is false and data exists. A reload
         // happens when the flag is false and either nothing has loaded yet or firstLaunch is still
@@ -407,8 +407,8 @@ public class BodyPartWiseWorkoutFragment extends i {
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -426,8 +426,8 @@ public class BodyPartWiseWorkoutFragment extends i {
 
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         AppLogger.debug("On Resume called");
         // Registering before the reload ensures the response event has a subscriber when it is
         // posted. Each call also triggers a fresh fetch.
@@ -437,8 +437,8 @@ public class BodyPartWiseWorkoutFragment extends i {
 
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 

@@ -179,7 +179,7 @@ public class CheckoutActivity extends AppCompatActivity {
     @Subscribe
     public void onError(ErrorResponse errorResponse) {
         DialogUtils.hideLoader(CheckoutActivity.this);
-        AppLogger.log(errorResponse.getMessage());
+        AppLogger.error(errorResponse.getMessage());
     }
 
     @Override

@@ -117,14 +117,14 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
      */
     private void fetchCheckInDetails() {
         WorkoutClient workoutClient = new WorkoutClient(OtherFitnessDetailsActivity.this, this.getClass().getName());
-        workoutClient.fetchCategoryDetails(this.categoryId, this.checkInId);
+        workoutClient.loadOFDetails(this.categoryId, this.checkInId);
         DialogUtils.showDefaultLoader(OtherFitnessDetailsActivity.this);
     }
 
     // Refreshes the elapsed workout time right away, then once a minute while checked in.
     private void updateWorkoutTimer(boolean restart) {
         try {
-            if (AppApplication.isCheckedIn) {
+            if (AppApplication.loggedIn) {
                 DialogUtils.showViews(checkOutCard);
             }
             // restart=true posts the first tick with no delay. Each tick then reposts itself 60 s
@@ -136,16 +136,16 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
                 workoutTimerSeconds = 0;
             }
 
-            // The check is made only when a tick is scheduled. Once isCheckedIn is false, the next
+            // The check is made only when a tick is scheduled. Once loggedIn is false, the next
             // tick hides the card and posts nothing more.
-            if (AppApplication.isCheckedIn) {
+            if (AppApplication.loggedIn) {
                 workoutTimerHandler.postDelayed(new Runnable() {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 DialogUtils.showViews(checkOutCard);
-                                if (AppApplication.checkInTime != null) {
+                                if (AppApplication.lastSyncDate != null) {
                                     long minutes = getElapsedMinutes();
                                     workoutTimeText.setText(Long.toString(minutes) + " mins");
                                 }
@@ -163,16 +163,16 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
     }
 
     private long getElapsedMinutes() {
-        return minutesSince(AppApplication.checkInTime);
+        return minutesSince(AppApplication.lastSyncDate);
     }
 
     /**
      * Same scheduling rules as updateWorkoutTimer, but drives timerCard and timeText. The value
-     * shown is minutes since AppApplication.checkInTime.
+     * shown is minutes since AppApplication.lastSyncDate.
      */
     private void updateRestTimer(boolean restart) {
         try {
-            if (AppApplication.isCheckedIn) {
+            if (AppApplication.loggedIn) {
                 DialogUtils.showViews(timerCard);
             }
 
@@ -182,14 +182,14 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
                 restTimerSeconds = 0;
             }
 
-            if (AppApplication.isCheckedIn) {
+            if (AppApplication.loggedIn) {
                 restTimerHandler.postDelayed(new Runnable() {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 DialogUtils.showViews(timerCard);
-                                if (AppApplication.checkInTime != null) {
+                                if (AppApplication.lastSyncDate != null) {
                                     long minutes = getElapsedMinutes();
                                     timeText.setText(Long.toString(minutes) + " mins");
                                 }
@@ -246,7 +246,7 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
             } else {
                 DialogUtils.hideViews(nextWorkoutCard);
             }
-            if (!AppApplication.isCheckedIn) {
+            if (!AppApplication.loggedIn) {
                 DialogUtils.hideViews(checkOutCard);
             } else {
                 DialogUtils.showViews(checkOutCard);
@@ -298,8 +298,8 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
             nextWorkoutDate = findViewById(R.id.nextWODate);
             nextWorkoutLabel = findViewById(R.id.nextWOL);
             otherFitnessCard = findViewById(R.id.OFCard);
-            titleText = findViewById(com.razorpay.R.id.title);
-            titleImage = findViewById(com.razorpay.R.id.image);
+            titleText = findViewById(R.id.title);
+            titleImage = findViewById(R.id.image);
             navBarTitle = findViewById(R.id.navBarTitle);
             navBarLayout = findViewById(R.id.navBarLayout);
             backButton = findViewById(R.id.backBtn);
@@ -346,7 +346,7 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
             DialogUtils.loadImageOptions(this, titleImage, imageUrl, false, true);
 
             titleText.setText(workoutName);
-            if (AppApplication.isCheckedIn) {
+            if (AppApplication.loggedIn) {
                 // checkInId is read only while checked in. Otherwise it stays "" when
                 // fetchCheckInDetails sends it.
                 checkInId = getIntent().getStringExtra("checkInID");
@@ -391,13 +391,13 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
             checkedIn = false;
             // Clearing the shared check-in state means any timer tick still pending hides its card
             // and stops rescheduling.
-            AppApplication.isCheckedIn = false;
-            AppApplication.checkInTime = null;
+            AppApplication.loggedIn = false;
+            AppApplication.lastSyncDate = null;
             DialogUtils.hideViews(checkOutCard);
-            AppApplication.hasActiveWorkout = false;
-            AppApplication.activeWorkout = "";
-            AppApplication.sessionRecorded = sessionFeedback.getSessionRecorded();
-            AppApplication.lastCheckInId = sessionFeedback.getCheckedInId();
+            AppApplication.syncInProgress = false;
+            AppApplication.appVersion = "";
+            AppApplication.versionCode = sessionFeedback.getSessionRecorded();
+            AppApplication.buildNumber = sessionFeedback.getCheckedInId();
 
             Intent checkoutIntent = new Intent(OtherFitnessDetailsActivity.this, CheckoutActivity.class);
             checkoutIntent.putExtra("checkInID", sessionFeedback.getCheckedInId());

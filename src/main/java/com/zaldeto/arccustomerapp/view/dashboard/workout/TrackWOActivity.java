@@ -55,7 +55,7 @@ public class TrackWOActivity extends AppCompatActivity {
     private void fetchWorkouts() {
         DialogUtils.showDefaultLoader(TrackWOActivity.this);
         WorkoutClient workoutClient = new WorkoutClient(this, this.getClass().getName());
-        workoutClient.fetchTodaysWorkouts();
+        workoutClient.loadWorkoutRecordList();
     }
 
     TodaysWorkout workOutData;
@@ -79,12 +79,12 @@ public class TrackWOActivity extends AppCompatActivity {
             int width = displayMetrics.widthPixels;
             horizontalList.setAdapter(new FitnessCategoryAdapter(workOutData.getActiveCategories(), TrackWOActivity.this, (workOutData.getShowGymWorkout().equals("1")), width, new FitnessCategoryAdapter.CategoryClickListener() {
                 @Override
-                public void onCategorySelected(String id, String name) {
+                public void onCategoryClick(String id, String name) {
                     DialogUtils.showDefaultLoader(TrackWOActivity.this);
                     WorkoutClient workoutClient = new WorkoutClient(TrackWOActivity.this, getClass().getName());
                     // Sends the selected name. A ScheduleScreen reply then closes this screen
                     // through successResponse.
-                    workoutClient.fetchCategoryDetails(name, getIntent().getStringExtra("checkInID"));
+                    workoutClient.loadOFDetails(name, getIntent().getStringExtra("checkInID"));
                 }
             }));
         }
@@ -177,7 +177,7 @@ public class TrackWOActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     DialogUtils.showDefaultLoader(TrackWOActivity.this);
                     WorkoutClient workoutClient = new WorkoutClient(TrackWOActivity.this);
-                    workoutClient.recordWorkout(getIntent().getStringExtra("checkInID"), selectedWorkoutId, "");
+                    workoutClient.logWorkout(getIntent().getStringExtra("checkInID"), selectedWorkoutId, "");
                 }
             });
         } catch (Exception e) {

@@ -25,7 +25,7 @@ public class WorkoutActivity extends AppCompatActivity implements BodyPartWiseWo
     int requestCode = 123;
 
     @Override
-    public void openFitBot() {
+    public void onPersonalizeRequested() {
         Intent intent = new Intent(WorkoutActivity.this, FitBotActivity.class);
         intent.putExtra("from", "Home");
         ActivityOptions options = ActivityOptions.makeCustomAnimation(WorkoutActivity.this, R.anim.slide_up, R.anim.slide_down);

@@ -54,7 +54,7 @@ public class WorkoutDaysActivity extends AppCompatActivity {
     private void fetchWorkouts() {
         WorkoutClient workoutClient = new WorkoutClient(this, getClass().getName());
         workoutClient.loadWorkoutList();
-        DialogUtils.showProgress(this);
+        DialogUtils.showDefaultLoader(this);
     }
 
     /**
@@ -121,7 +121,7 @@ public class WorkoutDaysActivity extends AppCompatActivity {
         navBar = (LinearLayout) findViewById(R.id.navBarLayout);
         backButton = (ImageButton) findViewById(R.id.backBtn);
 
-        DialogUtils.applyTitleStyle(this, navBarTitle);
+        DialogUtils.applyBoldFont(this, navBarTitle);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,8 +144,8 @@ public class WorkoutDaysActivity extends AppCompatActivity {
      */
     @Subscribe
     public void onErrorEvent(ErrorResponse errorResponse) {
-        if (errorResponse.getTag().equals(getClass().getName()))
-            DialogUtils.hideProgress(this);
+        if (errorResponse.getClassName().equals(getClass().getName()))
+            DialogUtils.hideLoader(this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class WorkoutDaysActivity extends AppCompatActivity {
     @Subscribe
     public void workOutsReceived(CustomerWorkoutInfo workoutInfo) {
         try {
-            DialogUtils.hideProgress(this);
+            DialogUtils.hideLoader(this);
             AppApplication.workoutLog = workoutInfo;
             populateDays();
         } catch (Exception e) {
@@ -270,8 +270,8 @@ public class WorkoutDaysActivity extends AppCompatActivity {
 
             public DayViewHolder(View view) {
                 super(view);
-                DialogUtils.applyBodyStyle(WorkoutDayAdapter.this.context, workoutDayNameLabel, restDayLabel);
-                DialogUtils.applyTitleStyle(WorkoutDayAdapter.this.context, workoutName);
+                DialogUtils.applyRegularFont(WorkoutDayAdapter.this.context, workoutDayNameLabel, restDayLabel);
+                DialogUtils.applyBoldFont(WorkoutDayAdapter.this.context, workoutName);
             }
 
         }

@@ -70,7 +70,7 @@ public class WorkoutDetailsActivity extends AppCompatActivity {
         // A GIF is preferred over a still image; without either only the spacer is shown.
         if (!details.getExerciseGif().equals("")) {
             DialogUtils.showViews(image);
-            DialogUtils.loadGif(this, image, details.getExerciseGif(), Boolean.FALSE);
+            DialogUtils.loadImageWithPlaceholder(this, image, details.getExerciseGif(), Boolean.FALSE);
         } else if (!details.getExerciseImage().equals("")) {
             DialogUtils.showViews(image);
             DialogUtils.loadImage(this, image, details.getExerciseImage(), Boolean.FALSE);
@@ -170,10 +170,10 @@ public class WorkoutDetailsActivity extends AppCompatActivity {
             // A missing or empty id shows a message and sends no request. The content stays hidden
             // and no progress dialog appears.
             if (exerciseId == null || exerciseId.equals("")) {
-                DialogUtils.showMessage(mainContainer, "Failed to load data", 0);
+                DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
             } else {
                 workoutClient.loadWorkoutDetails(exerciseId);
-                DialogUtils.showProgress(this);
+                DialogUtils.showDefaultLoader(this);
             }
             // Hidden whether or not a request was made, and only shown again by showDetails.
             DialogUtils.hideViews(scrollContainer);
@@ -186,8 +186,8 @@ public class WorkoutDetailsActivity extends AppCompatActivity {
 
             // Styling runs inside the try, so a view missing from the layout logs the error and
             // leaves the rest of the setup undone.
-            DialogUtils.applyTitleStyle(this, name, type, descriptionLabel, instructionLabel, tipsLabel, benefitsLabel);
-            DialogUtils.applyBodyStyle(this, bodyPart, descriptionText, instructionText, tipsText, benefitsText);
+            DialogUtils.applyBoldFont(this, name, type, descriptionLabel, instructionLabel, tipsLabel, benefitsLabel);
+            DialogUtils.applyRegularFont(this, bodyPart, descriptionText, instructionText, tipsText, benefitsText);
         } catch (Exception e) {
             AppLogger.error(e.getLocalizedMessage());
         }
@@ -197,15 +197,15 @@ public class WorkoutDetailsActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Dismisses a dialog that is still open if the screen closes before a response arrives.
-        DialogUtils.hideProgress(this);
+        DialogUtils.hideLoader(this);
     }
 
     @Subscribe
     public void onErrorEvent(ErrorResponse errorResponse) {
         // Only errors carrying this class name as their tag are handled. Others are ignored.
-        if (errorResponse.getTag().equals(getClass().getName())) {
-            DialogUtils.hideProgress(this);
-            DialogUtils.showMessage(mainContainer, "Failed to load data", 0);
+        if (errorResponse.getClassName().equals(getClass().getName())) {
+            DialogUtils.hideLoader(this);
+            DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
         }
     }
 
@@ -223,7 +223,7 @@ public class WorkoutDetailsActivity extends AppCompatActivity {
 
     @Subscribe
     public void onSuccessEvent(ExerciseDetails exerciseDetails) {
-        DialogUtils.hideProgress(this);
+        DialogUtils.hideLoader(this);
         showDetails(exerciseDetails);
     }
 }

@@ -3,7 +3,7 @@ package com.zaldeto.arccustomerapp.view.dashboard.workout;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -30,10 +30,10 @@ import com.yourdeadlift.fyngym.R;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class WorkoutFragment extends i {
+public class WorkoutFragment extends Fragment {
     int viewMode = 0;
 
     /**
@@ -50,7 +50,7 @@ public class WorkoutFragment extends i {
             // The list scrolls with the outer NestedScrollView instead of scrolling on its own.
             sponsoredFeedRV.setNestedScrollingEnabled(false);
             HorizontalCardAdapter adapter =
-                    new HorizontalCardAdapter(k(), history.getSponsoredFeed(), true, viewMode);
+                    new HorizontalCardAdapter(getActivity(), history.getSponsoredFeed(), true, viewMode);
             sponsoredFeedRV.setAdapter(adapter);
         } else {
             DialogUtils.hideViews(sponsoredFeedRV);
@@ -73,11 +73,11 @@ public class WorkoutFragment extends i {
             DialogUtils.hideViews(lastWOLayout);
         }
         activitiesRV.setNestedScrollingEnabled(false);
-        activitiesRV.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
+        activitiesRV.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // This constructor takes a check-in id and sets no click listener, so taps open the
         // category screens directly. fixedWidth is false, so cards keep the width from their
         // layout.
-        activitiesRV.setAdapter(new FitnessCategoryAdapter(history.getActiveCategories(), k(), false, 0,history.getCheckedInId()));
+        activitiesRV.setAdapter(new FitnessCategoryAdapter(history.getActiveCategories(), getActivity(), false, 0,history.getCheckedInId()));
 
         // Blogs are requested only after fitness data has been shown, so the blog section always
         // fills in after it.
@@ -87,8 +87,8 @@ public class WorkoutFragment extends i {
 
     private void showBlogs(List<Blog> blogs) {
         if (blogs.size() > 0) {
-            blogsRV.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
-            blogsRV.setAdapter(new HorizontalCardAdapter(k(), blogs, false, 0));
+            blogsRV.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            blogsRV.setAdapter(new HorizontalCardAdapter(getActivity(), blogs, false, 0));
             blogsRV.setNestedScrollingEnabled(false);
             DialogUtils.showViews(blogsRV, blogTitle);
         } else {
@@ -109,7 +109,7 @@ public class WorkoutFragment extends i {
         }
         // The class name passed here is what onError compares against, so errors from other
         // screens are ignored.
-        new WorkoutClient(k(), getClass().getName()).loadFitnessHomePage();
+        new WorkoutClient(getActivity(), getClass().getName()).loadFitnessHomePage();
     }
 
     private void hideLoader() {
@@ -122,7 +122,7 @@ public class WorkoutFragment extends i {
 
     private void loadBlogs() {
         // "FitnessTab" must equal the screen name that onSuccessEvent checks for.
-        new HomeRepository(k(), getClass().getName()).loadBlogs("FitnessTab");
+        new HomeRepository(getActivity(), getClass().getName()).loadBlogs("FitnessTab");
     }
 
 
@@ -152,7 +152,7 @@ public class WorkoutFragment extends i {
     private NestedScrollView contentScroll;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_fitness_tab, container, false);
@@ -175,15 +175,15 @@ public class WorkoutFragment extends i {
         this.loaderLayout = view.findViewById(R.id.loaderLayout);
         // Both scrollView and contentScroll refer to R.id.scrollview.
         this.contentScroll = (NestedScrollView) view.findViewById(R.id.scrollview);
-        DialogUtils.applyBoldFont(k(), screenTitle, title, blogTitle);
-        DialogUtils.applyRegularFont(k(), helpText);
+        DialogUtils.applyBoldFont(getActivity(), screenTitle, title, blogTitle);
+        DialogUtils.applyRegularFont(getActivity(), helpText);
         lastWOLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), DetailedStatsActivity.class);
+                Intent intent = new Intent(getActivity(), DetailedStatsActivity.class);
                 intent.putExtra("title","");
                 intent.putExtra("type","RECORDED_WORKOUTS");
-                a(intent);
+                startActivity(intent);
             }
         });
         this.title.setText("Select Your Activity, View Traffic & More");
@@ -194,8 +194,8 @@ public class WorkoutFragment extends i {
     private OnFragmentInteractionListener listener;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener) {
             listener = (OnFragmentInteractionListener) context;
         } else {
@@ -205,23 +205,23 @@ public class WorkoutFragment extends i {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
 
     @Override
-    public void f() {
-        super.f();
-        c_2.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Reacts only when the error carries this fragment's class name. It shows the error layout
      * over whatever content is already visible.
      */
-    @m
+    @Subscribe
     public void onError(ErrorResponse errResponse) {
         if (errResponse.getClassName().equals(getClass().getName())) {
             DialogUtils.showViews(errorLayout);
@@ -234,7 +234,7 @@ public class WorkoutFragment extends i {
      * A failure while filling views is only logged. The loader is already hidden at that point, so
      * the screen stays in a partially updated state.
      */
-    @m
+    @Subscribe
     public void onSuccess(WorkoutHistory hisatory) {
         try {
             hideLoader();
@@ -249,7 +249,7 @@ public class WorkoutFragment extends i {
      * Only feeds for "FitnessTab" are handled. An empty list returns before showBlogs, so the blog
      * section keeps its previous state.
      */
-    @m
+    @Subscribe
     public void onSuccessEvent(Feed feed) {
         try {
             if (feed.getScreenName().equals("FitnessTab")) {
@@ -275,17 +275,17 @@ public class WorkoutFragment extends i {
 
 
     @Override
-    public void u() {
-        // reload() runs after c_2.a().a(this). v() and f() call b(this) to reverse it.
-        super.u();
-        c_2.a().a(this);
+    public void onResume() {
+        // reload() runs after register(this). onPause() and onDestroy() call unregister(this) to reverse it.
+        super.onResume();
+        EventBus.getDefault().register(this);
         reload();
     }
 
     @Override
-    public void v() {
-        super.v();
-        c_2.a().b(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -12,14 +12,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.ab;
-import android.support.v4.a.aj;
-import android.support.v4.a.i;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.PagerSnapHelper;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class WorkoutFragment2 extends i {
+public class WorkoutFragment2 extends Fragment {
 
     public static ValueGate.StateHolder sharedState = new ValueGate.StateHolder();
 
@@ -184,7 +184,7 @@ public class WorkoutFragment2 extends i {
                                     try {
                                         showTip("Tip", AppApplication.notificationIds.get(0));
                                         // A system notification is posted only while the fragment
-                                        // is paused. u() sets isResumed back to true before it
+                                        // is paused. onResume() sets isResumed back to true before it
                                         // schedules, so a tip raised on resume appears only in the
                                         // card.
                                         if (!isResumed) {
@@ -289,85 +289,85 @@ public class WorkoutFragment2 extends i {
      * getOpenInBrowser is the one that is null-checked.
      */
     private void bindPromoCard(final Promo promo) {
-        if (promo.getTitle().equals("") && promo.getInfo().equals("") && promo.getImageUrl().equals(""))
+        if (promo.getTitle().equals("") && promo.getDescription().equals("") && promo.getImage().equals(""))
             DialogUtils.hideViews(upgradePlanLayout);
         else {
             DialogUtils.showViews(upgradePlanLayout);
 
-            if (promo.getButtonText().equals(""))
+            if (promo.getActionTitle().equals(""))
                 DialogUtils.hideViews(upgradeButton);
             else
                 DialogUtils.showViews(upgradeButton);
 
-            upgradeButton.setText(promo.getButtonText());
+            upgradeButton.setText(promo.getActionTitle());
 
-            DialogUtils.loadImageOptions(k(), upgradeImage, promo.getImageUrl(), false, false);
+            DialogUtils.loadImageOptions(getActivity(), upgradeImage, promo.getImage(), false, false);
             upgradeTitle.setText(promo.getTitle());
-            upgradeSubtitle.setText(promo.getSubtitle());
-            upgradeInfo.setText(promo.getInfo());
+            upgradeSubtitle.setText(promo.getSubTitle());
+            upgradeInfo.setText(promo.getDescription());
 
-            if (promo.getSmallImageUrl().equals(""))
+            if (promo.getSmallPicture().equals(""))
                 DialogUtils.hideViews(smallPicture);
             else {
                 DialogUtils.showViews(smallPicture);
-                DialogUtils.loadRoundedImage(k(), smallPicture, promo.getSmallImageUrl(), false, false);
+                DialogUtils.loadRoundedImage(getActivity(), smallPicture, promo.getSmallPicture(), false, false);
             }
 
-            if (!promo.getActionType().equals("")) {
+            if (!promo.getLink().equals("")) {
 
                 upgradePlanLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         // Action types not listed here do nothing on click.
-                        switch (promo.getActionType()) {
+                        switch (promo.getLink()) {
                             case "WEB":
-                                String url = promo.getUrl();
+                                String url = promo.getWebUrl();
 
                                 // The parameters are joined with "?", so the promo URL must not
                                 // already have a query string. The user id falls back to "0" when
                                 // none is stored.
-                                if (promo.getAppendUserParams().equals("1")) {
-                                    url = url.concat("?CustomerUserId=" + AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0") + "&Id=" + promo.getId() + "&Auth=" + AppConfig.apiKey);
+                                if (promo.getAppendData().equals("1")) {
+                                    url = url.concat("?CustomerUserId=" + AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0") + "&Id=" + promo.getPromoId() + "&Auth=" + AppConfig.apiKey);
                                 }
 
-                                if (promo.getOpenInBrowser() != null && promo.getOpenInBrowser().equals("1")) {
+                                if (promo.getIsExternalLink() != null && promo.getIsExternalLink().equals("1")) {
                                     try {
                                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                        a(i);
+                                        startActivity(i);
                                     } catch (Exception ex) {
                                         AppLogger.error(ex.getLocalizedMessage());
                                     }
                                 } else {
-                                    Intent i = new Intent(k(), ArcWebViewActivity.class);
+                                    Intent i = new Intent(getActivity(), ArcWebViewActivity.class);
                                     i.putExtra("url", url);
                                     i.putExtra("body", promo.getBody());
                                     i.putExtra("title", promo.getTitle());
-                                    a(i);
+                                    startActivity(i);
                                 }
 
                                 break;
                             case "SUBSCRIPTIONS":
-                                Intent i = new Intent(k(), FCMembershipsActivity.class);
+                                Intent i = new Intent(getActivity(), FCMembershipsActivity.class);
                                 i.putExtra("categoryId", promo.getCategoryId());
                                 i.putExtra("trainerId", promo.getTrainerId());
 
-                                a(i);
+                                startActivity(i);
                                 break;
                             case "SERVICES":
-                                Intent i1 = new Intent(k(), SubscriptionCategoryActivity.class);
-                                a(i1);
+                                Intent i1 = new Intent(getActivity(), SubscriptionCategoryActivity.class);
+                                startActivity(i1);
                                 break;
                             case "TRAINER_PROFILE":
-                                Intent i2 = new Intent(k(), TrainerProfileActivity.class);
+                                Intent i2 = new Intent(getActivity(), TrainerProfileActivity.class);
                                 i2.putExtra("categoryId", promo.getCategoryId());
                                 i2.putExtra("TrainerId", promo.getTrainerId());
 
-                                a(i2);
+                                startActivity(i2);
                                 break;
                             case "TRAINERS_LIST":
-                                Intent i3 = new Intent(k(), TrainersListActivity.class);
-                                a(i3);
+                                Intent i3 = new Intent(getActivity(), TrainersListActivity.class);
+                                startActivity(i3);
                                 break;
                         }
 
@@ -386,7 +386,7 @@ public class WorkoutFragment2 extends i {
     /**
      * Self-rescheduling label refresh. An immediate call fires after 0 s, and every tick re-posts
      * with immediate false, so later ticks come 60 s apart. The chain ends once
-     * AppApplication.loggedIn is false or k() is null, or when c() clears refreshHandler.
+     * AppApplication.loggedIn is false or getActivity() is null, or when onDetach() clears refreshHandler.
      */
     private void updateCheckOutTimer(boolean immediate) {
 
@@ -401,14 +401,14 @@ public class WorkoutFragment2 extends i {
             else
                 refreshDelay = 0;
 
-            if (AppApplication.loggedIn && k() != null) {
+            if (AppApplication.loggedIn && getActivity() != null) {
 
                 refreshHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        if (k() != null) {
-                            k().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     DialogUtils.showViews(checkOutCard);
@@ -436,7 +436,7 @@ public class WorkoutFragment2 extends i {
         showLoader("Workout", "Fetching your workout regime");
         DialogUtils.hideViews(buttonCard, restDayLayout, workoutsScrollView, emptyWorkoutLayout);
 
-        WorkoutClient workoutClient = new WorkoutClient(k(), getClass().getName());
+        WorkoutClient workoutClient = new WorkoutClient(getActivity(), getClass().getName());
         if (bodyPartWiseFlow) {
             workoutClient.loadWorkouts(bodyPartId);
         } else {
@@ -520,7 +520,7 @@ public class WorkoutFragment2 extends i {
             DialogUtils.showViews(workoutsScrollView);
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            WindowManager windowManager = (WindowManager) k().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) getActivity().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             int widthPixels = displayMetrics.widthPixels;
 
@@ -538,24 +538,24 @@ public class WorkoutFragment2 extends i {
             if (!bodyPartWiseFlow)
                 hasWorkoutTips = true;
 
-            workoutsRecyclerView.setLayoutManager(new LinearLayoutManager(k(), hasWorkoutTips ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
+            workoutsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), hasWorkoutTips ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
             workoutsRecyclerView.setNestedScrollingEnabled(false);
 
             if (bodyPartWiseFlow) {
                 WorkoutItemAdapter adapter;
                 if (hasWorkoutTips) {
-                    adapter = new WorkoutItemAdapter(workoutItems, k(), screenWidth);
+                    adapter = new WorkoutItemAdapter(workoutItems, getActivity(), screenWidth);
                 } else {
-                    adapter = new WorkoutItemAdapter(workoutItems, k(), 0);
+                    adapter = new WorkoutItemAdapter(workoutItems, getActivity(), 0);
                 }
                 workoutsRecyclerView.setAdapter(adapter);
-                ba snapHelper = new ba();
-                snapHelper.a(workoutsRecyclerView);
+                PagerSnapHelper snapHelper = new PagerSnapHelper();
+                snapHelper.attachToRecyclerView(workoutsRecyclerView);
             } else {
-                WorkoutListAdapter adapter = new WorkoutListAdapter(workoutItems, k(), screenWidth);
+                WorkoutListAdapter adapter = new WorkoutListAdapter(workoutItems, getActivity(), screenWidth);
                 workoutsRecyclerView.setAdapter(adapter);
-                ba snapHelper = new ba();
-                snapHelper.a(workoutsRecyclerView);
+                PagerSnapHelper snapHelper = new PagerSnapHelper();
+                snapHelper.attachToRecyclerView(workoutsRecyclerView);
             }
 
             updateCheckOutTimer(true);
@@ -607,14 +607,14 @@ public class WorkoutFragment2 extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
         try {
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            WindowManager windowManager = (WindowManager) k().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) getActivity().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             // screenWidth is read here, before any adapter is built, because displayWorkouts
             // passes it to both adapter types.
@@ -673,18 +673,18 @@ public class WorkoutFragment2 extends i {
             DialogUtils.hideViews(upgradePlanLayout);
             List<CustomerWorkoutExercise> loadedWorkoutData = null;
             try {
-                loadedWorkoutData = (List<CustomerWorkoutExercise>) h().getSerializable("woData");
+                loadedWorkoutData = (List<CustomerWorkoutExercise>) getArguments().getSerializable("woData");
             } catch (Exception ex) {
 
             }
 
             try {
-                bodyPartId = h().getString("bodyPartId");
-                isWorkingOut = h().getBoolean("isWorkingOut", false);
+                bodyPartId = getArguments().getString("bodyPartId");
+                isWorkingOut = getArguments().getBoolean("isWorkingOut", false);
                 argsLoaded = true;
-                bodyPartWiseFlow = h().getBoolean("bodyPartWiseFlow", false);
+                bodyPartWiseFlow = getArguments().getBoolean("bodyPartWiseFlow", false);
 
-                checkInId = h().getString("checkInID");
+                checkInId = getArguments().getString("checkInID");
 
 
             } catch (Exception x) {
@@ -704,7 +704,7 @@ public class WorkoutFragment2 extends i {
                     this.workoutItems = loadedWorkoutData;
                     // Reparsed here because this path skips workOutsReceived, and displayWorkouts
                     // starts the timer that reads lastSyncDate.
-                    AppApplication.lastSyncDate = DialogUtils.parseDate(AppApplication.workoutLog.getCheckInTime(), "yyyy-MM-dd hh:mm:ss");
+                    AppApplication.lastSyncDate = DialogUtils.parseDate(AppApplication.workoutLog.getCheckinTime(), "yyyy-MM-dd hh:mm:ss");
                     displayWorkouts();
                 }
             }
@@ -714,8 +714,8 @@ public class WorkoutFragment2 extends i {
                 @Override
                 public void onClick(View v) {
                     if (AppApplication.workoutLog != null) {
-                        Intent i = new Intent(k(), WorkoutDaysActivity.class);
-                        k().startActivity(i);
+                        Intent i = new Intent(getActivity(), WorkoutDaysActivity.class);
+                        getActivity().startActivity(i);
                     }
                 }
             });
@@ -723,8 +723,8 @@ public class WorkoutFragment2 extends i {
                 @Override
                 public void onClick(View v) {
                     if (AppApplication.workoutLog != null) {
-                        Intent i = new Intent(k(), WorkoutDaysActivity.class);
-                        k().startActivity(i);
+                        Intent i = new Intent(getActivity(), WorkoutDaysActivity.class);
+                        getActivity().startActivity(i);
                     }
                 }
             });
@@ -744,7 +744,7 @@ public class WorkoutFragment2 extends i {
             checkOutButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.showConfirmDialog(k(), "Checkout and record workout as completed?", "Check Out", "Yes", "No", new DialogInterface.OnClickListener() {
+                    DialogUtils.showConfirmDialog(getActivity(), "Checkout and record workout as completed?", "Check Out", "Yes", "No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -752,9 +752,9 @@ public class WorkoutFragment2 extends i {
                             // which gets a snackbar, from a failed workout load, which gets the
                             // empty layout.
                             checkingOut = true;
-                            FitnessCenterRepository repository = new FitnessCenterRepository(k(), this.getClass().getName());
+                            FitnessCenterRepository repository = new FitnessCenterRepository(getActivity(), this.getClass().getName());
                             repository.checkOut();
-                            DialogUtils.showDefaultLoader(k());
+                            DialogUtils.showDefaultLoader(getActivity());
                         }
                     });
                 }
@@ -763,7 +763,7 @@ public class WorkoutFragment2 extends i {
             setupViewVisibility();
 
             if (AppApplication.loggedIn) {
-                WorkoutClient workoutClient = new WorkoutClient(k());
+                WorkoutClient workoutClient = new WorkoutClient(getActivity());
                 workoutClient.loadWOTips();
             }
 
@@ -789,18 +789,18 @@ public class WorkoutFragment2 extends i {
             if (workoutsRecyclerView != null) {
                 if (bodyPartWiseFlow) {
                     WorkoutItemAdapter adapter = (WorkoutItemAdapter) workoutsRecyclerView.getAdapter();
-                    RecyclerView.h lm = workoutsRecyclerView.getLayoutManager();
-                    workoutsRecyclerView.getRecycledViewPool().a();
-                    workoutsRecyclerView.a(adapter, false);
+                    RecyclerView.LayoutManager lm = workoutsRecyclerView.getLayoutManager();
+                    workoutsRecyclerView.getRecycledViewPool().clear();
+                    workoutsRecyclerView.swapAdapter(adapter, false);
                     workoutsRecyclerView.setLayoutManager(lm);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     WorkoutListAdapter adapter = (WorkoutListAdapter) workoutsRecyclerView.getAdapter();
-                    RecyclerView.h lm = workoutsRecyclerView.getLayoutManager();
-                    workoutsRecyclerView.getRecycledViewPool().a();
-                    workoutsRecyclerView.a(adapter, false);
+                    RecyclerView.LayoutManager lm = workoutsRecyclerView.getLayoutManager();
+                    workoutsRecyclerView.getRecycledViewPool().clear();
+                    workoutsRecyclerView.swapAdapter(adapter, false);
                     workoutsRecyclerView.setLayoutManager(lm);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception ex) {
@@ -810,8 +810,8 @@ public class WorkoutFragment2 extends i {
     }
 
     private void setupViewVisibility() {
-        DialogUtils.applyBoldFont(k(), viewAllWorkoutsButton, checkInTime, workoutTime, checkOutButton, restTitle, restScreenTitle, getWorkoutButton, getWorkoutButton, emptyWorkoutTitle, emptyWorkoutHeader, tipTitle, upgradeTitle, upgradeButton);
-        DialogUtils.applyRegularFont(k(), emptyWorkoutDetails, checkInTimeInfo, workoutTimeInfo, allWorkoutInfo, restDayName, restDescription, tipDescription, upgradeInfo, upgradeSubtitle);
+        DialogUtils.applyBoldFont(getActivity(), viewAllWorkoutsButton, checkInTime, workoutTime, checkOutButton, restTitle, restScreenTitle, getWorkoutButton, getWorkoutButton, emptyWorkoutTitle, emptyWorkoutHeader, tipTitle, upgradeTitle, upgradeButton);
+        DialogUtils.applyRegularFont(getActivity(), emptyWorkoutDetails, checkInTimeInfo, workoutTimeInfo, allWorkoutInfo, restDayName, restDescription, tipDescription, upgradeInfo, upgradeSubtitle);
     }
 
     private void hideLoader() {
@@ -824,8 +824,8 @@ public class WorkoutFragment2 extends i {
      * attaching throw a RuntimeException.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;
         } else {
@@ -839,8 +839,8 @@ public class WorkoutFragment2 extends i {
      * after this point.
      */
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         mListener = null;
         refreshHandler.removeCallbacksAndMessages(null);
         tipHandler.removeCallbacksAndMessages(null);
@@ -850,8 +850,8 @@ public class WorkoutFragment2 extends i {
      * When the fragment becomes hidden, the check-out timer restarts with an immediate tick.
      */
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
             updateCheckOutTimer(true);
         }
@@ -859,14 +859,14 @@ public class WorkoutFragment2 extends i {
     }
 
     /**
-     * Same bus call as in v(), plus hiding the dialog loader in case a check-out request is still
+     * Same bus call as in onPause(), plus hiding the dialog loader in case a check-out request is still
      * showing it.
      */
     @Override
-    public void f() {
-        super.f();
-        EventBus.a().b(this);
-        DialogUtils.hideLoader(k());
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        DialogUtils.hideLoader(getActivity());
     }
 
     /**
@@ -876,7 +876,7 @@ public class WorkoutFragment2 extends i {
     @Subscribe
     public void onCheckout(SessionFeedback feedback) {
 
-        DialogUtils.hideLoader(k());
+        DialogUtils.hideLoader(getActivity());
 
         try {
             checkingOut = false;
@@ -887,14 +887,14 @@ public class WorkoutFragment2 extends i {
             DialogUtils.hideViews(checkOutCard);
             AppApplication.syncInProgress = false;
             AppApplication.appVersion = "";
-            AppApplication.versionCode = feedback.getVersionCode();
+            AppApplication.versionCode = feedback.getSessionRecorded();
 
-            AppApplication.buildNumber = feedback.getCheckInId();
+            AppApplication.buildNumber = feedback.getCheckedInId();
 
             refreshAdapter();
 
-            Intent i = new Intent(k(), CheckoutActivity.class);
-            i.putExtra("checkInID", feedback.getCheckInId());
+            Intent i = new Intent(getActivity(), CheckoutActivity.class);
+            i.putExtra("checkInID", feedback.getCheckedInId());
             String rules = "";
             // Lines are joined with "\n" and a separator only between entries; for example, ["a",
             // "b"] becomes "a\nb". getRules() and getTips() must not be null.
@@ -914,7 +914,7 @@ public class WorkoutFragment2 extends i {
             if (feedback.getTips().size() > 0)
                 i.putExtra("tips", tips);
 
-            k().startActivity(i);
+            getActivity().startActivity(i);
         } catch (Exception ex) {
             AppLogger.error(ex.getLocalizedMessage());
         }
@@ -926,12 +926,12 @@ public class WorkoutFragment2 extends i {
 
         // Only errors tagged with this class name are handled. The WorkoutClient in loadWorkouts
         // is built with that tag; the tips client built without one is not matched here.
-        if (er.getTag().equals(getClass().getName())) {
+        if (er.getClassName().equals(getClass().getName())) {
             if (!checkingOut) {
                 DialogUtils.showViews(emptyWorkoutLayout);
                 hideLoader();
             } else {
-                DialogUtils.hideLoader(k());
+                DialogUtils.hideLoader(getActivity());
                 checkingOut = false;
                 DialogUtils.showSnackbar(mainContainer, "Failed to connect with server!", 0);
             }
@@ -959,12 +959,12 @@ public class WorkoutFragment2 extends i {
      * current after returning.
      */
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         isResumed = true;
         scheduleTips(getElapsedMinutes());
         AppLogger.debug("On Resume called");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         updateCheckOutTimer(true);
         refreshAdapter();
@@ -972,10 +972,10 @@ public class WorkoutFragment2 extends i {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         isResumed = false;
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -986,13 +986,13 @@ public class WorkoutFragment2 extends i {
 
             AppApplication.workoutLog = woInfo;
 
-            this.bodyPartGroups = woInfo.getWorkoutDays();
-            this.bodyPartNames = woInfo.getBodyPartNames();
+            this.bodyPartGroups = woInfo.getWorkoutData();
+            this.bodyPartNames = woInfo.getWorkoutNames();
 
             // lastSyncDate must be set before filterBodyPartWorkouts. That call leads to
             // displayWorkouts, then updateCheckOutTimer and getElapsedMinutes, all of which read
             // it.
-            AppApplication.lastSyncDate = DialogUtils.parseDate(woInfo.getCheckInTime(), "yyyy-MM-dd hh:mm:ss");
+            AppApplication.lastSyncDate = DialogUtils.parseDate(woInfo.getCheckinTime(), "yyyy-MM-dd hh:mm:ss");
 
             filterBodyPartWorkouts();
         } catch (Exception ex) {
@@ -1052,8 +1052,8 @@ public class WorkoutFragment2 extends i {
             this.workoutItems = itemsWO;
 
 
-            if (woe.getPromo() != null) {
-                bindPromoCard(woe.getPromo());
+            if (woe.getUpgradePlan() != null) {
+                bindPromoCard(woe.getUpgradePlan());
             }
 
 
@@ -1080,29 +1080,29 @@ public class WorkoutFragment2 extends i {
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
             mChannel.setDescription(Description);
 
-            notificationManager = k().getSystemService(NotificationManager.class);
+            notificationManager = getActivity().getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        Bitmap icon = BitmapFactory.decodeResource(k().getResources(), R.mipmap.ic_launcher);
-        ab.d mBuilder =
-                new ab.d(k(), "General")
-                        .a(R.mipmap.ic_launcher)
-                        .a(icon)
-                        .a(title)
-                        .b(message)
-                        .b(0);
+        Bitmap icon = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.ic_launcher);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(getActivity(), "General")
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setLargeIcon(icon)
+                        .setContentTitle(title)
+                        .setContentText(message)
+                        .setPriority(0);
 
-        Intent notificationIntent = new Intent(k(), AppHomePageActitvity.class);
+        Intent notificationIntent = new Intent(getActivity(), AppHomePageActitvity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent for every tip.
-        PendingIntent contentIntent = PendingIntent.getActivity(k(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(contentIntent);
+        PendingIntent contentIntent = PendingIntent.getActivity(getActivity(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.setContentIntent(contentIntent);
 
-        mBuilder.a(true);
+        mBuilder.setAutoCancel(true);
 
         // The notification id is fixed at 888, so each new tip replaces the previous one instead
         // of stacking.
-        aj.a(k()).a(888, mBuilder.a());
+        NotificationManagerCompat.from(getActivity()).notify(888, mBuilder.build());
     }
 
     private void setTipVisible(boolean visible) {

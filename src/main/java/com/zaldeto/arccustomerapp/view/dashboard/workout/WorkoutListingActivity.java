@@ -103,7 +103,7 @@ public class WorkoutListingActivity extends AppCompatActivity implements Workout
                 finish();
             }
         });
-        DialogUtils.applyTitleStyle(this, navBarTitle);
+        DialogUtils.applyBoldFont(this, navBarTitle);
 
         // Logs the workout in the background when opened from a check-in.
         if (silentCall) {
@@ -123,8 +123,8 @@ public class WorkoutListingActivity extends AppCompatActivity implements Workout
     @Subscribe
     public void onErrorEvent(ErrorResponse errorResponse) {
         // An error only closes the progress dialog and shows no message.
-        if (errorResponse.getTag().equals(getClass().getName())) {
-            DialogUtils.hideProgress(this);
+        if (errorResponse.getClassName().equals(getClass().getName())) {
+            DialogUtils.hideLoader(this);
         }
     }
 
@@ -145,7 +145,7 @@ public class WorkoutListingActivity extends AppCompatActivity implements Workout
         // Only a status of exactly "success" is handled. Any other status is ignored.
         if (apiResponse.getStatus().equals("success")) {
             AppLogger.debug("WO Logged!");
-            DialogUtils.hideProgress(this);
+            DialogUtils.hideLoader(this);
             AppApplication.syncInProgress = true;
             AppApplication.appVersion = bodyPartId;
             AppApplication.versionCode = title;

@@ -2,8 +2,8 @@ package com.zaldeto.arccustomerapp.view.dashboard.workout.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.support.v4.b.c_2;
-import android.support.v4.widget.h;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.ImageViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import java.util.List;
  * Multi-select list of body parts. The selection is kept as parallel lists of ids and names and
  * reported as comma-joined strings.
  */
-public class BodyPartSelectAdapter extends RecyclerView.a_2 {
+public class BodyPartSelectAdapter extends RecyclerView.Adapter {
     private List<BodyPartSummary> bodyParts;
     private BodyPartSelectListener listener;
     private Context context;
@@ -43,22 +43,22 @@ public class BodyPartSelectAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return bodyParts.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createBodyPartHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindBodyPart((BodyPartViewHolder) holder, position);
     }
 
 
-    public class BodyPartViewHolder extends RecyclerView.w {
+    public class BodyPartViewHolder extends RecyclerView.ViewHolder {
         private TextView dayNameLabel;
         private TextView malePercentLabel;
         private TextView femalePercentLabel;
@@ -72,15 +72,15 @@ public class BodyPartSelectAdapter extends RecyclerView.a_2 {
 
         public BodyPartViewHolder(View itemView) {
             super(itemView);
-            this.dayCard = (RelativeLayout) a.findViewById(R.id.dayCard);
-            this.dayNameLabel = (TextView) a.findViewById(R.id.workoutDayNameLabel);
-            disclosureIndicator = (ImageView) a.findViewById(R.id.disclosureIndicator);
-            trafficLayout = (RelativeLayout) a.findViewById(R.id.currentTrafficLayout);
-            this.femalePercentLabel = (TextView) a.findViewById(R.id.femalePercent);
-            femaleIcon = (ImageView) a.findViewById(R.id.femaleIcon);
-            this.malePercentLabel = (TextView) a.findViewById(R.id.malePercent);
-            maleIcon = (ImageView) a.findViewById(R.id.maleIcon);
-            totalInfoLabel = (TextView) a.findViewById(R.id.totalInfo);
+            this.dayCard = (RelativeLayout) itemView.findViewById(R.id.dayCard);
+            this.dayNameLabel = (TextView) itemView.findViewById(R.id.workoutDayNameLabel);
+            disclosureIndicator = (ImageView) itemView.findViewById(R.id.disclosureIndicator);
+            trafficLayout = (RelativeLayout) itemView.findViewById(R.id.currentTrafficLayout);
+            this.femalePercentLabel = (TextView) itemView.findViewById(R.id.femalePercent);
+            femaleIcon = (ImageView) itemView.findViewById(R.id.femaleIcon);
+            this.malePercentLabel = (TextView) itemView.findViewById(R.id.malePercent);
+            maleIcon = (ImageView) itemView.findViewById(R.id.maleIcon);
+            totalInfoLabel = (TextView) itemView.findViewById(R.id.totalInfo);
 
             DialogUtils.applyRegularFont(context, dayNameLabel, nameLabel, malePercentLabel, femalePercentLabel, totalInfoLabel);
         }
@@ -98,10 +98,10 @@ public class BodyPartSelectAdapter extends RecyclerView.a_2 {
             // correct selected state.
             if (selectedIds.contains(currentDay.getBodyPartId())) {
                 holder.disclosureIndicator.setImageResource(R.drawable.checkin_success);
-                h.a(holder.disclosureIndicator, ColorStateList.valueOf(c_2.c(context, R.color.colorPrimary)));
+                ImageViewCompat.setImageTintList(holder.disclosureIndicator, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimary)));
             } else {
                 holder.disclosureIndicator.setImageResource(R.drawable.circle_outline);
-                h.a(holder.disclosureIndicator, ColorStateList.valueOf(c_2.c(context, R.color.lightBgGray)));
+                ImageViewCompat.setImageTintList(holder.disclosureIndicator, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.lightBgGray)));
             }
             holder.dayCard.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -115,14 +115,14 @@ public class BodyPartSelectAdapter extends RecyclerView.a_2 {
                         if (indicator != null) {
                             indicator.setImageResource(R.drawable.circle_outline);
                         }
-                        h.a(holder.disclosureIndicator, ColorStateList.valueOf(c_2.c(context, R.color.lightBgGray)));
+                        ImageViewCompat.setImageTintList(holder.disclosureIndicator, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.lightBgGray)));
                     } else {
                         selectedIds.add(currentDay.getBodyPartId());
                         selectedNames.add(currentDay.getBodyPartName());
                         if (indicator != null) {
                             indicator.setImageResource(R.drawable.checkin_success);
                         }
-                        h.a(holder.disclosureIndicator, ColorStateList.valueOf(c_2.c(context, R.color.colorPrimary)));
+                        ImageViewCompat.setImageTintList(holder.disclosureIndicator, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimary)));
                     }
                     // Each click reports the whole selection, e.g. ids "3,7" and names
                     // "Chest,Back". An empty selection gives "" for both.

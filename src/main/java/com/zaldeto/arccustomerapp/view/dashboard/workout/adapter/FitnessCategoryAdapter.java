@@ -24,7 +24,7 @@ import java.util.List;
  * Activity category cards. A tap goes to the CategoryClickListener when one is set, otherwise it
  * opens a screen for the category.
  */
-public class FitnessCategoryAdapter extends RecyclerView.a_2 {
+public class FitnessCategoryAdapter extends RecyclerView.Adapter {
     List<WorkoutCategory> categories;
     Context context;
     int width;
@@ -58,22 +58,22 @@ public class FitnessCategoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createCategoryHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindCategory((CategoryViewHolder) holder, position);
     }
 
 
-    public class CategoryViewHolder extends RecyclerView.w {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         private ImageView imageView;
         private CardView container;
         private TextView titleLabel;

@@ -26,7 +26,7 @@ import java.util.List;
  * Exercise cards. Tapping a card opens its details; the log label opens LogWOActivity for that
  * exercise.
  */
-public class WorkoutItemAdapter extends RecyclerView.a_2 {
+public class WorkoutItemAdapter extends RecyclerView.Adapter {
     private List<CustomerWorkoutExercise> workouts;
     private Context context;
     int width;
@@ -39,22 +39,22 @@ public class WorkoutItemAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return workouts.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createWorkoutHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindWorkout((WorkoutItemViewHolder) holder, position);
     }
 
 
-    public class WorkoutItemViewHolder extends RecyclerView.w {
+    public class WorkoutItemViewHolder extends RecyclerView.ViewHolder {
         private CardView cardView;
         private TextView muscleLabel;
         private TextView typeLabel;
