@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import com.zaldeto.arccustomerapp.catalog.FitnessCenterInfo;
+import com.zaldeto.arccustomerapp.common.AppConfig;
 import com.zaldeto.arccustomerapp.common.SessionStore;
 import com.zaldeto.arccustomerapp.dashboard.FeatureFlags;
 import com.zaldeto.arccustomerapp.workout.CustomerWorkoutInfo;
+import com.yourdeadlift.fyngym.R;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,6 +53,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        AppConfig.privacyPolicyUrl = getString(R.string.api_base_url) + "privacy-policy/";
         SessionStore.getInstance().loadAll();
     }
 

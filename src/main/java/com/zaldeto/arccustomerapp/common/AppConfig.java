@@ -18,5 +18,8 @@ public class AppConfig {
     public static String fcLat = "";
     public static String fcLng = "";
 
+    /** The terms and privacy page, on the API server (set from api_base_url at start). */
+    public static String privacyPolicyUrl = "";
+
     public static String[] weekdayNames = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
 }

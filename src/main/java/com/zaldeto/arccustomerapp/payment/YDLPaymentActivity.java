@@ -203,12 +203,12 @@ public class YDLPaymentActivity extends AppCompatActivity implements PaymentResu
   }
 
   /**
-   * The second argument is forwarded as the payment id, with transactionId used when it is empty.
+   * The error description is no payment id, so transactionId is sent as the payment id, as on a cancel.
    */
   @Override
   public void onPaymentError(int i, String s) {
     paymentStatus="FL";
-    finishPayment(paymentStatus, s);
+    finishPayment(paymentStatus, "");
   }
 
   @Override

@@ -50,7 +50,7 @@ public class ProfileStatisticsActivity extends AppCompatActivity implements View
     private RelativeLayout mainContainer, bodyPartLayout, headerLayout;
     private RecyclerView statsDaysList, sessionsList, bodyPartsList;
     private LinearLayout emptyLayout, navBarLayout, newBodyPartLayout;
-    private TextView totalCheckins, totalCheckinsTitle;
+    private TextView totalCheckins;
     private ImageButton backButton;
     private LinearLayout statsView;
     private NestedScrollView dataLayout;

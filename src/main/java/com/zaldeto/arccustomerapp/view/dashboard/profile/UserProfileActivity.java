@@ -197,10 +197,10 @@ public class UserProfileActivity extends AppCompatActivity {
 
                                 // This loader stays up until onSuccessEvent(ApiResponse) or
                                 // onErrorEvent hides it.
-                                DialogUtils.showLoader(UserProfileActivity.this);
+                                DialogUtils.showDefaultLoader(UserProfileActivity.this);
                                 ProfileRepository repository = new ProfileRepository(UserProfileActivity.this, "UPLOAD_PIC");
 
-                                AppLogger.log("Profile pic url: " + imagePath);
+                                AppLogger.debug("Profile pic url: " + imagePath);
                                 // The upload re-decodes the file from its path, independent of the
                                 // center-cropped bitmap Glide shows.
                                 Bitmap bm = BitmapFactory.decodeFile(imagePath);
@@ -219,7 +219,7 @@ public class UserProfileActivity extends AppCompatActivity {
                                 // The media type keeps the leading dot, e.g.
                                 // "/sdcard/DCIM/pic.jpg" gives ".jpg".
                                 String mediaType = imagePath.substring(imagePath.lastIndexOf("."));
-                                repository.uploadProfilePic(encodedImage, mediaType);
+                                repository.uploadPicture(encodedImage, mediaType);
                             }
                         });
             }
@@ -342,7 +342,7 @@ public class UserProfileActivity extends AppCompatActivity {
             refreshViews();
 
         } catch (Exception e) {
-            AppLogger.logError(e.getLocalizedMessage());
+            AppLogger.error(e.getLocalizedMessage());
         }
 
     }
@@ -354,7 +354,7 @@ public class UserProfileActivity extends AppCompatActivity {
         ProfileRepository repository = new ProfileRepository(this);
         repository.fetchProfile();
 
-        DialogUtils.showLoader(this);
+        DialogUtils.showDefaultLoader(this);
     }
 
     private void showProfile() {
@@ -362,36 +362,36 @@ public class UserProfileActivity extends AppCompatActivity {
         // Every field sits in one try with an empty catch, so the first null getter or failing
         // call leaves all later fields and the stored prefs unchanged.
         try {
-            DialogUtils.loadImage(this, userImage, profile.getProfilePic(), false);
-            txtUserName.setText(profile.getFirstName().toUpperCase() + " " + profile.getLastName().toUpperCase());
-            txtGoal.setText(profile.getGoalDescription());
+            DialogUtils.loadImage(this, userImage, profile.getCustomerProfilePic(), false);
+            txtUserName.setText(profile.getCustomerFirstName().toUpperCase() + " " + profile.getCustomerLastName().toUpperCase());
+            txtGoal.setText(profile.getMotivationStatus());
 
-            goal.setText(profile.getGoal());
-            level.setText(profile.getLevel());
+            goal.setText(profile.getCustomerGoal());
+            level.setText(profile.getCustomerLevel());
 
 
             // Any gender other than "MALE", compared case-insensitively, is shown as "Female".
-            String gender = profile.getGender().toUpperCase().equals("MALE") ? "Male" : "Female";
+            String gender = profile.getCustomerGender().toUpperCase().equals("MALE") ? "Male" : "Female";
 
 
-            txtAgeGender.setText(profile.getAge() + " " + gender);
+            txtAgeGender.setText(profile.getCustomerAge() + " " + gender);
 
 
-            checkIns.setText(profile.getCheckIns());
+            checkIns.setText(profile.getTotalCheckins());
 
 
-            txtLocation.setText(profile.getLocation());
-            phone.setText(profile.getPhone());
-            email.setText(profile.getEmail());
+            txtLocation.setText(profile.getCustomerCity());
+            phone.setText(profile.getCustomerMobile());
+            email.setText(profile.getCustomerEmail());
 
-            height.setText(profile.getHeight());
-            weight.setText(profile.getWeight());
+            height.setText(profile.getCustomerHeight());
+            weight.setText(profile.getCustomerWeightKg());
 
             // The name and picture are saved to prefs only after every field above has been set
             // without an exception.
-            AppPrefs.getInstance().putString(AppPrefs.KEY_FIRST_NAME, profile.getFirstName());
-            AppPrefs.getInstance().putString(AppPrefs.KEY_FULL_NAME, profile.getFirstName() + " " + profile.getLastName());
-            AppPrefs.getInstance().putString(AppPrefs.KEY_PROFILE_PIC, profile.getProfilePic());
+            AppPrefs.getInstance().setString(AppPrefs.KEY_USER_F_NAME, profile.getCustomerFirstName());
+            AppPrefs.getInstance().setString(AppPrefs.KEY_USER_NAME, profile.getCustomerFirstName() + " " + profile.getCustomerLastName());
+            AppPrefs.getInstance().setString(AppPrefs.KEY_USER_DP_URL, profile.getCustomerProfilePic());
 
 
             memberId.setText(profile.getMemberId());
@@ -402,8 +402,8 @@ public class UserProfileActivity extends AppCompatActivity {
     }
 
     private void refreshViews() {
-        DialogUtils.styleHeadings(this, txtUserName, checkIns,  weight, height, levelLabel, goalLabel, aboutLabel);
-        DialogUtils.styleBodyText(this, txtAgeGender, txtGoal, editDP, checkInsLabel, weightLabel, heightLabel, level, goal, emailLabel, email, phoneLabel, phone, memberIdNoL, memberId);
+        DialogUtils.applyBoldFont(this, txtUserName, checkIns,  weight, height, levelLabel, goalLabel, aboutLabel);
+        DialogUtils.applyRegularFont(this, txtAgeGender, txtGoal, editDP, checkInsLabel, weightLabel, heightLabel, level, goal, emailLabel, email, phoneLabel, phone, memberIdNoL, memberId);
     }
 
     @Override
@@ -419,11 +419,11 @@ public class UserProfileActivity extends AppCompatActivity {
         DialogUtils.hideLoader(this);
         // Fetch errors carry this class name as their tag and upload errors carry "UPLOAD_PIC";
         // other tags only hide the loader and log.
-        if (errorResponse.getTag().equals(this.getClass().getName()))
+        if (errorResponse.getClassName().equals(this.getClass().getName()))
             DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
-        else if (errorResponse.getTag().equals("UPLOAD_PIC"))
+        else if (errorResponse.getClassName().equals("UPLOAD_PIC"))
             DialogUtils.showSnackbar(mainContainer, "Failed to update Profile Picture", 0);
-        AppLogger.log(errorResponse.getMessage());
+        AppLogger.debug(errorResponse.getMessage());
     }
 
     @Override

@@ -45,7 +45,7 @@ public class FeedbackActivity extends AppCompatActivity {
         contactButton = (TextView)findViewById(R.id.contactBtn);
         contactFirstLine = (TextView)findViewById(R.id.contactFirstLine);
         hintLabel = (TextView)findViewById(R.id.hintLabel);
-        titleText = (TextView)findViewById(com.razorpay.R.id.title);
+        titleText = (TextView)findViewById(R.id.title);
         titleImage = (ImageView)findViewById(R.id.titleImg);
         mainContainer = (RelativeLayout)findViewById(R.id.mainContainer);
         submitButton = (Button)findViewById(R.id.submitBtn);
@@ -105,7 +105,7 @@ public class FeedbackActivity extends AppCompatActivity {
     public void onErrorEvent(ErrorResponse event) {
 
         // Only react to errors raised for this screen
-        if(event.getSource().equals(getClass().getName())) {
+        if(event.getClassName().equals(getClass().getName())) {
             DialogUtils.hideLoader(this);
             DialogUtils.showSnackbar(mainContainer, "Failed to send your response", 0);
         }

@@ -61,7 +61,7 @@ public class SettingsFragment extends Fragment {
         menuItems.add("Feedback or Complaints");
         menuItems.add("Log out");
 
-        adapter = new SettingsAdapter(menuItems, k());
+        adapter = new SettingsAdapter(menuItems, getActivity());
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(AppApplication.getAppContext());
         settingsTable.setLayoutManager(mLayoutManager);
@@ -92,24 +92,24 @@ public class SettingsFragment extends Fragment {
         String status = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_STATUS, "");
 
         if(!imageUrl.equals(""))
-            DialogUtils.loadRoundedImageWithLoader(j(),userImageView,imageUrl,false);
+            DialogUtils.loadRoundedImageWithLoader(getContext(),userImageView,imageUrl,false);
         goalView.setText(status);
 
         profileCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(k(), UserProfileActivity.class));
+                startActivity(new Intent(getActivity(), UserProfileActivity.class));
             }
         });
 
         setupMenu();
 
-        DialogUtils.applyBoldFont(k(),headerView);
-        DialogUtils.applyRegularFont(k(),profileInfoView);
-        DialogUtils.applyLightFont(k(),copyrightView,termsView);
+        DialogUtils.applyBoldFont(getActivity(),headerView);
+        DialogUtils.applyRegularFont(getActivity(),profileInfoView);
+        DialogUtils.applyLightFont(getActivity(),copyrightView,termsView);
 
         try {
-            String version = k().getPackageManager().getPackageInfo(k().getPackageName(),0).versionName;
+            String version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(),0).versionName;
             copyrightView.setText(copyrightView.getText().toString() + " \n Version "+ version);
         }catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class SettingsFragment extends Fragment {
         termsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent webViewActivity = new Intent(k(), ArcWebViewActivity.class);
+                Intent webViewActivity = new Intent(getActivity(), ArcWebViewActivity.class);
                 webViewActivity.putExtra("url", AppConfig.privacyPolicyUrl);
                 webViewActivity.putExtra("title", "Terms and Privacy Policy");
                 startActivity(webViewActivity);
@@ -149,11 +149,11 @@ public class SettingsFragment extends Fragment {
 
     // Reload the profile picture when its stored URL has changed
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         if(!imageUrl.equals( AppPrefs.getInstance().getString(AppPrefs.KEY_USER_DP_URL,""))){
             imageUrl = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_DP_URL,"");
-            DialogUtils.loadRoundedImageWithLoader(j(),userImageView,imageUrl,false);
+            DialogUtils.loadRoundedImageWithLoader(getContext(),userImageView,imageUrl,false);
         }
     }
 

@@ -9,7 +9,7 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -125,9 +125,9 @@ public class FCMembershipsActivity extends AppCompatActivity implements View.OnC
             adapter = new MembershipAdapter(memberships);
             membershipCards.setAdapter(adapter);
             membershipCards.setItemAnimator(new DefaultItemAnimator());
-            membershipCards.a(0);
-            ba snapHelper = new ba();
-            snapHelper.a(membershipCards);
+            membershipCards.scrollToPosition(0);
+            PagerSnapHelper snapHelper = new PagerSnapHelper();
+            snapHelper.attachToRecyclerView(membershipCards);
             DialogUtils.createPageIndicators(FCMembershipsActivity.this, pageIndicatorLayout, adapter.getItemCount(), selectedIndex);
             // A single plan needs no paging, so the indicator row is hidden. An empty list makes
             // showMembership fail, and that failure is logged.
@@ -136,7 +136,7 @@ public class FCMembershipsActivity extends AppCompatActivity implements View.OnC
             }
             // Fills the details for the starting card before any scroll happens.
             showMembership(selectedIndex);
-            membershipCards.a(new RecyclerView.OnScrollListener() {
+            membershipCards.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -145,7 +145,7 @@ public class FCMembershipsActivity extends AppCompatActivity implements View.OnC
                         // Details are rebound only once scrolling settles, not on every scroll
                         // step.
                         selectedIndex = ((LinearLayoutManager)
-                                recyclerView.getLayoutManager()).l();
+                                recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                         // show the membership description for the page selected
                         showMembership(selectedIndex);
                     }
@@ -156,7 +156,7 @@ public class FCMembershipsActivity extends AppCompatActivity implements View.OnC
                     // selectedIndex is also refreshed during scrolling, so buy-now and the payment
                     // handler read the layout manager's latest result even mid-scroll.
                     selectedIndex = ((LinearLayoutManager)
-                            recyclerView.getLayoutManager()).l();
+                            recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 }
             });
         } catch (Exception e) {
@@ -254,7 +254,7 @@ public class FCMembershipsActivity extends AppCompatActivity implements View.OnC
 
     private void retryPayment() {
         DialogUtils.showDefaultLoader(this);
-        new FitnessCenterRepository(this);
+        new FitnessCenterRepository(this).addSubscription(memberships.get(selectedIndex).getMembershipPlanId(), trainerId, "");
     }
 
     @Override
@@ -267,7 +267,7 @@ public class FCMembershipsActivity extends AppCompatActivity implements View.OnC
                 intent.putExtra("isFromSignUp", fromSignUp);
                 // Reads the plan at selectedIndex, so plans must already be loaded.
                 intent.putExtra("membershipPlanId", memberships.get(selectedIndex).getMembershipPlanId());
-                startActivity(intent);
+                startActivityForResult(intent, paymentRequestCode);
                 break;
             case R.id.browseMemberShipsBtn:
                 // membership button clicked
@@ -407,13 +407,13 @@ public class FCMembershipsActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -435,7 +435,8 @@ public class FCMembershipsActivity extends AppCompatActivity implements View.OnC
                 intent.putExtra("price", memberships.get(selectedIndex).getPlanPrice());
             }
         }
-        intent.putExtra("transactionId", paymentTransaction.getTransactionNo());
+        intent.putExtra("transactionId", paymentTransaction.getInstallmentTranxId());
+        intent.putExtra("transactionNo", paymentTransaction.getTransactionNo());
         intent.putExtra("subscriptionId", paymentTransaction.getSubscriptionId());
         intent.putExtra("description", memberships.get(selectedIndex).getPlanName());
         startActivityForResult(intent, paymentRequestCode);

@@ -147,9 +147,9 @@ public class SubscriptionCategoryActivity extends AppCompatActivity {
 
             public CategoryViewHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(com.razorpay.R.id.image);
+                image = (ImageView) itemView.findViewById(R.id.image);
                 container = (CardView) itemView.findViewById(R.id.container);
-                title = (TextView) itemView.findViewById(com.razorpay.R.id.title);
+                title = (TextView) itemView.findViewById(R.id.title);
                 DialogUtils.applyBoldFont(context, title);
             }
         }
@@ -221,13 +221,13 @@ public class SubscriptionCategoryActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

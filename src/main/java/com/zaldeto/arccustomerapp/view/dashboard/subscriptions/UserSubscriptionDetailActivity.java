@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaldeto.arccustomerapp.models.fitnesscenter.subscriptions.SubscriptionDetail;
+import com.zaldeto.arccustomerapp.catalog.model.PlanSummary;
 import com.zaldeto.arccustomerapp.apimodels.ErrorResponse;
 import com.zaldeto.arccustomerapp.common.AppLogger;
 import com.zaldeto.arccustomerapp.common.DialogUtils;
@@ -35,9 +35,9 @@ public class UserSubscriptionDetailActivity extends AppCompatActivity {
 
     /**
      * show subscription details
-     * @param planSummary {@link SubscriptionDetail}
+     * @param planSummary {@link PlanSummary}
      */
-    private void showSubscription(SubscriptionDetail planSummary){
+    private void showSubscription(PlanSummary planSummary){
         planName.setText(planSummary.getPlanName());
         planDescription.setText(planSummary.getPlanDescription());
         description.setText(planSummary.getDescription());
@@ -166,7 +166,7 @@ public class UserSubscriptionDetailActivity extends AppCompatActivity {
     }
 
     @Subscribe
-    public void onSuccessEvent(SubscriptionDetail planSummary){
+    public void onSuccessEvent(PlanSummary planSummary){
         // The loader is hidden before rendering, so an exception in showSubscription cannot leave
         // it on screen.
         DialogUtils.hideLoader(this);

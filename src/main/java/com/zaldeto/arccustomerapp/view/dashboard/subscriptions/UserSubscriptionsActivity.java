@@ -306,7 +306,8 @@ public class UserSubscriptionsActivity extends AppCompatActivity {
         intent.putExtra("gatewayKey",paymentTransaction.getGatewayKey());
         // The price is read from the current list at selectedPosition, not from the transaction.
         intent.putExtra("price",this.subscriptions.get(this.selectedPosition).getTotalPrice());
-        intent.putExtra("transactionId",paymentTransaction.getTransactionNo());
+        intent.putExtra("transactionId",paymentTransaction.getInstallmentTranxId());
+        intent.putExtra("transactionNo",paymentTransaction.getTransactionNo());
         intent.putExtra("subscriptionId",paymentTransaction.getSubscriptionId());
         // The payment outcome comes back through onActivityResult.
         UserSubscriptionsActivity.this.startActivityForResult(intent,paymentRequestCode);
