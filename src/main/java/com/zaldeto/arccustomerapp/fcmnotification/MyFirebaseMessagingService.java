@@ -45,13 +45,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "General")
                 .setLargeIcon(icon)
-                .a(R.mipmap.ic_launcher)
-                .a(message)
-                .b(message)
-                .a(true)
-                .setStyle(new NotificationCompat.BigPictureStyle().a(image))
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(message)
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image))
                 .setSound(defaultSoundUri)
-                .a(pendingIntent);
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
         // Plays the default sound directly, in addition to the sound set on the builder.
         playDefaultSound();
     }
@@ -82,12 +82,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "General")
                 .setLargeIcon(icon)
-                .a(R.mipmap.ic_launcher)
-                .a(message)
-                .b(message)
-                .a(true)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(message)
+                .setContentText(message)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .a(pendingIntent);
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -98,7 +98,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
         playDefaultSound();
     }
 
@@ -137,21 +137,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        Log.e("FCM:// ", "From: " + remoteMessage.a());
+        Log.e("FCM:// ", "From: " + remoteMessage.getFrom());
 
         if (remoteMessage != null) {
-            if (remoteMessage.c() != null) {
-                Log.e("FCM:// ", "Notification Body: " + remoteMessage.c().a());
-                showNotificationWithoutImage(remoteMessage.c().a());
+            if (remoteMessage.getNotification() != null) {
+                Log.e("FCM:// ", "Notification Body: " + remoteMessage.getNotification().getBody());
+                showNotificationWithoutImage(remoteMessage.getNotification().getBody());
             }
 
             // When both conditions hold, two notifications are posted under id 0 and the second
             // replaces the first.
-            if (remoteMessage.b().size() > 0) {
+            if (remoteMessage.getData().size() > 0) {
 
                 // The image is downloaded before the notification is built, so this handler waits
                 // on the network; a failed download passes null.
-                showNotification(remoteMessage.b().get("message"),downloadBitmap(remoteMessage.b().get("image")));
+                showNotification(remoteMessage.getData().get("message"),downloadBitmap(remoteMessage.getData().get("image")));
             }
         }
 

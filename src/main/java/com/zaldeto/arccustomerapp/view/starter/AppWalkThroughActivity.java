@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.zaldeto.arccustomerapp.application.AppApplication;
 import com.zaldeto.arccustomerapp.common.AppConfig;
 import com.zaldeto.arccustomerapp.common.AppLogger;
@@ -248,20 +248,20 @@ public class AppWalkThroughActivity extends AppCompatActivity {
         // Stored first so openNextScreen, called from the callbacks below, finds a non-null
         // profile.
         AppApplication.customerProfile =centerInfo;
-        SessionStore.getInstance().setFcName(centerInfo.getFcName());
-        SessionStore.getInstance().setFcImage(centerInfo.getFcImage());
-        SessionStore.getInstance().setFcLat(centerInfo.getFcLat());
-        SessionStore.getInstance().setFcLng(centerInfo.getFcLng());
+        SessionStore.getInstance().setFcName(centerInfo.getName());
+        SessionStore.getInstance().setFcImage(centerInfo.getLogo());
+        SessionStore.getInstance().setFcLat(centerInfo.getLat());
+        SessionStore.getInstance().setFcLng(centerInfo.getLng());
 
         // Both a overrides below hide the loader and resume a pending navigation, so the flow
         // continues whichever one runs.
-        i_2.a(this) //passing in the activity
-                .a(centerInfo.getFcImage()) // loading image from the url
-                .c()
-                .a(new com.a.a.h.b.g<com.a.a.d.d.b.b_2>() {
+        Glide.with(this) //passing in the activity
+                .load(centerInfo.getLogo()) // loading image from the url
+                .centerCrop()
+                .into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
 
                     @Override
-                    public void a(com.a.a.d.d.b.b_2 resource, com.a.a.h.a.c_2<? super com.a.a.d.d.b.b_2> transition) {
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
                         DialogUtils.hideLoader(AppWalkThroughActivity.this);
                         if(pendingNavigation) {
                             openNextScreen();
@@ -269,8 +269,8 @@ public class AppWalkThroughActivity extends AppCompatActivity {
                     }
 
                    @Override
-                   public void a(Exception e, Drawable errorDrawable) {
-                       super.a(e, errorDrawable);
+                   public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                       super.onLoadFailed(e, errorDrawable);
                        DialogUtils.hideLoader(AppWalkThroughActivity.this);
                        if(pendingNavigation) {
                            openNextScreen();

@@ -166,10 +166,10 @@ public class SplashScreen extends AppCompatActivity {
         // Same storage as AppWalkThroughActivity.onSuccessEvent. Each activity receives only
         // between its onStart and onStop.
         AppApplication.customerProfile =centerInfo;
-        SessionStore.getInstance().setFcName(centerInfo.getFcName());
-        SessionStore.getInstance().setFcImage(centerInfo.getFcImage());
-        SessionStore.getInstance().setFcLat(centerInfo.getFcLat());
-        SessionStore.getInstance().setFcLng(centerInfo.getFcLng());
+        SessionStore.getInstance().setFcName(centerInfo.getName());
+        SessionStore.getInstance().setFcImage(centerInfo.getLogo());
+        SessionStore.getInstance().setFcLat(centerInfo.getLat());
+        SessionStore.getInstance().setFcLng(centerInfo.getLng());
 
         navigateOnward();
     }

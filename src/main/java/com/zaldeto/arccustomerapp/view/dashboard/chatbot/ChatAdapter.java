@@ -161,7 +161,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
                         case 1:{
                             //Text
                             holder.botText.setVisibility(View.VISIBLE);
-                            holder.botText.setText(payload.getText());
+                            holder.botText.setText(payload.getSpeech());
 
                             break;
                         }
@@ -181,7 +181,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
                             DialogUtils.loadImage(context, holder.linkImage, payload.getImageUrl(), false);
 
                             holder.linkTitle.setText(payload.getTitle());
-                            holder.linkButton.setText(payload.getSubtitle());
+                            holder.linkButton.setText(payload.getButtonText());
 
                             // The message index is stored on the button and read back at click
                             // time, so the listener acts on the message this recycled view was
@@ -191,7 +191,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
                                 public void onClick(View v) {
                                     int position = (int) v.getTag();
                                     ChatMessage message = messages.get(position);
-                                    String action = message.getPayload().getAction();
+                                    String action = message.getPayload().getLink();
                                     switch (action){
                                         // WORKOUT is accepted but does nothing.
                                         case "WORKOUT":{
@@ -286,10 +286,10 @@ public class ChatAdapter extends RecyclerView.Adapter{
                             // A new adapter is built on every bind, so it starts with an empty
                             // selection list. Rebinding this row drops any ticks the user made
                             // before.
-                            final OptionsAdapter optionsAdapter = new OptionsAdapter(payload.getOptions(), payload.getSelectionMode(), position);
+                            final OptionsAdapter optionsAdapter = new OptionsAdapter(payload.getReplies(), payload.getIsMultiSelect(), position);
                             holder.optionsRecycler.setAdapter(optionsAdapter);
 
-                            if(payload.getSelectionMode() != 1){
+                            if(payload.getIsMultiSelect() != 1){
 
                                 holder.optionsRecycler.addOnItemTouchListener(
                                         new RecyclerItemClickListener(context,
@@ -319,7 +319,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
                                                             // This listener is attached only when the mode is
                                                             // not 1. Even so, only mode 0 reacts to taps; any
                                                             // other mode shows the list but ignores taps.
-                                                            if(selectedMessage.getPayload().getSelectionMode() == 0){
+                                                            if(selectedMessage.getPayload().getIsMultiSelect() == 0){
                                                                 //Relay the single selection option to the activity
                                                                 switch (textView.getText().toString()){
                                                                     // Exact, case-sensitive matches on these labels open
@@ -416,7 +416,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
                             // end of the row rather than the start.
                             holder.quickReplyRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true));
 
-                            final QuickReplyAdapter quickAdapter = new QuickReplyAdapter(payload.getOptions(), position);
+                            final QuickReplyAdapter quickAdapter = new QuickReplyAdapter(payload.getReplies(), position);
                             holder.quickReplyRecycler.setAdapter(quickAdapter);
 
                             holder.quickReplyRecycler.addOnItemTouchListener(

@@ -84,7 +84,7 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (AppApplication.o) {
+        if (AppApplication.analyticsEnabled) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE
@@ -108,7 +108,7 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
             recyclerView.setHasFixedSize(true);
 
             layoutManager = new LinearLayoutManager(this);
-            layoutManager.a(true);
+            layoutManager.setStackFromEnd(true);
             recyclerView.setLayoutManager(layoutManager);
             chatAdapter = new ChatAdapter(messages, this,getIntent().getStringExtra("from"));
             recyclerView.setAdapter(chatAdapter);
@@ -239,15 +239,15 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
     private void addMessage(MessageContent payload, String sender) {
         ChatMessage message = new ChatMessage(payload, sender);
         messages.add(message);
-        chatAdapter.refresh();
-        recyclerView.a(messages.size() - 1);
+        chatAdapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(messages.size() - 1);
     }
 
     private void addTextMessage(String text, String sender) {
         ChatMessage message = new ChatMessage(text, sender);
         messages.add(message);
-        chatAdapter.refresh();
-        recyclerView.a(messages.size() - 1);
+        chatAdapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(messages.size() - 1);
     }
 
     /**
@@ -267,7 +267,7 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
 
         // position indexes messages and must point at a payload message; its text is the question
         // being answered.
-        String opt = messages.get(position).getPayload().getText();
+        String opt = messages.get(position).getPayload().getSpeech();
 
         // A case-insensitive match on the question text stores the chosen level in selectedLevel.
         if(opt.toUpperCase().equals("At what level are you?".toUpperCase())) {
@@ -327,13 +327,13 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

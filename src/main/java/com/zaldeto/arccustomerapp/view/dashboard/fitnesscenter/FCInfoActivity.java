@@ -140,17 +140,17 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
             // method still leaves name, logo and coordinates cached.
             SessionStore.getInstance().setFcName(gymDetails.getName());
             SessionStore.getInstance().setFcImage(gymDetails.getLogo());
-            SessionStore.getInstance().setFcLat(gymDetails.getLatitude());
-            SessionStore.getInstance().setFcLng(gymDetails.getLongitude());
+            SessionStore.getInstance().setFcLat(gymDetails.getLat());
+            SessionStore.getInstance().setFcLng(gymDetails.getLng());
             SessionStore.getInstance().loadAll();
 
 
             nameText.setText(gymDetails.getName());
-            branchNameText.setText(gymDetails.getBranchName());
+            branchNameText.setText(gymDetails.getCity());
             tagLineText.setText(gymDetails.getTagLine());
             // Only the first OpeningHours entry is read, as today's hours. An empty list throws
             // here, and the catch then skips every later step of this method.
-            OpeningHours todayTimings = gymDetails.getOpeningHours().get(0);
+            OpeningHours todayTimings = gymDetails.getTodayOpenStatus().get(0);
             // This is an exact match on the string "True", so any other spelling or value takes
             // the closed branch. The status text is made visible only when open; when closed, its
             // background is removed and the text is replaced.
@@ -162,23 +162,23 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
                 openStatusText.setTextColor(getResources().getColor(R.color.textColorPrimaryLight));
             }
 
-            DialogUtils.loadImage(this, bannerImage, gymDetails.getBanner(), false);
+            DialogUtils.loadImage(this, bannerImage, gymDetails.getCover(), false);
             DialogUtils.loadImage(this, logoImage, gymDetails.getLogo(), false);
 
-            aboutUsText.setText(gymDetails.getAboutUs());
-            servicesText.setText(gymDetails.getServices());
+            aboutUsText.setText(gymDetails.getDescription());
+            servicesText.setText(gymDetails.getCategory());
 
 
             // The lists are appended to, not cleared. They supply the choices the call and mail
             // buttons offer.
             emailAddresses.add(gymDetails.getEmail());
 
-            phoneNumbers.add(gymDetails.getPhone());
+            phoneNumbers.add(gymDetails.getMobile());
 
             // The coordinates stay strings, as received, and are used only to build the geo URI in
             // onClick. They remain "" until this line has run.
-            latitude = gymDetails.getLatitude();
-            longitude = gymDetails.getLongitude();
+            latitude = gymDetails.getLat();
+            longitude = gymDetails.getLng();
 
 
             facilitiesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -187,7 +187,7 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
 
             // The gallery and socials sections hide their label and divider too when the list is
             // null or empty.
-            if(gymDetails.getGalleryImages() != null && gymDetails.getGalleryImages().size() > 0){
+            if(gymDetails.getGallery() != null && gymDetails.getGallery().size() > 0){
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ((WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
                 // This is the full screen width in pixels; GalleryAdapter derives each card's
@@ -195,7 +195,7 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
                 int width = displayMetrics.widthPixels;
                 DialogUtils.showViews(galleryLabel, galleryList, galleryDivider);
                 galleryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-                GalleryAdapter galleryAdapter = new GalleryAdapter(gymDetails.getGalleryImages(), this, width);
+                GalleryAdapter galleryAdapter = new GalleryAdapter(gymDetails.getGallery(), this, width);
                 galleryList.setAdapter(galleryAdapter);
             }else{
                 DialogUtils.hideViews(galleryLabel, galleryList, galleryDivider);
@@ -214,16 +214,16 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
             addressTitleText.setText(gymDetails.getName());
             // The parts are joined with spaces, except branch name and postal code, which are
             // joined with "-". A null part appears as the text "null".
-            addressText.setText(gymDetails.getAddress() + " "
-                    + gymDetails.getLocality() + " " + gymDetails.getBranchName() + "-" + gymDetails.getPostalCode() + " "
+            addressText.setText(gymDetails.getStreet1() + " "
+                    + gymDetails.getStreet2() + " " + gymDetails.getCity() + "-" + gymDetails.getPincode() + " "
                     + gymDetails.getState() + " " + gymDetails.getCountry());
 
             // When open, only the closing time is shown; when closed, the full open-to-close range
             // is shown.
             if(todayTimings.getIsOpen().equals("True")){
-                timingText.setText("Open Now - Closes at " + todayTimings.getCloseTime());
+                timingText.setText("Open Now - Closes at " + todayTimings.getTodayCloseTime());
             }else{
-                timingText.setText(todayTimings.getOpenTime() + " - " + todayTimings.getCloseTime());
+                timingText.setText(todayTimings.getTodayOpenTime() + " - " + todayTimings.getTodayCloseTime());
             }
 
             websiteUrl = gymDetails.getWebsite();
@@ -237,7 +237,7 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
                 DialogUtils.showViews(seventhDivider, websiteButton, websiteText);
             }
 
-            videoUrl = gymDetails.getVideoUrl();
+            videoUrl = gymDetails.getVideo();
 
             // Unlike the website check, only null or empty hides the video row.
             if(videoUrl==null || videoUrl.equals("")){
@@ -541,10 +541,10 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         public void bindItem(FacilitiesViewHolder holder, int position) {
-            DialogUtils.loadImage(context, holder.iconImage, facilities.get(position).getIcon(), false);
+            DialogUtils.loadImage(context, holder.iconImage, facilities.get(position).getImage(), false);
             // An empty title leaves the TextView's current text unchanged.
-            if (!facilities.get(position).getTitle().equals("")) {
-                holder.titleText.setText(facilities.get(position).getTitle());
+            if (!facilities.get(position).getName().equals("")) {
+                holder.titleText.setText(facilities.get(position).getName());
             }
         }
 
@@ -602,9 +602,9 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         public void bindItem(SocialsViewHolder holder, int position) {
-            DialogUtils.loadImage(context, holder.iconImage, socials.get(position).getIcon(), false);
-            if (!socials.get(position).getTitle().equals("")) {
-                holder.titleText.setText(socials.get(position).getTitle());
+            DialogUtils.loadImage(context, holder.iconImage, socials.get(position).getImage(), false);
+            if (!socials.get(position).getName().equals("")) {
+                holder.titleText.setText(socials.get(position).getName());
             }
 
             // The adapter position at bind time is stored as a tag, and the click reads that tag
@@ -614,7 +614,7 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onClick(View view) {
                     int position=(int)view.getTag();
-                    Intent socialLinkIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(socials.get(position).getUrl()));
+                    Intent socialLinkIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(socials.get(position).getLink()));
                     startActivity(socialLinkIntent);
                 }
             });

@@ -55,9 +55,9 @@ public class FCRulesNoticesActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setNestedScrollingEnabled(false);
         if (type.equals("RULES"))
-        	recyclerView.setAdapter(new RuleListAdapter(this, rules));
+        	recyclerView.setAdapter(new RulesAdapter(this, rules));
         else
-        	recyclerView.setAdapter(new RulesAdapter(this, notices));
+        	recyclerView.setAdapter(new RuleListAdapter(this, notices));
     }
 
     private void loadRules(){

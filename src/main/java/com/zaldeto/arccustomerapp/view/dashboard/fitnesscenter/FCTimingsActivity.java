@@ -122,15 +122,15 @@ public class FCTimingsActivity extends AppCompatActivity {
          */
         public void bindTiming(TimingViewHolder vh, int position){
             GymTiming timing = timings.get(position);
-            vh.dayName.setText(timing.getDayName());
+            vh.dayName.setText(timing.getWorkingDays());
             vh.slot1.setText("Closed");
             DialogUtils.hideViews(vh.slot1Img, vh.slot2, vh.slot2Img, vh.slot3, vh.slot3Img);
             // Compared to exactly "True": any other value, including "true", leaves the row as
             // "Closed". getOpen must be non-null.
-            if (timing.getOpen().equals("True"))
+            if (timing.getIsOpen().equals("True"))
             {
                 // A slot without start and end times reads just "to"
-                vh.slot1.setText(timing.getSlot1Start() + " to " + timing.getSlot1End());
+                vh.slot1.setText(timing.getSessionSlotFrom1() + " to " + timing.getSessionSlotTo1());
                 // Empty start and end give " to ", which trims to "to" and counts as unset. Null
                 // getters give "null to null", which counts as set.
                 if (!vh.slot1.getText().toString().trim().equals("to"))
@@ -138,9 +138,9 @@ public class FCTimingsActivity extends AppCompatActivity {
                     DialogUtils.showViews(vh.slot1Img);
                     // "men" and "women" select gendered icons, case-sensitively. Every other value
                     // shows the unisex icon. The gender getter must be non-null.
-                    if (timing.getSlot1Gender().equals("men"))
+                    if (timing.getSessionAllowedGender1().equals("men"))
                         vh.slot1Img.setImageResource(R.drawable.male_white);
-                    else if (timing.getSlot1Gender().equals("women"))
+                    else if (timing.getSessionAllowedGender1().equals("women"))
                         vh.slot1Img.setImageResource(R.drawable.female_white);
                     else
                         vh.slot1Img.setImageResource(R.drawable.unisex_white);
@@ -150,26 +150,26 @@ public class FCTimingsActivity extends AppCompatActivity {
 				}
 
                 // Slots 2 and 3 are made visible only when set, because the reset above hid them.
-                vh.slot2.setText(timing.getSlot2Start() + " to " + timing.getSlot2End());
+                vh.slot2.setText(timing.getSessionSlotFrom2() + " to " + timing.getSessionSlotTo2());
                 if (!vh.slot2.getText().toString().trim().equals("to"))
                 {
                     DialogUtils.showViews(vh.slot2, vh.slot2Img);
-                    if (timing.getSlot2Gender().equals("men"))
+                    if (timing.getSessionAllowedGender2().equals("men"))
                         vh.slot2Img.setImageResource(R.drawable.male_white);
-                    else if (timing.getSlot2Gender().equals("women"))
+                    else if (timing.getSessionAllowedGender2().equals("women"))
                         vh.slot2Img.setImageResource(R.drawable.female_white);
                     else
                         vh.slot2Img.setImageResource(R.drawable.unisex_white);
 
                 }
 
-                vh.slot3.setText(timing.getSlot3Start() + " to " + timing.getSlot3End());
+                vh.slot3.setText(timing.getSessionSlotFrom3() + " to " + timing.getSessionSlotTo3());
                 if (!vh.slot3.getText().toString().trim().equals("to"))
                 {
                     DialogUtils.showViews(vh.slot3, vh.slot3Img);
-                    if (timing.getSlot3Gender().equals("men"))
+                    if (timing.getSessionAllowedGender3().equals("men"))
                         vh.slot3Img.setImageResource(R.drawable.male_white);
-                    else if (timing.getSlot3Gender().equals("women"))
+                    else if (timing.getSessionAllowedGender3().equals("women"))
                         vh.slot3Img.setImageResource(R.drawable.female_white);
                     else
                         vh.slot3Img.setImageResource(R.drawable.unisex_white);

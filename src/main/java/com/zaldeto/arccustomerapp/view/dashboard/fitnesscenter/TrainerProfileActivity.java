@@ -97,35 +97,35 @@ public class TrainerProfileActivity extends AppCompatActivity {
         // Any exception in here is only logged and stops the rest of the binding. Views set before
         // the failing line keep their new values; views after it keep whatever they showed before.
         try {
-            DialogUtils.loadRoundedImage(this, userImage, trainer.getImage(), false, true);
+            DialogUtils.loadRoundedImage(this, userImage, trainer.getTrainerProfilePic(), false, true);
             DialogUtils.loadImageOptions(this, certifiedImage, trainer.getCertifiedImage(), false, true);
-            userNameText.setText(trainer.getName());
-            ageGenderText.setText(trainer.getFirstName() + " " + trainer.getLastName());
-            goalText.setText(trainer.getGoal());
+            userNameText.setText(trainer.getTrainerName());
+            ageGenderText.setText(trainer.getTrainerAge() + " " + trainer.getTrainerGender());
+            goalText.setText(trainer.getTrainerMotivationMsg());
             // Joins value and unit with a space, for example "5" and "years" becomes "5 years". If
             // either part is null, the text "null" appears.
-            experienceText.setText(trainer.getExperience() + " " + trainer.getExperienceUnit());
-            specsText.setText(trainer.getSpecs());
-            timingsText.setText(trainer.getTimings());
+            experienceText.setText(trainer.getTrainerExperience() + " " + trainer.getTrainerExperienceUnits());
+            specsText.setText(trainer.getTrainerSpecialisation());
+            timingsText.setText(trainer.getTrainerTiming());
 
             // Hides the timings row when the value is null or renders as empty text.
-            if (trainer.getTimings() == null || timingsText.getText().toString().equals("")) {
+            if (trainer.getTrainerTiming() == null || timingsText.getText().toString().equals("")) {
                 DialogUtils.hideViews(timingsText, timingsLabel, timingsDivider);
             }
 
-            if (trainer.getCertificates() != null && trainer.getCertificates().size() > 0) {
+            if (trainer.getTrainerCerts() != null && trainer.getTrainerCerts().size() > 0) {
                 DialogUtils.showViews(certLabel, certsRecycler, certsDivider);
                 certsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-                FacilityAdapter certsAdapter = new FacilityAdapter(trainer.getCertificates(), this);
+                FacilityAdapter certsAdapter = new FacilityAdapter(trainer.getTrainerCerts(), this);
                 certsRecycler.setAdapter(certsAdapter);
             } else {
                 DialogUtils.hideViews(certLabel, certsRecycler, certsDivider);
             }
 
-            if (trainer.getAwards() != null && trainer.getAwards().size() > 0) {
+            if (trainer.getTrainerAwards() != null && trainer.getTrainerAwards().size() > 0) {
                 DialogUtils.showViews(awardLabel, awardsRecycler, awardsDivider);
                 awardsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-                FacilityAdapter awardsAdapter = new FacilityAdapter(trainer.getAwards(), this);
+                FacilityAdapter awardsAdapter = new FacilityAdapter(trainer.getTrainerAwards(), this);
                 awardsRecycler.setAdapter(awardsAdapter);
             } else {
                 DialogUtils.hideViews(awardLabel, awardsRecycler, awardsDivider);
@@ -133,8 +133,8 @@ public class TrainerProfileActivity extends AppCompatActivity {
 
             // "-" is the placeholder for a missing value. The click handlers below treat it as
             // "nothing to dial or mail".
-            emailText.setText(trainer.getEmail() != null ? trainer.getEmail() : "-");
-            phoneText.setText(trainer.getPhone() != null ? trainer.getPhone() : "-");
+            emailText.setText(trainer.getTrainerEmailId() != null ? trainer.getTrainerEmailId() : "-");
+            phoneText.setText(trainer.getTrainerPhoneNo() != null ? trainer.getTrainerPhoneNo() : "-");
 
             phoneText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -163,7 +163,7 @@ public class TrainerProfileActivity extends AppCompatActivity {
 
             // This throws if the flag is null. The catch below then skips everything after it,
             // including the rating display.
-            if (trainer.getMembershipAvailable().equals("1")) {
+            if (trainer.getIsPersonalTraining().equals("1")) {
                 DialogUtils.showViews(buyMembershipCard);
             } else {
                 DialogUtils.hideViews(buyMembershipCard);
@@ -177,17 +177,17 @@ public class TrainerProfileActivity extends AppCompatActivity {
 
             // The average arrives as a string. A null or non-numeric value throws here, and the
             // rating count text is then left as it was.
-            ratingBar.setRating(Float.parseFloat(trainer.getAverageRating()));
+            ratingBar.setRating(Float.parseFloat(trainer.getTrainerRatings()));
 
             // A count of "0" hides the info line.
-            if (trainer.getRatingCount().equals("0")) {
+            if (trainer.getTrainerRatingsCount().equals("0")) {
                 DialogUtils.hideViews(ratingInfoText);
             } else {
                 DialogUtils.showViews(ratingInfoText);
                 // For example, "1" gives "1 Customer has rated this trainer" and "3" gives "3
                 // Customers have rated this trainer".
-                String have_has = trainer.getRatingCount().equals("1") ? " has" : "s have";
-                ratingInfoText.setText(trainer.getRatingCount() + " Customer" + have_has + " rated this trainer");
+                String have_has = trainer.getTrainerRatingsCount().equals("1") ? " has" : "s have";
+                ratingInfoText.setText(trainer.getTrainerRatingsCount() + " Customer" + have_has + " rated this trainer");
             }
 
         } catch (Exception e) {
@@ -333,8 +333,8 @@ public class TrainerProfileActivity extends AppCompatActivity {
             public FacilityViewHolder(View itemView) {
                 super(itemView);
 
-                titleText = (TextView) itemView.findViewById(com.razorpay.R.id.title);
-                imageView = (ImageView) itemView.findViewById(com.razorpay.R.id.image);
+                titleText = (TextView) itemView.findViewById(R.id.title);
+                imageView = (ImageView) itemView.findViewById(R.id.image);
 
                 DialogUtils.applyRegularFont(context, titleText);
 
@@ -394,8 +394,8 @@ public class TrainerProfileActivity extends AppCompatActivity {
             dismissRatingButton = (TextView) findViewById(R.id.btnDismissRating);
 
             addRatingBar = (RatingBar) findViewById(R.id.ratingBar);
-            titleText = (TextView) findViewById(com.razorpay.R.id.title);
-            titleImage = (ImageView) findViewById(com.razorpay.R.id.image);
+            titleText = (TextView) findViewById(R.id.title);
+            titleImage = (ImageView) findViewById(R.id.image);
             addRatingCard = (CardView) findViewById(R.id.addRatingLayout);
             ratingInfoText = (TextView) findViewById(R.id.ratingInfo);
             ratingBarContainer = (LinearLayout) findViewById(R.id.ratingBarContainer);

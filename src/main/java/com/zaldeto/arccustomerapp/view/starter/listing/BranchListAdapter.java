@@ -47,11 +47,11 @@ public class BranchListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(final ViewHolder holder, int position) {
-        holder.titleText.setText(branches.get(position).getTitle());
+        holder.titleText.setText(branches.get(position).getName());
         // The row's position is kept as its tag, and the click handler reads the position back
         // from the clicked view.
         holder.listItem.setTag(position);
-        holder.branchText.setText(branches.get(position).getBranchName());
+        holder.branchText.setText(branches.get(position).getLocality());
 
         // Selecting a branch stores its session data and restarts at the splash screen
         holder.listItem.setOnClickListener(new View.OnClickListener() {
@@ -59,8 +59,8 @@ public class BranchListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 int pos = (Integer) v.getTag();
                 // The API key and branch name are both stored before the splash screen is started.
-                SessionStore.getInstance().setApiKey(branches.get(pos).getApiKey());
-                SessionStore.getInstance().setFcBranch(branches.get(pos).getBranchName());
+                SessionStore.getInstance().setApiKey(branches.get(pos).getPayload());
+                SessionStore.getInstance().setFcBranch(branches.get(pos).getLocality());
 
                 Intent intent = new Intent(context, SplashScreen.class);
                 intent.putExtra("isSignIn",true);

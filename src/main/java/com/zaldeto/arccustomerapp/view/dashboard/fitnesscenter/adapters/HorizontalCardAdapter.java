@@ -66,11 +66,11 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
         DialogUtils.applyBoldFont(context, holder.titleView);
         DialogUtils.hideViews(holder.textLayout, holder.titleView, holder.subtitleView, holder.infoView);
         DialogUtils.hideViews(holder.textLayout);
-        if(!testimonial.getSubtitle().equals("") || !testimonial.getInfo().equals("") || !testimonial.getTitle().equals("") ) {
+        if(!testimonial.getSubTitle().equals("") || !testimonial.getShortDescription().equals("") || !testimonial.getTitle().equals("") ) {
             DialogUtils.showViews(holder.textLayout);
         }
         try {
-            if((testimonial.getImageUrl() == null && testimonial.getImageFallback() == null) || (testimonial.getImageUrl().equals("") && testimonial.getImageFallback().equals(""))) {
+            if((testimonial.getGif() == null && testimonial.getImage() == null) || (testimonial.getGif().equals("") && testimonial.getImage().equals(""))) {
                 DialogUtils.hideViews(holder.imageView);
             } else {
                 DialogUtils.showViews(holder.imageView);
@@ -80,22 +80,22 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
             AppLogger.error(e.getLocalizedMessage());
         }
 
-        if(testimonial.getImageUrl() == null || testimonial.getImageUrl().equals("")) {
-            DialogUtils.loadImage(context, holder.imageView, testimonial.getImageFallback(), false);
+        if(testimonial.getGif() == null || testimonial.getGif().equals("")) {
+            DialogUtils.loadImage(context, holder.imageView, testimonial.getImage(), false);
         } else {
-            DialogUtils.loadImageWithPlaceholder(context, holder.imageView, testimonial.getImageUrl(), false);
+            DialogUtils.loadImageWithPlaceholder(context, holder.imageView, testimonial.getGif(), false);
         }
         if(holder.textLayout.getVisibility() == View.VISIBLE) {
             if (!testimonial.getTitle().equals("")) {
                 holder.titleView.setText(testimonial.getTitle());
                 DialogUtils.showViews(holder.titleView);
             }
-            if (!testimonial.getSubtitle().equals("")) {
-                holder.subtitleView.setText(testimonial.getSubtitle());
+            if (!testimonial.getSubTitle().equals("")) {
+                holder.subtitleView.setText(testimonial.getSubTitle());
                 DialogUtils.showViews(holder.subtitleView);
             }
-            if (!testimonial.getInfo().equals("")) {
-                holder.infoView.setText(testimonial.getInfo());
+            if (!testimonial.getShortDescription().equals("")) {
+                holder.infoView.setText(testimonial.getShortDescription());
                 DialogUtils.showViews(holder.infoView);
             }
         }
@@ -105,13 +105,13 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
             public void onClick(View v) {
                 int _pos = (int) v.getTag();
                 Testimonial _testimonial =  items.get(_pos);
-                String url = _testimonial.getUrl();
-                if(testimonial.getAuthRequired().equals("1")) {
+                String url = _testimonial.getWebUrl();
+                if(testimonial.getAppendData().equals("1")) {
                     // Pages that need a login get the customer id and auth token appended
-                    url = url.concat("?CustomerUserId=" + AppPrefs.getInstance().getString(AppPrefs.CUSTOMER_USER_ID, "0")
-                            + "&Id=" + testimonial.getId() + "&Auth=" + AppConfig.authToken);
+                    url = url.concat("?CustomerUserId=" + AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0")
+                            + "&Id=" + testimonial.getId() + "&Auth=" + AppConfig.apiKey);
                 }
-                if((_testimonial.getOpenExternal() != null && _testimonial.getOpenExternal().equals("1"))) {
+                if((_testimonial.getIsExternalLink() != null && _testimonial.getIsExternalLink().equals("1"))) {
                     try {
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         context.startActivity(browserIntent);
