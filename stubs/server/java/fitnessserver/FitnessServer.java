@@ -139,7 +139,7 @@ public final class FitnessServer {
         server = null;
     }
 
-    /** Reseeds all state from data.json. */
+    /** Reseeds all state from data.json (after start(), which names the server's own address). */
     public static synchronized void reset() {
         try {
             String text = new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8);
@@ -158,7 +158,10 @@ public final class FitnessServer {
         System.out.println("Fitness-centre API server replacement listening at " + baseUrl);
     }
 
-    /** Adds a raw route, for endpoints that do not use the form and envelope of the API. */
+    /**
+     * Adds a raw route, for endpoints that do not use the form and envelope of the API. The path is
+     * relative to the base URL and ends with a slash, as every API path does.
+     */
     public static synchronized void route(String path, HttpHandler handler) {
         routes.put(path, handler);
     }
