@@ -1,0 +1,93 @@
+package com.zaldeto.arccustomerapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.zaldeto.arccustomerapp.application.AppApplication;
+import com.zaldeto.arccustomerapp.common.AppConfig;
+import com.zaldeto.arccustomerapp.common.AppPrefs;
+import com.zaldeto.arccustomerapp.common.SessionStore;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import fitnessserver.FitnessServer;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * What the job tests share: the server replacement, a clean app state between tests (Robolectric
+ * keeps static state across tests), the chosen branch and the signed-in customer of the seed data,
+ * and waiting for network callbacks on the main looper.
+ */
+public final class TestApp {
+
+    public static final String BRANCH_KEY = "peak-indiranagar-key";
+    public static final String CUSTOMER_ID = "1001";
+    public static final String MOBILE = "9876543210";
+
+    private TestApp() {
+    }
+
+    /** Starts the server replacement once, reseeds it, and clears what earlier tests left behind. */
+    public static void fresh() {
+        FitnessServer.start();
+        FitnessServer.reset();
+        try {
+            Field prefs = AppPrefs.class.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            ((SharedPreferences) prefs.get(null)).edit().clear().commit();
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        SessionStore.getInstance().loadAll();
+        AppApplication.customerProfile = null;
+        AppApplication.membershipData = null;
+        AppApplication.workoutLog = null;
+        AppApplication.loggedIn = false;
+        AppApplication.maintenanceMode = false;
+    }
+
+    /** The branch chosen and the walkthrough done, as the branch list and the walkthrough leave them. */
+    public static void chooseBranch() {
+        SessionStore.getInstance().setApiKey(BRANCH_KEY);
+        SessionStore.getInstance().setFcBranch("Indiranagar");
+        SessionStore.getInstance().setFcName("Peak Fitness");
+        SessionStore.getInstance().setFcImage(AppConfig.fcImage);
+        SessionStore.getInstance().setFcLat("12.9719");
+        SessionStore.getInstance().setFcLng("77.6412");
+        AppPrefs.getInstance().setBoolean(AppPrefs.KEY_WALK_THRU_DONE, true);
+    }
+
+    /** The seeded customer signed in, as the sign-in screen stores it. */
+    public static void signIn() {
+        chooseBranch();
+        AppPrefs prefs = AppPrefs.getInstance();
+        prefs.setString(AppPrefs.KEY_USER_ID, CUSTOMER_ID);
+        prefs.setBoolean(AppPrefs.KEY_USER_LOGGED_IN, true);
+        prefs.setString(AppPrefs.KEY_USER_F_NAME, "Priya");
+        prefs.setString(AppPrefs.KEY_USER_NAME, "Priya Sharma");
+        prefs.setString(AppPrefs.KEY_USER_MOBILE, MOBILE);
+        prefs.setString(AppPrefs.KEY_USER_EMAIL, "priya@example.com");
+    }
+
+    /** Runs the main looper until the condition holds; network replies arrive through it. */
+    public static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting on the main looper", condition.getAsBoolean());
+    }
+}
