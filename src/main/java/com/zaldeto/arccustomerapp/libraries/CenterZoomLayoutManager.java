@@ -20,25 +20,25 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
 
     // Scrolls horizontally and shrinks the children the farther they are from the center.
     @Override
-    public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
-        // Scaling happens only when f() equals HORIZONTAL; otherwise 0 is returned without calling
+        // Scaling happens only when getOrientation() equals HORIZONTAL; otherwise 0 is returned without calling
         // super.
-        if (f() == HORIZONTAL) {
+        if (getOrientation() == HORIZONTAL) {
             int orientationSpecificScroll = dx;
 
-            int scrolled = super.a(orientationSpecificScroll, recycler, state);
+            int scrolled = super.scrollHorizontallyBy(orientationSpecificScroll, recycler, state);
             // Computed after super has scrolled, so the scale uses the positions after the scroll.
-            float midpoint = x() / 2.0f;
+            float midpoint = getWidth() / 2.0f;
 
             float d0 = 0.0F;
             // 0.9F equals zoomRange but is written as a literal, so changing the field leaves this
             // branch as is.
             float d1 = midpoint * 0.9F;
 
-            for (int i = 0; i < u(); i++) {
-                View child = i(i);
-                float childMidpoint = (j(child) + h(child)) / 2.0f;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                float childMidpoint = (getDecoratedRight(child) + getDecoratedLeft(child)) / 2.0f;
                 float d = Math.min(d1, Math.abs(midpoint - childMidpoint));
                 // scale = 1 - 0.15 * d / d1, falling from 1.0 at the midpoint to 0.85 at distance
                 // d1 or more. With midpoint 500, d1 is 450; a child centred at 275 has d 225 and
@@ -55,19 +55,19 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
 
     // Scrolls vertically and shrinks the children the farther they are from the center.
     @Override
-    public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Only when f() equals VERTICAL; otherwise 0 is returned without calling super.
-        if (f() == VERTICAL) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Only when getOrientation() equals VERTICAL; otherwise 0 is returned without calling super.
+        if (getOrientation() == VERTICAL) {
             int orientationSpecificScroll = dy;
 
-            int scrolled = super.b(orientationSpecificScroll, recycler, state);
-            float midpoint = y() / 2.f;
+            int scrolled = super.scrollVerticallyBy(orientationSpecificScroll, recycler, state);
+            float midpoint = getHeight() / 2.f;
             float d0 = 0.f;
             float d1 = zoomRange * midpoint;
-            for (int i = 0; i < u(); i++) {
-                View child = i(i);
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
                 float childMidpoint =
-                        (i(child) + k(child)) / 2.f;
+                        (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.f;
                 float d = Math.min(d1, Math.abs(midpoint - childMidpoint));
                 // Same formula as the horizontal branch, with d1 taken from zoomRange.
                 float scale1 = (d - d0) * (0.85F - 1.0F) / (d1 - d0) + 1.0F;

@@ -125,12 +125,12 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
     infoText = (TextView) findViewById(R.id.info_text);
     image3View = (ImageView) findViewById(R.id.image3);
     image2View = (ImageView) findViewById(R.id.image2);
-    image1View = (ImageView) findViewById(com.razorpay.R.id.image);
+    image1View = (ImageView) findViewById(R.id.image);
     dialogButton = (Button) findViewById(R.id.showDialogBtn);
     mainContainer = (LinearLayout) findViewById(R.id.mainContainer);
     snackbarButton = (Button) findViewById(R.id.SnackbarBtn);
     shimmerView = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-    shimmerView.b();
+    shimmerView.startShimmer();
     qrCodeButton = (Button) findViewById(R.id.qrCode);
     qrCodeButton.setOnClickListener(this);
     snackbarButton.setOnClickListener(this);

@@ -92,7 +92,7 @@ public class AppHomePageActitvity extends AppCompatActivity
 
   public void selectHomeTab() {
     // This id must match the one the home item is added with in applyFeatureResponse.
-    bottomNavigation.setSelectedItemId(com.razorpay.R.id.home);
+    bottomNavigation.setSelectedItemId(R.id.home);
   }
 
   /**
@@ -101,7 +101,7 @@ public class AppHomePageActitvity extends AppCompatActivity
    */
   public void restoreSelectedTab(){
     if(activeFragment.equals(homeFragment)){
-      bottomNavigation.setSelectedItemId(com.razorpay.R.id.home);
+      bottomNavigation.setSelectedItemId(R.id.home);
     }else if(activeFragment.equals(workoutFragment)){
       bottomNavigation.setSelectedItemId(R.id.workout);
     }else if(activeFragment.equals(dietFragment)){
@@ -129,7 +129,7 @@ public class AppHomePageActitvity extends AppCompatActivity
           // Both "" and "0" count as unsubscribed. Items are added at runtime: home and settings
           // always, workout and chat only when their flag equals 1.
           Menu menu = bottomNavigation.getMenu();
-          menu.add(0, com.razorpay.R.id.home, 0, "Home").setIcon(R.drawable.home_bottom_icon);
+          menu.add(0, R.id.home, 0, "Home").setIcon(R.drawable.home_bottom_icon);
           if(featureFlags.getAllowWorkout()==1){
             menu.add(0, R.id.workout, 0, "Fitness").setIcon(R.drawable.workout_bottom_icon);
           }
@@ -167,7 +167,7 @@ public class AppHomePageActitvity extends AppCompatActivity
           // The listener is set before home is selected, so the selection goes through
           // onNavigationItemSelected.
           bottomNavigation.setOnNavigationItemSelectedListener(AppHomePageActitvity.this);
-          bottomNavigation.setSelectedItemId(com.razorpay.R.id.home);
+          bottomNavigation.setSelectedItemId(R.id.home);
           BottomNavigationHelper.disableShiftMode(this, bottomNavigation);
           DialogUtils.showViews(bottomNavigation);
         } else {
@@ -270,7 +270,7 @@ public class AppHomePageActitvity extends AppCompatActivity
     // Fragment tabs swap visibility and return true to mark the item selected. Chat also returns
     // true, and restoreSelectedTab undoes that highlight afterwards.
     switch (item.getItemId()) {
-      case com.razorpay.R.id.home:
+      case R.id.home:
         fragmentManager.beginTransaction().hide(activeFragment).show(homeFragment).commit();
         activeFragment = homeFragment;
         return true;
@@ -381,9 +381,9 @@ public class AppHomePageActitvity extends AppCompatActivity
     // With no stored time the default is now, so the onResume right after onCreate does not start
     // a second load.
     Timestamp featuresFetchTime = new Timestamp(AppPrefs.getInstance().getLong(FEATURES_FETCH_TIME_KEY, System.currentTimeMillis()));
-    long daysDiff = DialogUtils.daysBetween(currentTime, featuresFetchTime);
+    long daysDiff = DialogUtils.daysBetween(featuresFetchTime, currentTime);
     // Reload the features once at least a day has passed since the last fetch
-    if (DialogUtils.daysBetween(currentTime, featuresFetchTime) >= 1) {
+    if (daysDiff >= 1) {
       loadData();
     }
   }

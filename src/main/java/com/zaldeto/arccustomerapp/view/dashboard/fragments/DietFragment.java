@@ -24,7 +24,7 @@ public class DietFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Failing fast here keeps listener non-null from attach until c() clears it.
+        // Failing fast here keeps listener non-null from attach until onDetach() clears it.
         if (context instanceof DietFragment.OnFragmentInteractionListener) {
             listener = (DietFragment.OnFragmentInteractionListener) context;
         } else {
@@ -35,8 +35,8 @@ public class DietFragment extends Fragment {
 
     // Releases the host listener reference
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

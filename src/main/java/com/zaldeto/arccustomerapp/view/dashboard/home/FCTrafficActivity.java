@@ -24,13 +24,13 @@ import com.zaldeto.arccustomerapp.catalog.Traffic;
 import com.zaldeto.arccustomerapp.catalog.TrafficDetail;
 import com.zaldeto.arccustomerapp.apimodels.ErrorResponse;
 import com.zaldeto.arccustomerapp.viewModel.fitnesscenter.api.FitnessCenterRepository;
-import com.db.chart.animation.Animation;
+import com.db.chart.view.animation.Animation;
 import com.db.chart.listener.OnEntryClickListener;
 import com.db.chart.model.Bar;
 import com.db.chart.model.BarSet;
 import com.db.chart.model.LineSet;
-import com.db.chart.renderer.AxisRenderer;
-import com.db.chart.tooltip.Tooltip;
+import com.db.chart.view.AxisController;
+import com.db.chart.view.Tooltip;
 import com.db.chart.view.HorizontalBarChartView;
 import com.db.chart.view.LineChartView;
 import com.google.gson.Gson;
@@ -95,44 +95,44 @@ public class FCTrafficActivity extends AppCompatActivity {
     private void bindTrafficData() {
         try {
             // The total is compared as a string, so only the exact text "0" hides the line chart.
-            if (!trafficData.getTotalCount().equals("0")) {
-                float[] line = new float[trafficData.getWeeklyTraffic().size()];
-                String[] labels = new String[trafficData.getWeeklyTraffic().size()];
-                for (int x = 0; x < trafficData.getWeeklyTraffic().size(); x++) {
-                    line[x] = trafficData.getWeeklyTraffic().get(x);
+            if (!trafficData.getTotalCheckins().equals("0")) {
+                float[] line = new float[trafficData.getListGymMeter().size()];
+                String[] labels = new String[trafficData.getListGymMeter().size()];
+                for (int x = 0; x < trafficData.getListGymMeter().size(); x++) {
+                    line[x] = trafficData.getListGymMeter().get(x);
                     // Labels stay blank so the x-axis shows no text. LineSet still needs one label
                     // per point, so both arrays have the same length.
                     labels[x] = "";
                 }
                 LineSet dataset = new LineSet(labels, line);
-                dataset.d(Color.parseColor("#FFFFFF")).a(3.0f);
-                lineChart.a(dataset);
-                lineChart.a(new Animation().a(delayedNoOp));
+                dataset.setColor(Color.parseColor("#FFFFFF")).setThickness(3.0f);
+                lineChart.addData(dataset);
+                lineChart.show(new Animation().setEndAction(delayedNoOp));
             } else {
                 DialogUtils.hideViews(lineChart);
             }
-            malesCount.setText(trafficData.getMaleCount());
-            femalesCount.setText(trafficData.getFemaleCount());
-            totalCount.setText(trafficData.getTotalCount());
+            malesCount.setText(trafficData.getTotalMaleCheckins());
+            femalesCount.setText(trafficData.getTotalFemaleCheckins());
+            totalCount.setText(trafficData.getTotalCheckins());
 
-            trafficInfo.setText("* Above Live Gym Traffic calculated at " + trafficData.getCalculatedAt());
+            trafficInfo.setText("* Above Live Gym Traffic calculated at " + trafficData.getTimeNow());
             // Start on the first session; the bar chart and the entry-click lookup both index
             // sessions by selectedIndex.
             selectedIndex = 0;
 
             Tooltip chartTooltip = new Tooltip(FCTrafficActivity.this);
             chartTooltip.setBackgroundColor(Color.parseColor("#f39c12"));
-            chartTooltip.a(PropertyValuesHolder.ofFloat(View.ALPHA, 1)).setDuration(150);
-            chartTooltip.b(PropertyValuesHolder.ofFloat(View.ALPHA, 0)).setDuration(150);
-            barChart.a(chartTooltip);
+            chartTooltip.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1)).setDuration(150);
+            chartTooltip.setExitAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 0)).setDuration(150);
+            barChart.setTooltips(chartTooltip);
             barChart.setOnEntryClickListener(new OnEntryClickListener() {
                 @Override
                 public void onClick(int setIndex, int entryIndex, Rect rect) {
                     // entryIndex matches the bar order built in updateBarChart from the same
                     // entries list, so the selected session must not change between drawing and
                     // clicking.
-                    String male = sessions.get(selectedIndex).getEntries().get(entryIndex).getMaleValue();
-                    String female = sessions.get(selectedIndex).getEntries().get(entryIndex).getFemaleValue();
+                    String male = sessions.get(selectedIndex).getMeterData().get(entryIndex).getMales();
+                    String female = sessions.get(selectedIndex).getMeterData().get(entryIndex).getFemales();
                     maleValue.setText(male);
                     femaleValue.setText(female);
                     toolTip.animate().alpha(1).setDuration(200);
@@ -153,7 +153,7 @@ public class FCTrafficActivity extends AppCompatActivity {
             // sessionNames keeps the same indexes as sessions, which onContextItemSelected relies
             // on. It is only appended to here.
             for (int k = 0; k < sessions.size(); k++) {
-                sessionNames.add(sessions.get(k).getSessionName());
+                sessionNames.add(sessions.get(k).getSession());
             }
             registerForContextMenu(sessionButton);
             sessionButton.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class FCTrafficActivity extends AppCompatActivity {
      */
     private void updateBarChart() {
         try {
-            String sessName = sessions.get(selectedIndex).getSessionName();
+            String sessName = sessions.get(selectedIndex).getSession();
             if (sessName.equals("Total") || sessName.equals("Over All") || sessName.equals("Reset")) {
                 sessionButton.setText("SORT");
                 sortInfoLabel.setText("Click Sort to Check Live Gym Traffic at different parts of the day");
@@ -182,38 +182,38 @@ public class FCTrafficActivity extends AppCompatActivity {
                 sortInfoLabel.setText("Traffic statistics are sorted by");
             }
             BarSet dataSet = new BarSet();
-            List<TrafficDetail.Entry> details = sessions.get(selectedIndex).getEntries();
+            List<TrafficDetail.MeterData> details = sessions.get(selectedIndex).getMeterData();
             for (int i = 0; i < details.size(); i++) {
                 // Float.parseFloat throws on non-numeric or null values. The catch below then
                 // fires before the old data is cleared, so the previous chart stays.
-                Bar bar = new Bar(details.get(i).getLabel(), Float.parseFloat(details.get(i).getValue()));
+                Bar bar = new Bar(details.get(i).getDay(), Float.parseFloat(details.get(i).getTotalCheckins()));
                 // Only the first five bars get an explicit color; later bars keep the library
                 // default.
                 switch (i) {
                     case 0:
-                        bar.a(Color.parseColor("#77c63d"));
+                        bar.setColor(Color.parseColor("#77c63d"));
                         break;
                     case 1:
-                        bar.a(Color.parseColor("#27ae60"));
+                        bar.setColor(Color.parseColor("#27ae60"));
                         break;
                     case 2:
-                        bar.a(Color.parseColor("#47bac1"));
+                        bar.setColor(Color.parseColor("#47bac1"));
                         break;
                     case 3:
-                        bar.a(Color.parseColor("#16a085"));
+                        bar.setColor(Color.parseColor("#16a085"));
                         break;
                     case 4:
-                        bar.a(Color.parseColor("#3498db"));
+                        bar.setColor(Color.parseColor("#3498db"));
                         break;
                 }
 
-                dataSet.a(bar);
+                dataSet.addBar(bar);
             }
             // Clear first so the chart holds only the new set and not one per selection.
             barChart.getData().clear();
-            barChart.a(dataSet);
-            barChart.a(AxisRenderer.LabelPosition.NONE)
-                    .a(new Animation().a(delayedNoOp));
+            barChart.addData(dataSet);
+            barChart.setXLabels(AxisController.LabelPosition.NONE)
+                    .show(new Animation().setEndAction(delayedNoOp));
         } catch (Exception e) {
             AppLogger.error(e.getLocalizedMessage());
         }
@@ -332,13 +332,13 @@ public class FCTrafficActivity extends AppCompatActivity {
         super.onStart();
         // Registered only between onStart and onStop; results posted while stopped don't reach
         // this screen.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

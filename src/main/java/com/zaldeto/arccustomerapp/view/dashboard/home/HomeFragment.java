@@ -1,6 +1,6 @@
 package com.zaldeto.arccustomerapp.view.dashboard.home;
 
-import a.b.a.a.d;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -155,8 +155,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private TextView sunscriptionExpireHeader;
 
-    d workoutTipPrompt;
-    d trafficTipPrompt;
+    SimpleTooltip workoutTipPrompt;
+    SimpleTooltip trafficTipPrompt;
 
     private HomeFragmentListener listener;
 
@@ -293,8 +293,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     Survey surveyData;
 
-    d qrTipPrompt;
-    d healthTipPrompt;
+    SimpleTooltip qrTipPrompt;
+    SimpleTooltip healthTipPrompt;
 
     String profileImageUrl = "";
 
@@ -313,25 +313,25 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void refreshHome(boolean showLoader) {
         if (showLoader == true)
             DialogUtils.showDefaultLoader(getActivity());
-        new HomeRepository(getActivity(), getClass().getName()).fetchHomeData();
+        new HomeRepository(getActivity(), getClass().getName()).loadHomePage();
     }
 
     private void loadFitnessCenterData() {
-        new FitnessCenterRepository(getActivity(), getClass().getName()).fetchTraffic();
+        new FitnessCenterRepository(getActivity(), getClass().getName()).loadTraffic();
     }
 
     private void loadBlogs() {
-        new HomeRepository(getActivity(), getClass().getName()).fetchBlogs("HomepageBlogsSection");
+        new HomeRepository(getActivity(), getClass().getName()).loadBlogs("HomepageBlogsSection");
     }
 
     private void loadFeeds() {
-        new HomeRepository(getActivity(), getClass().getName()).fetchFeeds("HomePage");
+        new HomeRepository(getActivity(), getClass().getName()).loadSponsoredFeeds("HomePage");
     }
     private void loadSubscriptions() {
-        new HomeRepository(getActivity(), getClass().getName()).fetchSubscriptions();
+        new HomeRepository(getActivity(), getClass().getName()).loadInAppSurvey();
     }
     private void loadProfileData(){
-        new HomeRepository(getActivity(), getClass().getName()).fetchProfileData();
+        new HomeRepository(getActivity(), getClass().getName()).checkCheckout();
     }
 
     private void refreshHomeData() {
@@ -353,11 +353,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private void updateTrafficCard(){
         DialogUtils.showViews(fcTrafficCard);
-        maleCount.setText(trafficData.getMaleCount());
-        femaleCount.setText(trafficData.getFemaleCount());
-        trafficDetails.setText("*"+trafficData.getPeopleCount()+" people are working out now");
-        trafficTimeTxt.setText(trafficData.getTrafficTime());
-        Float percentage = Float.parseFloat(trafficData.getTrafficPercentage());
+        maleCount.setText(trafficData.getTotalMaleCheckins());
+        femaleCount.setText(trafficData.getTotalFemaleCheckins());
+        trafficDetails.setText("*"+trafficData.getTotalCheckins()+" people are working out now");
+        trafficTimeTxt.setText(trafficData.getTimeNow());
+        Float percentage = Float.parseFloat(trafficData.getGymMeterPercent());
         if(percentage > 66){
             fcTrafficLayout.setBackground(getActivity().getResources().getDrawable(R.drawable.high_traffic_bg));
             trafficMeter.setStrokeColor(getActivity().getResources().getColor(R.color.graphHighColor));
@@ -369,7 +369,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             trafficMeter.setStrokeColor(getActivity().getResources().getColor(R.color.graphLowColor));
         }
 
-        List<Integer> trafficValues = trafficData.getTrafficValues();
+        List<Integer> trafficValues = trafficData.getListGymMeter();
         for (int i = 0; i< trafficValues.size(); i++){
             trafficMeter.addValue(trafficValues.get(i));
         }
@@ -446,7 +446,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 gymStatusTxt.setText(homeData.getFitnessCenterName() + " is Open Now!");
                 gymStatusCard.setBackgroundColor(getActivity().getResources().getColor(R.color.openColor));
                 DialogUtils.showViews(liveTrainerLayout);
-                new HomeRepository(getActivity()).fetchLiveTrainers();
+                new HomeRepository(getActivity()).loadLiveTrainers();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -476,9 +476,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
 
         try{
-            if(homeData.getExtraNotifications() != null && !homeData.getExtraNotifications().getText().equals("")){
+            if(homeData.getExtraNotifications() != null && !homeData.getExtraNotifications().getNotificationText().equals("")){
                 DialogUtils.showViews(extraNotificationTxt);
-                extraNotificationTxt.setText(homeData.getExtraNotifications().getText());
+                extraNotificationTxt.setText(homeData.getExtraNotifications().getNotificationText());
             }else DialogUtils.hideViews(extraNotificationTxt);
         }catch (Exception ex){
             AppLogger.error(ex.getLocalizedMessage());
@@ -491,31 +491,31 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if(homeData.getOffer() != null) {
             DialogUtils.showViews(offerLayout);
             offerTitle.setText(homeData.getOffer().getTitle());
-            offerDescription.setText(homeData.getOffer().getDescription());
-            if (homeData.getOffer().getHeader() != null && !homeData.getOffer().getHeader().equals("")) {
+            offerDescription.setText(homeData.getOffer().getOfferDescription());
+            if (homeData.getOffer().getOfferHeaderText() != null && !homeData.getOffer().getOfferHeaderText().equals("")) {
                 DialogUtils.showViews(offerHeaderLayout);
-                offerHeaderTxt.setText(homeData.getOffer().getHeader());
+                offerHeaderTxt.setText(homeData.getOffer().getOfferHeaderText());
             } else DialogUtils.hideViews(offerHeaderLayout);
 
-            if (homeData.getOffer().getButtonText() != null && !homeData.getOffer().getButtonText().equals("")) {
+            if (homeData.getOffer().getOfferButtonText() != null && !homeData.getOffer().getOfferButtonText().equals("")) {
                 DialogUtils.showViews(offerBtn);
-                offerBtn.setText(homeData.getOffer().getButtonText());
+                offerBtn.setText(homeData.getOffer().getOfferButtonText());
             } else DialogUtils.hideViews(offerBtn);
 
-            if(!homeData.getOffer().getActionType().equals("")){
+            if(!homeData.getOffer().getLink().equals("")){
                 offerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Offer o = homeData.getOffer();
                         Intent i;
-                        switch (o.getActionType()){
+                        switch (o.getLink()){
                             case "WEB":
-                                String url = homeData.getOffer().getUrl();
-                                if(homeData.getOffer().getAppendUserParams().equals("1")){
+                                String url = homeData.getOffer().getWebUrl();
+                                if(homeData.getOffer().getAppendData().equals("1")){
                                     url  = url.concat("?CustomerUserId="+AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0")+
-                                            "&Id="+homeData.getOffer().getItemId()+"&Auth="+AppConfig.apiKey);
+                                            "&Id="+homeData.getOffer().getOfferId()+"&Auth="+AppConfig.apiKey);
                                 }
-                                if (homeData.getOffer().getOpenExternally() != null && homeData.getOffer().getOpenExternally().equals("1")){
+                                if (homeData.getOffer().getIsExternalLink() != null && homeData.getOffer().getIsExternalLink().equals("1")){
                                     try {
                                         i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                         startActivity(i);
@@ -525,8 +525,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 }else{
                                     i = new Intent(getActivity(), ArcWebViewActivity.class);
                                     i.putExtra("url", url);
-                                    i.putExtra("body", homeData.getOffer().getPageBody());
-                                    i.putExtra("title", homeData.getOffer().getPageTitle());
+                                    i.putExtra("body", homeData.getOffer().getBody());
+                                    i.putExtra("title", homeData.getOffer().getTitle());
                                     startActivity(i);
                                 }
 
@@ -568,8 +568,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             AppLogger.debug(ex.getLocalizedMessage());
         }
 
-        if(homeData.getStarPerformers() != null && homeData.getStarPerformers().size() > 0){
-            spRecyclerView.setAdapter(new TrainerListAdapter(getActivity(), homeData.getStarPerformers()));
+        if(homeData.getStarTrainer() != null && homeData.getStarTrainer().size() > 0){
+            spRecyclerView.setAdapter(new TrainerListAdapter(getActivity(), homeData.getStarTrainer()));
             DialogUtils.showViews(starPerformerLayout);
         }else DialogUtils.hideViews(starPerformerLayout);
 
@@ -625,25 +625,25 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    qrTipPrompt = new d.a_2(getActivity())
-                            .a(checkInQAImg).a("Simply scan the QR code to log your attendance, get Personalised workout and more")
-                            .a(Gravity.TOP)
-                            .c(true)
-                            .b(true)
-                            .c(Color.BLACK)
-                            .d(Color.BLACK)
-                            .b(Color.WHITE)
-                            .a(true)
-                            .c(true)
-                            .a(new d.b_2() {
+                    qrTipPrompt = new SimpleTooltip.Builder(getActivity())
+                            .anchorView(checkInQAImg).text("Simply scan the QR code to log your attendance, get Personalised workout and more")
+                            .gravity(Gravity.TOP)
+                            .modal(true)
+                            .dismissOnOutsideTouch(true)
+                            .backgroundColor(Color.BLACK)
+                            .arrowColor(Color.BLACK)
+                            .textColor(Color.WHITE)
+                            .dismissOnInsideTouch(true)
+                            .modal(true)
+                            .onDismissListener(new SimpleTooltip.OnDismissListener() {
                                 @Override
-                                public void a(d tooltip) {
+                                public void onDismiss(SimpleTooltip tooltip) {
                                     showHealthTip();
                                 }
                             })
-                            .a();
+                            .build();
 
-                    qrTipPrompt.a();
+                    qrTipPrompt.show();
                     AppPrefs.getInstance().setBoolean(AppPrefs.KEY_CHECKIN_TOOLTIP_SHOWN, true);
                 }
             }, 150);
@@ -656,24 +656,24 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void showHealthTip(){
         if(!AppPrefs.getInstance().getBoolean(AppPrefs.KEY_CALCI_TOOLTIP_SHOWN, false)) {
 
-            healthTipPrompt = new d.a_2(getActivity())
-                    .a(calculatorsQAImg).a("Check your health score")
-                    .a(Gravity.TOP)
-                    .c(true)
-                    .b(true)
-                    .c(Color.BLACK)
-                    .d(Color.BLACK)
-                    .b(Color.WHITE)
-                    .a(true)
-                    .a(new d.b_2() {
+            healthTipPrompt = new SimpleTooltip.Builder(getActivity())
+                    .anchorView(calculatorsQAImg).text("Check your health score")
+                    .gravity(Gravity.TOP)
+                    .modal(true)
+                    .dismissOnOutsideTouch(true)
+                    .backgroundColor(Color.BLACK)
+                    .arrowColor(Color.BLACK)
+                    .textColor(Color.WHITE)
+                    .dismissOnInsideTouch(true)
+                    .onDismissListener(new SimpleTooltip.OnDismissListener() {
                         @Override
-                        public void a(d tooltip) {
+                        public void onDismiss(SimpleTooltip tooltip) {
                             showWorkoutTip();
                         }
                     })
-                    .a();
+                    .build();
 
-            healthTipPrompt.a();
+            healthTipPrompt.show();
             AppPrefs.getInstance().setBoolean(AppPrefs.KEY_CALCI_TOOLTIP_SHOWN, true);
 
         }else{
@@ -684,18 +684,18 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void showWorkoutTip(){
         if(!AppPrefs.getInstance().getBoolean(AppPrefs.KEY_STATS_TOOLTIP_SHOWN, false)) {
 
-            workoutTipPrompt = new d.a_2(getActivity())
-                    .a(statsQABtn).a("Track and analyze your Workouts")
-                    .a(Gravity.START)
-                    .c(true)
-                    .b(true)
-                    .c(Color.BLACK)
-                    .d(Color.BLACK)
-                    .b(Color.WHITE)
-                    .a(true)
-                    .a(new d.b_2() {
+            workoutTipPrompt = new SimpleTooltip.Builder(getActivity())
+                    .anchorView(statsQABtn).text("Track and analyze your Workouts")
+                    .gravity(Gravity.START)
+                    .modal(true)
+                    .dismissOnOutsideTouch(true)
+                    .backgroundColor(Color.BLACK)
+                    .arrowColor(Color.BLACK)
+                    .textColor(Color.WHITE)
+                    .dismissOnInsideTouch(true)
+                    .onDismissListener(new SimpleTooltip.OnDismissListener() {
                         @Override
-                        public void a(d tooltip) {
+                        public void onDismiss(SimpleTooltip tooltip) {
                             int y = fcTrafficCard.getTop();
                             scroller.smoothScrollTo(0,y-70);
                             new Handler().postDelayed(new Runnable() {
@@ -706,9 +706,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             }, 150);
                         }
                     })
-                    .a();
+                    .build();
 
-            workoutTipPrompt.a();
+            workoutTipPrompt.show();
             AppPrefs.getInstance().setBoolean(AppPrefs.KEY_STATS_TOOLTIP_SHOWN, true);
         }else{
             showTrafficTip();
@@ -718,18 +718,18 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void showTrafficTip(){
         if(!AppPrefs.getInstance().getBoolean(AppPrefs.KEY_TRAFFIC_TOOLTIP_SHOWN, false)) {
 
-            trafficTipPrompt = new d.a_2(getActivity())
-                    .a(fcTrafficCard).a("Check how busy the gym is before you go")
-                    .a(Gravity.BOTTOM)
-                    .c(true)
-                    .b(true)
-                    .c(Color.BLACK)
-                    .d(Color.BLACK)
-                    .b(Color.WHITE)
-                    .a(true)
-                    .a();
+            trafficTipPrompt = new SimpleTooltip.Builder(getActivity())
+                    .anchorView(fcTrafficCard).text("Check how busy the gym is before you go")
+                    .gravity(Gravity.BOTTOM)
+                    .modal(true)
+                    .dismissOnOutsideTouch(true)
+                    .backgroundColor(Color.BLACK)
+                    .arrowColor(Color.BLACK)
+                    .textColor(Color.WHITE)
+                    .dismissOnInsideTouch(true)
+                    .build();
 
-            trafficTipPrompt.a();
+            trafficTipPrompt.show();
             AppPrefs.getInstance().setBoolean(AppPrefs.KEY_TRAFFIC_TOOLTIP_SHOWN, true);
         }
     }
@@ -852,7 +852,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private void autoCheckIn(){
         DialogUtils.showLoader(getActivity(),true);
-        new FitnessCenterRepository(getActivity()).checkIn();
+        new FitnessCenterRepository(getActivity()).autoCheckIn();
     }
 
     private void scheduleTrafficRefresh(boolean immediate){
@@ -885,7 +885,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         HomeRepository repository = new HomeRepository(getActivity(), getClass().getName());
         surveyIndex = 0;
         Survey.SurveyQuestion surveyQuestion = surveyData.getSurvey().get((int)surveyIndex);
-        repository.submitSurveyChoice(surveyData.getSurveyId(),surveyQuestion.getQuestionId()
+        repository.submitSurveyResult(surveyData.getSurveyId(),surveyQuestion.getQuestionId()
                 ,surveyQuestion.getChoices().get(choiceIndex).getChoiceId());
 
         surveyData.getSurvey().remove((int)surveyIndex);
@@ -1270,7 +1270,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 listener.openWorkoutPlan();
                 break;
             case R.id.extraNotificationTxt:
-                switch (homeData.getExtraNotifications().getType()){
+                switch (homeData.getExtraNotifications().getNotificationLink()){
                     case "TRANSFORMATION":
                         startActivity(new Intent(getActivity(),ClientTestimonials.class));
                         break;

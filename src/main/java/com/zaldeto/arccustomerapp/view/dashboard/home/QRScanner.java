@@ -50,7 +50,7 @@ public class QRScanner extends AppCompatActivity {
             PermissionListener permissionListener = new PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
-                    codeScanner.d();
+                    codeScanner.startPreview();
                 }
 
                 @Override
@@ -61,11 +61,11 @@ public class QRScanner extends AppCompatActivity {
             };
 
             TedPermission.Builder handler = TedPermission.with(this).setPermissionListener(permissionListener)
-                    .b("Permission denied")
-                    .a("If you reject this permission,you will be unable to use this service\n\nPlease turn on permissions in Settings")
-                    .c("Go To Settings")
+                    .setDeniedTitle("Permission denied")
+                    .setDeniedMessage("If you reject this permission,you will be unable to use this service\n\nPlease turn on permissions in Settings")
+                    .setGotoSettingButtonText("Go To Settings")
                     .setPermissions(new String[]{Manifest.permission.CAMERA});
-            handler.b();
+            handler.check();
 
         } catch (Exception e) {
         }
@@ -89,7 +89,7 @@ public class QRScanner extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            new FitnessCenterRepository(QRScanner.this).checkIn(result.a().trim());
+                            new FitnessCenterRepository(QRScanner.this).checkIn(result.getText().trim());
                             DialogUtils.showDefaultLoader(QRScanner.this);
                         }
                     });
@@ -99,7 +99,7 @@ public class QRScanner extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // A tap runs the same start call as a permission grant.
-                    codeScanner.d();
+                    codeScanner.startPreview();
                 }
             });
             requestCameraPermission();
@@ -113,7 +113,7 @@ public class QRScanner extends AppCompatActivity {
         super.onDestroy();
         try {
             // Guarded because codeScanner stays null if onCreate failed before creating it.
-            codeScanner.f();
+            codeScanner.releaseResources();
         } catch (Exception e) {
             AppLogger.error(e.getLocalizedMessage());
         }
@@ -130,22 +130,22 @@ public class QRScanner extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
     public void onSuccessEvent(CheckIn checkIn) {
         DialogUtils.hideLoader(this);
         // The check-in id is kept in AppApplication.buildNumber for later screens.
-        AppApplication.buildNumber = checkIn.getCheckInId();
+        AppApplication.buildNumber = checkIn.getCheckedInId();
         // Route to the screen that matches the scanned code's type
-        switch (checkIn.getType().toUpperCase()) {
+        switch (checkIn.getRedirectLink().toUpperCase()) {
             case "CHECKIN":
                 // The caller tells CHECKIN (0) from PERSONALIZE (45) by result code alone; the
                 // intents carry no extras.
@@ -162,17 +162,17 @@ public class QRScanner extends AppCompatActivity {
                 break;
             case "EXERCISES": {
                 Intent intent = new Intent(QRScanner.this, WorkoutListingActivity.class);
-                intent.putExtra("bodyPartId", checkIn.getTargetId());
+                intent.putExtra("bodyPartId", checkIn.getScanBodyPartId());
                 intent.putExtra("makeSilentCall", false);
-                intent.putExtra("checkInID", checkIn.getCheckInId());
-                intent.putExtra("title", checkIn.getTitle());
+                intent.putExtra("checkInID", checkIn.getCheckedInId());
+                intent.putExtra("title", checkIn.getTodaysBodyPartWorkout());
                 startActivity(intent);
                 finish();
                 break;
             }
             case "SINGLE_EXERCISE": {
                 Intent intent = new Intent(QRScanner.this, WorkoutDetailsActivity.class);
-                intent.putExtra("excerciseId", checkIn.getTargetId());
+                intent.putExtra("excerciseId", checkIn.getScanBodyPartId());
                 startActivity(intent);
                 finish();
                 break;
@@ -180,7 +180,7 @@ public class QRScanner extends AppCompatActivity {
             default:
                 // Unknown types open the returned URL and leave the scanner in the back stack.
                 Intent intent = new Intent(QRScanner.this, ArcWebViewActivity.class);
-                intent.putExtra("url", checkIn.getUrl());
+                intent.putExtra("url", checkIn.getBlogWebUrl());
                 startActivity(intent);
                 break;
         }

@@ -32,7 +32,7 @@ public class CalculatorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(v);
             this.nameText = (TextView) v.findViewById(R.id.txtCalculatorName);
             this.cardView = (CardView) v.findViewById(R.id.container);
-            this.iconImage = (ImageView) v.findViewById(com.razorpay.R.id.image);
+            this.iconImage = (ImageView) v.findViewById(R.id.image);
             // Uses the enclosing adapter's context, so a holder can only be created through an
             // adapter instance.
             DialogUtils.applyRegularFont(context,nameText);
