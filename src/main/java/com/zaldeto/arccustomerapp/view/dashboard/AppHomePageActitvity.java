@@ -128,6 +128,7 @@ public class AppHomePageActitvity extends AppCompatActivity
         if (!checkList.getIsSubscribed().equals("0") && !checkList.getIsSubscribed().equals("")) {
           // Both "" and "0" count as unsubscribed. Items are added at runtime: home and settings
           // always, workout and chat only when their flag equals 1.
+          if (homeFragment == null) { // the tabs are built once; the daily re-check only applies the gate
           Menu menu = bottomNavigation.getMenu();
           menu.add(0, R.id.home, 0, "Home").setIcon(R.drawable.home_bottom_icon);
           if(featureFlags.getAllowWorkout()==1){
@@ -169,6 +170,7 @@ public class AppHomePageActitvity extends AppCompatActivity
           bottomNavigation.setOnNavigationItemSelectedListener(AppHomePageActitvity.this);
           bottomNavigation.setSelectedItemId(R.id.home);
           BottomNavigationHelper.disableShiftMode(this, bottomNavigation);
+          }
           DialogUtils.showViews(bottomNavigation);
         } else {
           // It is assigned once in each branch, so the click listener below can capture it.
