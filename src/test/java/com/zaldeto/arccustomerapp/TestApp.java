@@ -3,7 +3,10 @@ package com.zaldeto.arccustomerapp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.zaldeto.arccustomerapp.application.AppApplication;
@@ -12,10 +15,13 @@ import com.zaldeto.arccustomerapp.common.AppPrefs;
 import com.zaldeto.arccustomerapp.common.SessionStore;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import fitnessserver.FitnessServer;
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the job tests share: the server replacement, a clean app state between tests (Robolectric
@@ -89,5 +95,19 @@ public final class TestApp {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting on the main looper", condition.getAsBoolean());
+    }
+
+    /** Starts the app as a phone's launcher does: the manifest's MAIN/LAUNCHER activity, set up. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        try {
+            Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
+            return Robolectric.buildActivity(launcher, intent.setClassName(pkg, launcher.getName())).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
