@@ -75,6 +75,8 @@ final class CentreApi {
     private static Map<String, Object> titled(String table, String titleKey, String descriptionKey) {
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> row : rows(table)) items.add(obj(titleKey, str(row, "Title"), descriptionKey, str(row, "Description")));
+        // The screen shows its "No ... found" text on an error reply, not on an empty list.
+        if (items.isEmpty()) throw new Fail("404", "No " + table + " found");
         return listReply(items);
     }
 

@@ -124,6 +124,10 @@ public class FitnessCenterInfo {
     @SerializedName("FitnessCenterTrainers")
     private List<Trainer>     trainers    = null;
 
+    public List<Trainer> getTrainers() {
+        return trainers;
+    }
+
     public List<String> getGallery() {
         return gallery;
     }

@@ -145,7 +145,7 @@ public class AppWalkThroughActivity extends AppCompatActivity {
 
         final ArgbEvaluator evaluator= new ArgbEvaluator();
         finishButton.setVisibility(View.GONE);
-        nextButton.setVisibility(View.GONE);
+        nextButton.setVisibility(View.VISIBLE);
         pageIndicator.setCount(3);
         currentPage= 0;
 

@@ -35,6 +35,7 @@ import com.zaldeto.arccustomerapp.catalog.OpeningHours;
 import com.zaldeto.arccustomerapp.catalog.SocialLink;
 import com.zaldeto.arccustomerapp.apimodels.ErrorResponse;
 import com.zaldeto.arccustomerapp.view.dashboard.general.ZoomImageActivity;
+import com.zaldeto.arccustomerapp.view.dashboard.home.adapters.TrainerListAdapter;
 import com.zaldeto.arccustomerapp.view.dashboard.subscriptions.SubscriptionCategoryActivity;
 import com.zaldeto.arccustomerapp.view.signin.ArcSignIn;
 import com.zaldeto.arccustomerapp.viewModel.fitnesscenter.api.FitnessCenterRepository;
@@ -201,6 +202,12 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
                 DialogUtils.hideViews(galleryLabel, galleryList, galleryDivider);
             }
 
+            if(gymDetails.getTrainers() != null && gymDetails.getTrainers().size() > 0){
+                trainersList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+                trainersList.setAdapter(new TrainerListAdapter(this, gymDetails.getTrainers()));
+                DialogUtils.showViews(trainersLabel, trainersList, trainersDivider);
+            }
+
             if(gymDetails.getSocialLinks()!=null && gymDetails.getSocialLinks().size() > 0) {
                 socialsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 SocialsAdapter socialsAdapter = new SocialsAdapter(gymDetails.getSocialLinks(), this);
@@ -272,6 +279,7 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
                 // dials or sends mail.
                 showContactChooser(viewId, viewId==R.id.callBtn ? phoneNumbers : emailAddresses);
                 break;
+            case R.id.locationBtn:
             case R.id.btnDirections:
                 // This builds a URI such as "geo:19.07,72.87" for whichever app handles map views.
                 String googleMapsUrl = "geo:" + latitude + "," + longitude;

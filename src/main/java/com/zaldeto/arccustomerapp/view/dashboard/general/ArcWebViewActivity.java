@@ -46,7 +46,7 @@ public class ArcWebViewActivity extends AppCompatActivity {
             }
         });
         TextView navBar = findViewById(R.id.navBarTitle);
-        navBar.setText("");
+        navBar.setText(getIntent().getStringExtra("title"));
 
         url = getIntent().getStringExtra("url");
         body = getIntent().getStringExtra("body");
