@@ -1,10 +1,12 @@
 /*
  * Part of the stand-in for the fitness-centre API server, which can't be had: the customer's
  * profile, picture, statistics and notifications (ProfileInterface), the device token
- * (NotificationInterface) and feedback (FeedbackInterface).
+ * (NotificationInterface), feedback (FeedbackInterface) and the terms and privacy page that the
+ * settings link to (AppConfig.privacyPolicyUrl).
  */
 package fitnessserver;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.Period;
@@ -98,6 +100,12 @@ final class ProfileApi {
                     "CreatedAt", now(), "Read", "0"));
             r.message = "Feedback sent";
             return feedback;
+        });
+        route("privacy-policy/", exchange -> {
+            String name = str(rows("branches").get(0), "FitnessCenterName");
+            send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h2>Terms and Privacy Policy</h2><p>" + name
+                    + " keeps your name, mobile number, e-mail, profile and visits only to run your membership, and shares them with no one."
+                    + " Ask " + str(section("centre"), "FitnessCenterEmail") + " to see or delete them.</p></body></html>").getBytes(StandardCharsets.UTF_8));
         });
     }
 
