@@ -129,6 +129,7 @@ public final class FitnessServer {
             server = HttpServer.create(new InetSocketAddress(uri.getHost(), port), 0);
             server.createContext("/", FitnessServer::dispatch);
             server.start();
+            AffiliateFeed.start(uri.getHost(), port + 1);
         } catch (IOException e) {
             throw new IllegalStateException("The server replacement did not start: " + e, e);
         }
@@ -137,6 +138,7 @@ public final class FitnessServer {
     public static synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
+        AffiliateFeed.stop();
     }
 
     /** Reseeds all state from data.json (after start(), which names the server's own address). */
@@ -156,6 +158,7 @@ public final class FitnessServer {
     public static void main(String[] args) {
         start(args.length > 0 ? Integer.parseInt(args[0]) : -1);
         System.out.println("Fitness-centre API server replacement listening at " + baseUrl);
+        System.out.println("Affiliate product feed replacement listening at " + AffiliateFeed.url);
     }
 
     /**

@@ -1,20 +1,19 @@
 package com.zaldeto.arccustomerapp.view.dashboard.settings;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -42,7 +41,6 @@ import java.time.Duration;
 import java.util.Map;
 
 import fitnessserver.FitnessServer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,7 +117,7 @@ public class SettingsJobsTest {
 
         // A picture changed elsewhere (the profile screen) is loaded again when the tab resumes.
         Drawable before = picture.getDrawable();
-        AppPrefs.getInstance().setString(AppPrefs.KEY_USER_DP_URL, "http://localhost:8765/img/customer-1001-new.png");
+        AppPrefs.getInstance().setString(AppPrefs.KEY_USER_DP_URL, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_DP_URL, "") + "?v=2");
         dashboard.pause().resume();
         TestApp.await(() -> picture.getDrawable() != before);
     }
