@@ -112,6 +112,7 @@ public class ProductListingActivity extends AppCompatActivity {
 
 				}
 			} else {
+				DialogUtils.hideLoader(ProductListingActivity.this);
 				DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
 			}
 		}
@@ -177,8 +178,8 @@ public class ProductListingActivity extends AppCompatActivity {
 			ProductFetchTask task = new ProductFetchTask(new JsonCallback() {
 				@Override
 				public void onResult(JSONObject result) {
-					// The loader is hidden here, so it goes away only when a parsed JSON object
-					// arrives.
+					// The loader is hidden here when a parsed JSON object arrives, and by
+					// deliverResult when the load fails.
 					DialogUtils.hideLoader(ProductListingActivity.this);
 					try {
 						JSONArray data = result.getJSONArray("products");

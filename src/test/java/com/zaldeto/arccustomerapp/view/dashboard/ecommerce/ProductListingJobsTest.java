@@ -2,8 +2,10 @@ package com.zaldeto.arccustomerapp.view.dashboard.ecommerce;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The product listing, started with a feed URL and a title as its caller would, over HTTPS. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,11 +81,13 @@ public class ProductListingJobsTest {
     }
 
     @Test
-    public void aFailedLoadShowsFailedToLoadData() {
+    public void aFailedLoadHidesTheLoaderAndShowsFailedToLoadData() {
         ProductListingActivity listing = open("no-such-category");
+        Dialog loader = ShadowDialog.getLatestDialog();
         TestApp.await(() -> listing.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text) != null);
         shadowOf(getMainLooper()).idle();
         TextView text = listing.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Failed to load data", text.getText().toString());
+        assertFalse(loader.isShowing());
     }
 }
