@@ -193,13 +193,13 @@ final class MembershipApi {
         return detail;
     }
 
-    /** Orders a plan (or takes up the customer's unpaid order of it) and returns the transaction to pay. */
+    /** Orders a plan (or takes up the customer's order of it that has a part due) and returns the transaction to pay. */
     private static Object addSubscription(Request r) {
         Map<String, Object> customer = r.customer();
         Map<String, Object> plan = found("plans", "MembershipPlanId", r.field("MembershipPlanId"), "Plan");
         Map<String, Object> subscription = null;
         for (Map<String, Object> s : subscriptions(customer)) {
-            if (str(s, "MembershipPlanId").equals(str(plan, "MembershipPlanId")) && str(s, "StartDate").isEmpty()) subscription = s;
+            if (str(s, "MembershipPlanId").equals(str(plan, "MembershipPlanId")) && str(s, "PaymentStatus").matches("PD|FL")) subscription = s;
         }
         if (subscription == null) {
             Map<String, Object> coupon = coupon(r.field("CouponCodeApplied"), false);

@@ -24,7 +24,7 @@ final class ProfileApi {
     private static final String[] PROFILE = {"CustomerFirstName", "CustomerLastName", "CustomerEmail", "CustomerMobile", "CustomerGender", "CustomerDOB",
             "CustomerStreetAddr1", "CustomerStreetAddr2", "CustomerLandmark", "CustomerCity", "CustomerState", "CustomerPincode", "CustomerCountry",
             "CustomerEmergencyFirstName", "CustomerEmergencyLastName", "CustomerEmergencyPhoneNo", "CustomerEmergencyEmail", "CustomerEmergencyRelation",
-            "CustomerSourceOfPromo", "CustomerEmploymentStatus", "CustomerOrganizationName", "MotivationStatus"};
+            "CustomerSourceOfPromo", "CustomerEmploymentStatus", "CustomerOrganizationName", "MotivationStatus", "CustomerHeight", "CustomerWeightKg"};
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
 
     private ProfileApi() {

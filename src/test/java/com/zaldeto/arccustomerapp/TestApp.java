@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.zaldeto.arccustomerapp.application.AppApplication;
 import com.zaldeto.arccustomerapp.common.AppConfig;
@@ -95,6 +96,16 @@ public final class TestApp {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting on the main looper", condition.getAsBoolean());
+    }
+
+    /** A screen started with the caller's intent (null for none) and brought to the front. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The text a screen shows in the TextView with the id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Starts the app as a phone's launcher does: the manifest's MAIN/LAUNCHER activity, set up. */

@@ -217,7 +217,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         ProfileRepository viewModel = new ProfileRepository(this);
         viewModel.updateProfile(firstName, lastName, customerId, profileId, gender, dob, address1, address2, landmark,
                 city, state, pincode, country, emergencyFirstName, emergencyLastName, emergencyPhone,
-                emergencyEmail, emergencyRelation, spareField, occupationCode, blankField,goal);
+                emergencyEmail, emergencyRelation, spareField, occupationCode, blankField,goal, height, weight);
         DialogUtils.showDefaultLoader(this);
     }
 
@@ -297,7 +297,6 @@ public class ProfileEditActivity extends AppCompatActivity {
             String jsonData = this.getIntent().getStringExtra("data");
             Gson gson = new Gson();
             profile = gson.fromJson(jsonData, CustomerProfile.class);
-            populateForm();
 
 
             submitButton.setOnClickListener(new View.OnClickListener() {
@@ -348,6 +347,7 @@ public class ProfileEditActivity extends AppCompatActivity {
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.occupation, android.R.layout.simple_spinner_item);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             occupationSpinner.setAdapter(adapter);
+            populateForm();
 
 
         } catch (Exception e) {

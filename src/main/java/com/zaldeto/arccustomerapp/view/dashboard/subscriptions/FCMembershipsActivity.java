@@ -104,8 +104,8 @@ public class FCMembershipsActivity extends AppCompatActivity implements View.OnC
                 totalPriceText.setText("Rs." + price);
             }
 
-            // Units come before length. For example, "3" and "Months" display as "/3 Months".
-            tenureText.setText("/" + memberships.get(index).getPlanPeriodUnits() + " " + memberships.get(index).getPlanPeriodLength());
+            // Length comes before units. For example, "3" and "Months" display as "/3 Months".
+            tenureText.setText("/" + memberships.get(index).getPlanPeriodLength() + " " + memberships.get(index).getPlanPeriodUnits());
 
             DialogUtils.updatePageIndicator(FCMembershipsActivity.this, index, pageIndicatorLayout);
             gstText.setText(memberships.get(index).getGstText());

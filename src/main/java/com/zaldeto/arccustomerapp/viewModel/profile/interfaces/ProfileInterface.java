@@ -42,7 +42,8 @@ public interface ProfileInterface {
                                          @Field("CustomerSourceOfPromo") String sourceOfPromo,
                                          @Field("CustomerEmploymentStatus") String empStatus,
                                          @Field("CustomerOrganizationName") String orgName,
-                                         @Field("MotivationStatus") String motivationStatus
+                                         @Field("MotivationStatus") String motivationStatus,
+                                         @Field("CustomerHeight") String height, @Field("CustomerWeightKg") String weight
     );
 
     /**

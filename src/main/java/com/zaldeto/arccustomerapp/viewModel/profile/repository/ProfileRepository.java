@@ -143,10 +143,10 @@ public class ProfileRepository {
      * swapping two of them still compiles but sends them under the wrong fields.
      */
     public void updateProfile(String email,String name,String weight,String height,String fat,String ph,String address,String dob,String bf,String sc,
-                              String ex,String co,String fl,String mu,String we,String to,String c1s,String c2s,String c3s,String dl,String af,String cpt) {
+                              String ex,String co,String fl,String mu,String we,String to,String c1s,String c2s,String c3s,String dl,String af,String cpt,String ht,String wt) {
         String id = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0");
         Call<ApiResponse> call = api.updateWholeProfile(AppConfig.apiKey, AppConfig.contentType,id,email,name,weight,height,fat,ph,address,dob,bf,sc,ex,co,fl,
-                mu,we,to,c1s,c2s,c3s,dl,af,cpt);
+                mu,we,to,c1s,c2s,c3s,dl,af,cpt,ht,wt);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

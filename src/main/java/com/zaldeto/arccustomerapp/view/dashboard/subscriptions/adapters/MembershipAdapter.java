@@ -51,7 +51,7 @@ public class MembershipAdapter extends RecyclerView.Adapter {
             PlanDetail gymMembership = plans.get(position);
             holder.titleView.setText(gymMembership.getPlanName());
             holder.typeView.setText(gymMembership.getCategory());
-            holder.tenureView.setText(gymMembership.getPlanPeriodUnits() +" "+ gymMembership.getPlanPeriodLength());
+            holder.tenureView.setText(gymMembership.getPlanPeriodLength() +" "+ gymMembership.getPlanPeriodUnits());
             String discountPrice = plans.get(position).getDiscountPrice();
             // An empty, "0" or "None" discount means no discount, so only the plan price is shown.
             // A null discount throws here and is caught below.
