@@ -20,7 +20,7 @@ final class HomeApi {
 
     static void register() {
         api("check-yd-features/", r -> obj("AllowChatbot", str(r.branch, "AllowChatbot"), "AllowWorkout", str(r.branch, "AllowWorkout"),
-                "CheckList", AuthApi.checkList(r.customer(), r.branch)));
+                "AllowWorkoutRequest", str(r.branch, "AllowWorkoutRequest"), "CheckList", AuthApi.checkList(r.customer(), r.branch)));
         api("home-api/", HomeApi::home);
         api("blogs/", r -> feed(r.field("ScreenName"), "Blogs"));
         api("announcements/", r -> feed(r.field("ScreenName"), "SponsoredFeed"));

@@ -44,8 +44,13 @@ final class WorkoutApi {
             return obj("Workouts", workouts, "UpgradePlan", rows("promos").get(0));
         });
         api("other-fitness-details/", r -> {
-            r.customer();
+            Map<String, Object> customer = r.customer();
             Map<String, Object> category = found("categories", "Id", r.field("CategoryId"), "Category");
+            if (!r.field("CheckedInId").isEmpty()) { // the session of that check-in is recorded as this category
+                Map<String, Object> visit = VisitApi.visit(customer, r.field("CheckedInId"));
+                visit.put("BodyPartIds", new ArrayList<>());
+                visit.put("CategoryId", str(category, "Id"));
+            }
             String now = String.format("%tR", LocalDateTime.now()), next = "";
             List<String> times = strings(category, "Schedule");
             for (String at : times) if (next.isEmpty() && at.compareTo(now) > 0) next = "Today at " + at;

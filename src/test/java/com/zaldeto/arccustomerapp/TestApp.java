@@ -14,6 +14,7 @@ import com.zaldeto.arccustomerapp.application.AppApplication;
 import com.zaldeto.arccustomerapp.common.AppConfig;
 import com.zaldeto.arccustomerapp.common.AppPrefs;
 import com.zaldeto.arccustomerapp.common.SessionStore;
+import com.zaldeto.arccustomerapp.common.ValueGate;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -57,6 +58,11 @@ public final class TestApp {
         AppApplication.membershipData = null;
         AppApplication.workoutLog = null;
         AppApplication.loggedIn = false;
+        AppApplication.lastSyncDate = null;
+        AppApplication.buildNumber = "";
+        AppApplication.syncInProgress = false;
+        AppApplication.notificationIds = null;
+        ValueGate.runIfChanged(0, () -> { }); // the workout tip windows (1 to 3) show again
         AppApplication.maintenanceMode = false;
     }
 

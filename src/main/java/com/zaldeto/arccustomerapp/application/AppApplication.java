@@ -10,7 +10,6 @@ import com.zaldeto.arccustomerapp.dashboard.FeatureFlags;
 import com.zaldeto.arccustomerapp.workout.CustomerWorkoutInfo;
 import com.yourdeadlift.fyngym.R;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class AppApplication extends Application {
     public static boolean maintenanceMode = false;
     public static CustomerWorkoutInfo workoutLog;
     /** Workout tip texts. */
-    public static List<String> notificationIds = new ArrayList<>();
+    public static List<String> notificationIds;
     public static boolean darkTheme = false;
 
     @Override

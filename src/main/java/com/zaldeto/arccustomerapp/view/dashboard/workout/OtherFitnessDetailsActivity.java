@@ -357,9 +357,6 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
             } else {
                 DialogUtils.hideViews(timerCard);
             }
-            // Hides the timer card whichever branch ran above. It reappears only once
-            // updateRestTimer runs.
-            DialogUtils.hideViews(timerCard);
             timerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -50,7 +50,7 @@ public class WorkoutFragment extends Fragment {
             // The list scrolls with the outer NestedScrollView instead of scrolling on its own.
             sponsoredFeedRV.setNestedScrollingEnabled(false);
             HorizontalCardAdapter adapter =
-                    new HorizontalCardAdapter(getActivity(), history.getSponsoredFeed(), true, viewMode);
+                    new HorizontalCardAdapter(getActivity(), history.getSponsoredFeed(), true, getResources().getDisplayMetrics().widthPixels);
             sponsoredFeedRV.setAdapter(adapter);
         } else {
             DialogUtils.hideViews(sponsoredFeedRV);

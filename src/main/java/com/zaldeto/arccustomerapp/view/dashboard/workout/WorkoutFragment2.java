@@ -261,6 +261,7 @@ public class WorkoutFragment2 extends Fragment {
                                 }
                             }
                         });
+                        tipScheduled = true;
                         tipHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -704,7 +705,7 @@ public class WorkoutFragment2 extends Fragment {
                     this.workoutItems = loadedWorkoutData;
                     // Reparsed here because this path skips workOutsReceived, and displayWorkouts
                     // starts the timer that reads lastSyncDate.
-                    AppApplication.lastSyncDate = DialogUtils.parseDate(AppApplication.workoutLog.getCheckinTime(), "yyyy-MM-dd hh:mm:ss");
+                    AppApplication.lastSyncDate = DialogUtils.parseDate(AppApplication.workoutLog.getCheckinTime(), "yyyy-MM-dd HH:mm:ss");
                     displayWorkouts();
                 }
             }
@@ -752,7 +753,7 @@ public class WorkoutFragment2 extends Fragment {
                             // which gets a snackbar, from a failed workout load, which gets the
                             // empty layout.
                             checkingOut = true;
-                            FitnessCenterRepository repository = new FitnessCenterRepository(getActivity(), this.getClass().getName());
+                            FitnessCenterRepository repository = new FitnessCenterRepository(getActivity(), WorkoutFragment2.this.getClass().getName());
                             repository.checkOut();
                             DialogUtils.showDefaultLoader(getActivity());
                         }
@@ -992,7 +993,7 @@ public class WorkoutFragment2 extends Fragment {
             // lastSyncDate must be set before filterBodyPartWorkouts. That call leads to
             // displayWorkouts, then updateCheckOutTimer and getElapsedMinutes, all of which read
             // it.
-            AppApplication.lastSyncDate = DialogUtils.parseDate(woInfo.getCheckinTime(), "yyyy-MM-dd hh:mm:ss");
+            AppApplication.lastSyncDate = DialogUtils.parseDate(woInfo.getCheckinTime(), "yyyy-MM-dd HH:mm:ss");
 
             filterBodyPartWorkouts();
         } catch (Exception ex) {
