@@ -125,6 +125,7 @@ public final class FitnessServer {
                 HomeApi.register();
                 ProfileApi.register();
                 WorkoutApi.register();
+                AgentApi.register();
             }
             server = HttpServer.create(new InetSocketAddress(uri.getHost(), port), 0);
             server.createContext("/", FitnessServer::dispatch);

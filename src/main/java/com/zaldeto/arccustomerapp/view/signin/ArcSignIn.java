@@ -17,6 +17,7 @@ import com.zaldeto.arccustomerapp.common.AppPrefs;
 import com.zaldeto.arccustomerapp.common.DialogUtils;
 import com.zaldeto.arccustomerapp.customer.HomeActivity;
 import com.zaldeto.arccustomerapp.view.dashboard.AppHomePageActitvity;
+import com.zaldeto.arccustomerapp.view.dashboard.chatbot.FitBotActivity;
 import com.zaldeto.arccustomerapp.viewModel.authentication.service.AuthenticationService;
 import com.yourdeadlift.fyngym.R;
 
@@ -25,7 +26,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Sign-in (extra "isSignIn" true) or sign-up. The customer the server returns is stored in AppPrefs
- * and the dashboard opens; errors tagged with this class are shown.
+ * and the dashboard opens (the chatbot, for a customer without a workout plan); errors tagged with
+ * this class are shown.
  */
 public class ArcSignIn extends AppCompatActivity implements View.OnClickListener {
 
@@ -146,7 +148,8 @@ public class ArcSignIn extends AppCompatActivity implements View.OnClickListener
         prefs.setString(AppPrefs.KEY_USER_STATUS, customer.getMotivationStatus());
         prefs.setBoolean(AppPrefs.KEY_USER_LOGGED_IN, true);
 
-        startActivity(new Intent(this, AppHomePageActitvity.class));
+        // A customer without a workout plan meets the chatbot first; its back button opens the dashboard.
+        startActivity("0".equals(customer.getCheckList().getIsPersonalized()) ? new Intent(this, FitBotActivity.class).putExtra("from", "Login") : new Intent(this, AppHomePageActitvity.class));
         finish();
     }
 

@@ -116,6 +116,7 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
 
             final ai.api.android.AIConfiguration config = new ai.api.android.AIConfiguration("YOUR_CLIENT_ACCESS_TOKEN",
                     ai.api.AIConfiguration.SupportedLanguages.English, ai.api.android.AIConfiguration.RecognitionEngine.System);
+            config.setServiceUrl(getString(R.string.api_base_url) + "agent/");
             aiService = AIService.getService(this, config);
             aiDataService = new AIDataService(config);
             aiRequest = new AIRequest();
@@ -257,6 +258,7 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
     private void removeLastMessage() {
         try {
             messages.remove(messages.size() - 1);
+            chatAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             AppLogger.error(e.getLocalizedMessage());
         }

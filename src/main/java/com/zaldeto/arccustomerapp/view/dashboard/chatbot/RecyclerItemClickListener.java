@@ -6,9 +6,13 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Reports touches on the rows of a RecyclerView: down and up on the row under the finger, and a
- * single tap as a click. The view handed on is the row's root view.
+ * single tap as a click. The view handed on is the row's root view. A RecyclerView keeps only the
+ * newest of these listeners, so a row that is bound again does not report a tap twice.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
@@ -20,11 +24,16 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         void onItemTouchUp(View childView, int adapterPosition);
     }
 
+    private static final Map<RecyclerView, RecyclerItemClickListener> attached = new WeakHashMap<>();
     private OnItemClickListener listener;
     private GestureDetector gestureDetector;
 
     public RecyclerItemClickListener(Context context, RecyclerView recyclerView, OnItemClickListener listener) {
         this.listener = listener;
+        RecyclerItemClickListener old = attached.put(recyclerView, this);
+        if (old != null) {
+            recyclerView.removeOnItemTouchListener(old);
+        }
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
