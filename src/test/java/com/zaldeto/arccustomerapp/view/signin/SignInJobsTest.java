@@ -14,6 +14,7 @@ import com.yourdeadlift.fyngym.R;
 import com.zaldeto.arccustomerapp.TestApp;
 import com.zaldeto.arccustomerapp.common.AppPrefs;
 import com.zaldeto.arccustomerapp.view.dashboard.AppHomePageActitvity;
+import com.zaldeto.arccustomerapp.view.dashboard.chatbot.FitBotActivity;
 
 import java.time.Duration;
 
@@ -84,7 +85,7 @@ public class SignInJobsTest {
         type(R.id.emailEdtTxt, "arjun@example.com");
         type(R.id.dobEdtTxt, "01/01/1990");
         screen.findViewById(R.id.femaleBtn).performClick();
-        assertEquals(AppHomePageActitvity.class.getName(), submitAndAwaitNext().getComponent().getClassName());
+        assertEquals(FitBotActivity.class.getName(), submitAndAwaitNext().getComponent().getClassName());
         String id = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "");
         assertEquals("Arjun", FitnessServer.str(FitnessServer.row("customers", "CustomerUserId", id), "CustomerFirstName"));
         assertEquals("female", FitnessServer.str(FitnessServer.row("customers", "CustomerUserId", id), "CustomerGender"));
