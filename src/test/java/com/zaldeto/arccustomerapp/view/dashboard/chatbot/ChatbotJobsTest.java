@@ -227,25 +227,28 @@ public class ChatbotJobsTest {
 
     /** Waits for the agent's answer to replace the typing row; the rows as they show then. */
     private static List<String> reply(FitBotActivity chat) {
-        await(() -> !transcript(chat).isEmpty() && !last(chat).equals(TYPING));
+        await(() -> !last(chat).equals(TYPING));
         return transcript(chat);
     }
 
     private static String last(FitBotActivity chat) {
-        List<String> rows = transcript(chat);
-        return rows.get(rows.size() - 1);
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        return list.getAdapter().getItemCount() == 0 ? TYPING : shown(list, list.getAdapter().getItemCount() - 1);
     }
 
-    /** What each row of the chat shows, bound by the chat's own adapter. */
+    /** What each row of the chat shows. */
     private static List<String> transcript(FitBotActivity chat) {
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(holder, i);
-            rows.add(shown(holder.itemView));
-        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.add(shown(list, i));
         return rows;
+    }
+
+    /** What a list's row shows, bound by the list's own adapter. */
+    private static String shown(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return shown(holder.itemView);
     }
 
     /** The texts a view shows, a list's rows included; the typing row and a lone image as marks. */
@@ -256,12 +259,8 @@ public class ChatbotJobsTest {
         if (view instanceof TextView) return ((TextView) view).getText().length() == 0 ? "" : ((TextView) view).getText() + " ";
         StringBuilder text = new StringBuilder();
         if (view instanceof RecyclerView) {
-            RecyclerView.Adapter adapter = ((RecyclerView) view).getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder((ViewGroup) view, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
-                text.append(shown(holder.itemView));
-            }
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) text.append(shown(list, i));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(shown(((ViewGroup) view).getChildAt(i)));
         }
