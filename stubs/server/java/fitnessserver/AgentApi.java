@@ -53,14 +53,19 @@ final class AgentApi {
         });
     }
 
-    /** A V1 query response; without cards it is a failure whose speech the app shows as it is. */
+    /**
+     * A V1 query response; without cards its speech is shown as it is. An error makes it a partial
+     * answer (206), or a refusal (401, as for a client the agent doesn't know) that the app's
+     * client throws as a failed call.
+     */
     private static Map<String, Object> response(Map<String, Object> query, String intent, String speech, List<Object> cards, String error) {
         Map<String, Object> fulfillment = obj("speech", speech);
         if (cards != null) fulfillment.put("data", obj("ARC_DATA", cards));
         return obj("lang", "en", "sessionId", str(query, "sessionId"),
                 "result", obj("source", "agent", "resolvedQuery", String.join(" ", strings(query, "query")),
                         "metadata", obj("intentName", intent), "fulfillment", fulfillment),
-                "status", error == null ? obj("code", 200, "errorType", "success") : obj("code", 206, "errorType", "partial_content", "errorDetails", error));
+                "status", error == null ? obj("code", 200, "errorType", "success") : error.equals("Invalid API key")
+                        ? obj("code", 401, "errorType", "unauthorized", "errorDetails", error) : obj("code", 206, "errorType", "partial_content", "errorDetails", error));
     }
 
     private static Map<String, Object> answer(Map<String, Object> query) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.yourdeadlift.fyngym.R;
 import com.zaldeto.arccustomerapp.TestApp;
 import com.zaldeto.arccustomerapp.common.AppPrefs;
+import com.zaldeto.arccustomerapp.common.SessionStore;
 import com.zaldeto.arccustomerapp.view.dashboard.AppHomePageActitvity;
 import com.zaldeto.arccustomerapp.view.dashboard.fitnesscenter.FCInfoActivity;
 import com.zaldeto.arccustomerapp.view.dashboard.settings.ContactActivity;
@@ -203,13 +204,15 @@ public class ChatbotJobsTest {
         chat = open(new Intent().putExtra("from", "Home"));
         assertEquals(List.of("Sorry, I could not find your membership at this centre. Please sign in again. "), transcript(chat));
 
-        FitnessServer.stop();
-        type(chat, "Hi");
-        assertEquals("Hi ", reply(chat).get(1));
-        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        SessionStore.getInstance().setApiKey("no-such-key");
+        chat = open(new Intent().putExtra("from", "Home"));
+        synchronized (FitnessServer.class) { // the agent answers once the typing row shows
+            type(chat, "Hi");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("Hi "), reply(chat));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list.getChildCount());
-        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.typingCard).getVisibility());
+        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.recyclerView)).getChildCount());
     }
 
     // ---- driving the chat ----
@@ -233,7 +236,7 @@ public class ChatbotJobsTest {
 
     private static String last(FitBotActivity chat) {
         RecyclerView list = chat.findViewById(R.id.recyclerView);
-        return list.getAdapter().getItemCount() == 0 ? TYPING : shown(list, list.getAdapter().getItemCount() - 1);
+        return list.getAdapter().getItemCount() == 0 ? "" : shown(list, list.getAdapter().getItemCount() - 1);
     }
 
     /** What each row of the chat shows. */
