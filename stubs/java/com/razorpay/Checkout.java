@@ -1,7 +1,7 @@
 /*
  * Stand-in for Razorpay's checkout SDK (billing service, not rebuilt). It answers unpaid: opening a
  * checkout reports a payment error to the activity's PaymentResultListener. No payment can succeed
- * through it; only a test's own call to onPaymentSuccess reports a success.
+ * through it; only a test's own call (answerNextAsPaid) makes the next checkout report a success.
  */
 package com.razorpay;
 
@@ -17,6 +17,13 @@ public class Checkout {
     /** The error code the real SDK gives for a payment that was not completed. */
     public static final int PAYMENT_CANCELED = 0;
 
+    private static String paidPaymentId;
+
+    /** For a test's own call only: the next checkout reports a success with this payment id. */
+    public static void answerNextAsPaid(String paymentId) {
+        paidPaymentId = paymentId;
+    }
+
     public static void preload(Context context) {
     }
 
@@ -25,11 +32,17 @@ public class Checkout {
     }
 
     public void open(final Activity activity, JSONObject options) {
+        final String paid = paidPaymentId;
+        paidPaymentId = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ((PaymentResultListener) activity).onPaymentError(PAYMENT_CANCELED,
-                        "Payment not completed: no payment service is available");
+                if (paid != null) {
+                    ((PaymentResultListener) activity).onPaymentSuccess(paid);
+                } else {
+                    ((PaymentResultListener) activity).onPaymentError(PAYMENT_CANCELED,
+                            "Payment not completed: no payment service is available");
+                }
             }
         });
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -14,6 +17,7 @@ import com.zaldeto.arccustomerapp.application.AppApplication;
 import com.zaldeto.arccustomerapp.common.AppConfig;
 import com.zaldeto.arccustomerapp.common.AppPrefs;
 import com.zaldeto.arccustomerapp.common.SessionStore;
+import com.zaldeto.arccustomerapp.network.RetrofitClient;
 import com.zaldeto.arccustomerapp.common.ValueGate;
 
 import java.lang.reflect.Field;
@@ -21,9 +25,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import fitnessserver.FitnessServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the job tests share: the server replacement, a clean app state between tests (Robolectric
@@ -42,17 +49,24 @@ public final class TestApp {
     /** Starts the server replacement once, reseeds it, and clears what earlier tests left behind. */
     public static void fresh() {
         FitnessServer.start();
-        FitnessServer.reset();
         try {
-            Field prefs = AppPrefs.class.getDeclaredField("prefs");
-            prefs.setAccessible(true);
-            ((SharedPreferences) prefs.get(null)).edit().clear().commit();
+            // Replies to the previous test's calls may still be on their way: let them land, to no subscriber.
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
+            Dispatcher calls = ((OkHttpClient) RetrofitClient.getRetrofit().callFactory()).dispatcher();
+            long deadline = System.currentTimeMillis() + 10000;
+            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Field prefs = AppPrefs.class.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            ((SharedPreferences) prefs.get(null)).edit().clear().commit();
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+        FitnessServer.reset();
         SessionStore.getInstance().loadAll();
         AppApplication.customerProfile = null;
         AppApplication.membershipData = null;
@@ -126,5 +140,16 @@ public final class TestApp {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The latest alert on screen, leaving out the "Please wait..." loader (a ProgressDialog is an AlertDialog too). */
+    public static AlertDialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog) && shown.get(i).isShowing()) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.zaldeto.arccustomerapp.view;
 
+import com.zaldeto.arccustomerapp.TestApp;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The demo screen, registered in the manifest and started directly (nothing in the app starts it). */
@@ -40,7 +40,7 @@ public class DemoJobsTest {
         assertEquals("Hey hello", snackbar.getText().toString());
 
         demo.findViewById(R.id.showDialogBtn).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = TestApp.alert();
         assertEquals("Load GIF Load PNG", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText() + " " + dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
 
         demo.findViewById(R.id.card_view).performClick();
@@ -51,7 +51,7 @@ public class DemoJobsTest {
         // While the screen is in front the delayed task shows an alert; once it has left, a notification.
         demo.findViewById(R.id.qrCode).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("Activty Active", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Activty Active", shadowOf(TestApp.alert()).getTitle().toString());
         demo.findViewById(R.id.qrCode).performClick();
         controller.pause();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));

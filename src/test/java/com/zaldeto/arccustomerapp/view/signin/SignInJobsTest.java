@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Signing in and signing up against the server, as the splash and the walkthrough open the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +44,12 @@ public class SignInJobsTest {
 
     private Intent submitAndAwaitNext() {
         screen.findViewById(R.id.btnSubmit).performClick();
-        TestApp.await(() -> screen.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestApp.await(() -> screen.isFinishing() || TestApp.alert() != null);
         return shadowOf(screen).getNextStartedActivity();
     }
 
     private String alertMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return shadowOf(TestApp.alert()).getMessage().toString();
     }
 
     @Test
@@ -69,7 +68,7 @@ public class SignInJobsTest {
         type(R.id.mobileEdtTxt, "98765");
         screen.findViewById(R.id.btnSubmit).performClick();
         assertNotNull(((EditText) screen.findViewById(R.id.mobileEdtTxt)).getError());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(TestApp.alert());
         type(R.id.mobileEdtTxt, "9000000001");
         assertNull(submitAndAwaitNext());
         assertEquals("No customer with this mobile number; please sign up", alertMessage());

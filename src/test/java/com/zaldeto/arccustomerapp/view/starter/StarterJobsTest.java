@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Branch listing, branch choice, walkthrough, offline launch and the brand video, as a new user meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +64,8 @@ public class StarterJobsTest {
     public void aFailedBranchListShowsTheAlert() {
         FitnessServer.stop();
         listing();
-        TestApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("INTERNET ERROR", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        TestApp.await(() -> TestApp.alert() != null);
+        assertEquals("INTERNET ERROR", shadowOf(TestApp.alert()).getTitle().toString());
     }
 
     @Test
@@ -116,7 +115,7 @@ public class StarterJobsTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         TestApp.launch();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = TestApp.alert();
         assertEquals("Internet Unavailable", shadowOf(dialog).getTitle().toString());
     }
 

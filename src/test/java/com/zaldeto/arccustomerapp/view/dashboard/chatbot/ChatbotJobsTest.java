@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The chat against the agent's replacement in the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -313,7 +312,7 @@ public class ChatbotJobsTest {
     }
 
     private static void assertAlert(String message) {
-        assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals(message, shadowOf(TestApp.alert()).getMessage().toString());
+        TestApp.alert().dismiss();
     }
 }

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The centre's page, its timings, the rules and notices, and the plans screen, against the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +103,7 @@ public class CentreJobsTest {
     public void loggingOutClearsTheCustomerAndReturnsToSignIn() {
         FCInfoActivity page = centre(true);
         page.findViewById(R.id.btnLogout).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, ""));
         assertEquals(TestApp.BRANCH_KEY, SessionStore.getInstance().getApiKey());

@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profile, edit, picture, statistics, body stats, detailed stats and notifications against the server replacement. */
@@ -118,8 +117,8 @@ public class ProfileJobsTest {
         assertEquals("05/03/1990", text(edit, R.id.enterDOBTxt));
 
         edit.findViewById(R.id.btnSubmit).performClick();
-        TestApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.await(() -> TestApp.alert() != null);
+        TestApp.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(edit.isFinishing());
         shadowOf(profile).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -222,7 +221,7 @@ public class ProfileJobsTest {
                 && !FitnessServer.time(FitnessServer.str(visit, "CheckinTime")).toLocalDate().isBefore(monday)).count();
         detailed.findViewById(R.id.changeBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        TestApp.alert().getListView().performItemClick(null, 1, 1);
         TestApp.await(() -> itemCount(detailed, R.id.recyclerView) == thisWeek);
         assertEquals("This Week", text(detailed, R.id.logType));
     }

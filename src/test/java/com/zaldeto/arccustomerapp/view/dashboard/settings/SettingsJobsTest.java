@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Settings tab of the dashboard, reached by signing in on the sign-in screen. */
@@ -126,7 +125,7 @@ public class SettingsJobsTest {
     public void logOutAfterConfirmingClearsTheCustomerKeepsTheBranchAndOpensSignIn() {
         AppHomePageActitvity home = settingsTab();
         assertEquals(null, clickRow(home, 7));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = TestApp.alert();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
 
@@ -182,8 +181,8 @@ public class SettingsJobsTest {
         EditText input = feedback.findViewById(R.id.inputField);
         input.setText("More squat racks, please");
         feedback.findViewById(R.id.submitBtn).performClick();
-        TestApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Feedback Submitted.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        TestApp.await(() -> TestApp.alert() != null);
+        assertEquals("Feedback Submitted.", shadowOf(TestApp.alert()).getMessage().toString());
         assertEquals("", input.getText().toString());
         Map<String, Object> stored = FitnessServer.rows("feedback").get(0);
         assertEquals(TestApp.CUSTOMER_ID + " More squat racks, please", stored.get("CustomerUserId") + " " + stored.get("Feedback"));

@@ -21,6 +21,7 @@ import com.zaldeto.arccustomerapp.application.AppApplication;
 import com.zaldeto.arccustomerapp.common.AppPrefs;
 import com.zaldeto.arccustomerapp.common.DialogUtils;
 import com.zaldeto.arccustomerapp.payment.YDLPaymentActivity;
+import com.razorpay.Checkout;
 import com.zaldeto.arccustomerapp.view.dashboard.AppHomePageActitvity;
 import com.zaldeto.arccustomerapp.view.signin.ArcSignIn;
 import com.yourdeadlift.fyngym.R;
@@ -35,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Categories, plans, order summary, payment, my subscriptions and details against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,14 @@ public class MembershipJobsTest {
         SubscriptionSummaryActivity summary = Robolectric.buildActivity(SubscriptionSummaryActivity.class, summaryIntent).setup().get();
         TestApp.await(() -> !text(summary, R.id.txtPayablePrice).isEmpty());
         summary.findViewById(R.id.payBtn).performClick();
-        TestApp.await(() -> shadowOf(summary).peekNextStartedActivityForResult() != null);
+        // startActivity is recorded as a start for a result too: pass over what was started before the payment screen
+        TestApp.await(() -> {
+            while (shadowOf(summary).peekNextStartedActivityForResult() != null && !YDLPaymentActivity.class.getName()
+                    .equals(shadowOf(summary).peekNextStartedActivityForResult().intent.getComponent().getClassName())) {
+                shadowOf(summary).getNextStartedActivityForResult();
+            }
+            return shadowOf(summary).peekNextStartedActivityForResult() != null;
+        });
         Intent paymentIntent = shadowOf(summary).getNextStartedActivityForResult().intent;
         YDLPaymentActivity payment = finishPayment(paymentIntent, succeed);
         shadowOf(summary).receiveResult(paymentIntent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
@@ -95,8 +102,8 @@ public class MembershipJobsTest {
     }
 
     private static YDLPaymentActivity finishPayment(Intent paymentIntent, boolean succeed) {
+        if (succeed) Checkout.answerNextAsPaid("pay_test_1");
         YDLPaymentActivity payment = Robolectric.buildActivity(YDLPaymentActivity.class, paymentIntent).setup().get();
-        if (succeed) payment.onPaymentSuccess("pay_test_1");
         TestApp.await(payment::isFinishing);
         return payment;
     }
@@ -120,7 +127,7 @@ public class MembershipJobsTest {
 
         AppPrefs.getInstance().setBoolean(AppPrefs.KEY_USER_LOGGED_IN, false);
         item(services, R.id.recyclerView, 1).findViewById(R.id.container).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ArcSignIn.class.getName(), started(services).getComponent().getClassName());
     }
@@ -166,7 +173,9 @@ public class MembershipJobsTest {
     }
 
     private static String paymentStatus(UserSubscriptionsActivity mine, int position) {
-        return ((TextView) item(mine, R.id.subscriptionsRecyclerView, position).findViewById(R.id.txtPaymentStatus)).getText().toString();
+        list(mine, R.id.subscriptionsRecyclerView).scrollToPosition(position);
+        RecyclerView.ViewHolder row = list(mine, R.id.subscriptionsRecyclerView).findViewHolderForAdapterPosition(position);
+        return row == null ? "" : ((TextView) row.itemView.findViewById(R.id.txtPaymentStatus)).getText().toString(); // null while the list reloads
     }
 
     @Test

@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Fitness tab and the workout screens, run from the dashboard against the server replacement. */
@@ -110,7 +109,7 @@ public class WorkoutJobsTest {
     }
 
     private static void confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = TestApp.alert();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -328,7 +327,7 @@ public class WorkoutJobsTest {
     @Test
     public void afterCheckOutACategoryOrBodyPartsAreRecordedForTheCheckIn() {
         Activity summary = open(CheckoutActivity.class, new Intent().putExtra("checkInID", "2004"));
-        TestApp.await(() -> "Record your Workout now".equals(text(summary, R.id.btnRecordWO)));
+        TestApp.await(() -> "You missed to record your workout".equals(text(summary, R.id.recordWOL)));
         summary.findViewById(R.id.btnRecordWO).performClick();
         Activity record = opened(TrackWOActivity.class);
         RecyclerView categories = record.findViewById(R.id.horizontalRV);
@@ -342,8 +341,8 @@ public class WorkoutJobsTest {
         TestApp.await(() -> parts.getChildCount() == 6);
         click(parts, 3, R.id.dayCard);
         again.findViewById(R.id.btnStartWO).performClick();
-        TestApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("Workout has been recorded!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        TestApp.await(() -> TestApp.alert() != null);
+        assertEquals("Workout has been recorded!", shadowOf(TestApp.alert()).getMessage().toString());
         Activity shown = open(CheckoutActivity.class, new Intent().putExtra("checkInID", "2004"));
         TestApp.await(() -> "Shoulders".equals(text(shown, R.id.todayWO)));
     }
