@@ -62,10 +62,12 @@ final class HomeApi {
             r.message = "Choice has been added sucessfully.";
             return answer;
         });
+        // "0" while the last visit was checked out by the server and its summary not yet read.
         api("is-checked-out/", r -> {
+            VisitApi.openVisit(r.customer());
             List<Map<String, Object>> visits = VisitApi.visits(r.customer());
-            return obj("IsCheckedOut", AuthApi.flag(VisitApi.openVisit(r.customer()) == null),
-                    "LastCheckedInId", visits.isEmpty() ? "" : str(visits.get(visits.size() - 1), "CheckedInId"));
+            Map<String, Object> last = visits.isEmpty() ? null : visits.get(visits.size() - 1);
+            return obj("IsCheckedOut", AuthApi.flag(str(last, "AutoCheckout").isEmpty()), "LastCheckedInId", str(last, "CheckedInId"));
         });
     }
 

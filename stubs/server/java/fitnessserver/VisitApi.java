@@ -22,6 +22,8 @@ import static fitnessserver.FitnessServer.*;
 
 final class VisitApi {
 
+    static final int AUTO_CHECKOUT_HOURS = 4;
+
     private VisitApi() {
     }
 
@@ -34,7 +36,11 @@ final class VisitApi {
             r.message = "Checked out";
             return sessionNotes(visit);
         });
-        api("customer-checkout-details/", r -> sessionNotes(visit(r.customer(), r.field("CheckedInId"))));
+        api("customer-checkout-details/", r -> {
+            Map<String, Object> visit = visit(r.customer(), r.field("CheckedInId"));
+            visit.remove("AutoCheckout");
+            return sessionNotes(visit);
+        });
         api("gym-traffic-meter/", VisitApi::traffic);
         api("gym-traffic-meter-stats/", VisitApi::trafficStats);
     }
@@ -82,8 +88,13 @@ final class VisitApi {
         return visits;
     }
 
+    /** The customer's open visit, or null; a visit open for AUTO_CHECKOUT_HOURS is checked out by the server. */
     static Map<String, Object> openVisit(Map<String, Object> customer) {
         for (Map<String, Object> visit : visits(customer)) {
+            if (str(visit, "CheckoutTime").isEmpty() && minutes(visit) >= AUTO_CHECKOUT_HOURS * 60) {
+                visit.put("CheckoutTime", fmt(time(str(visit, "CheckinTime")).plusHours(AUTO_CHECKOUT_HOURS)));
+                visit.put("AutoCheckout", "1");
+            }
             if (str(visit, "CheckoutTime").isEmpty()) return visit;
         }
         return null;

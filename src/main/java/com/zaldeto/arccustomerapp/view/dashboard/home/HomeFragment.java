@@ -887,7 +887,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         Survey.SurveyQuestion surveyQuestion = surveyData.getSurvey().get((int)surveyIndex);
         repository.submitSurveyResult(surveyData.getSurveyId(),surveyQuestion.getQuestionId()
                 ,surveyQuestion.getChoices().get(choiceIndex).getChoiceId());
+    }
 
+    // Runs when the server has confirmed the answer: the next question, or the thanks for a while.
+    private void showNextSurveyQuestion(){
         surveyData.getSurvey().remove((int)surveyIndex);
 
         if(surveyData.getSurvey().size() > 0) {
@@ -1442,8 +1445,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         DialogUtils.hideLoader(getActivity());
         try {
             if(response.getStatus().equals("success") && response.getMessage().equals("Choice has been added sucessfully.")){
-                surveyData.getSurvey().remove((int)surveyIndex);
-                showSurvey();
+                showNextSurveyQuestion();
 
             }
         }catch (Exception ex){

@@ -176,8 +176,8 @@ public class HomeRepository {
               Response<ApiResponse> response) {
 
             try {
-              // The result is not used; a missing body only ends up in the log
-              response.body().getStatus().equals("success");
+              // The confirmation goes to the screen; a missing body only ends up in the log
+              if (response.body().getStatus().equals("success")) DialogUtils.postEventAs(ApiResponse.class, response.body());
             } catch (Exception e) {
               AppLogger.error(e.getLocalizedMessage());
             }
