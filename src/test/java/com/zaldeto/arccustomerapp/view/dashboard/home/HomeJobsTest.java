@@ -60,7 +60,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The home tab against the server replacement: its data, check-in and check-out, traffic, offers and shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -244,7 +243,7 @@ public class HomeJobsTest {
         open();
         assertTrue(shown(R.id.acDetectionLayout));
         locateAt(12.97195, 77.64125);
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog prompt = TestApp.alert();
         assertEquals("Auto Check In", shadowOf(prompt).getTitle());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.await(() -> text(R.id.txtCurrentTask).startsWith("Checked in at"));
@@ -256,7 +255,7 @@ public class HomeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         open();
         locateAt(12.9352, 77.6245);
-        assertEquals("Please wait...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNull(TestApp.alert());
         assertFalse(shown(R.id.acLayout));
         assertEquals("CHECK IN", text(R.id.checkInQABtn));
     }
