@@ -229,7 +229,7 @@ public class ProfileJobsTest {
     @Test
     public void notificationsListTheServersOrSayNoneFound() {
         NotificationsActivity notifications = start(NotificationsActivity.class, null);
-        TestApp.await(() -> notifications.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
+        TestApp.await(() -> ((RecyclerView) notifications.findViewById(R.id.recyclerView)).getAdapter() != null);
         assertEquals(2, itemCount(notifications, R.id.recyclerView));
 
         FitnessServer.rows("notifications").clear();
