@@ -290,6 +290,15 @@ public final class FitnessServer {
         return null;
     }
 
+    /** The rows of a table that belong to the customer, in the table's order. */
+    public static List<Map<String, Object>> customerRows(String table, Map<String, Object> customer) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> row : rows(table)) {
+            if (str(row, "CustomerUserId").equals(str(customer, "CustomerUserId"))) list.add(row);
+        }
+        return list;
+    }
+
     public static Map<String, Object> found(String table, String key, String value, String what) {
         Map<String, Object> row = row(table, key, value);
         if (row == null) throw new Fail("404", what + " not found");

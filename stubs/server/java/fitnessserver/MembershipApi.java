@@ -103,11 +103,7 @@ final class MembershipApi {
     }
 
     static List<Map<String, Object>> subscriptions(Map<String, Object> customer) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> subscription : rows("subscriptions")) {
-            if (str(subscription, "CustomerUserId").equals(str(customer, "CustomerUserId"))) list.add(subscription);
-        }
-        return list;
+        return customerRows("subscriptions", customer);
     }
 
     private static List<Map<String, Object>> installments(Map<String, Object> subscription) {

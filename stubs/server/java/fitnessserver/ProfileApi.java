@@ -110,10 +110,7 @@ final class ProfileApi {
     }
 
     static List<Map<String, Object>> notifications(Map<String, Object> customer) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> notification : rows("notifications")) {
-            if (str(notification, "CustomerUserId").equals(str(customer, "CustomerUserId"))) list.add(notification);
-        }
+        List<Map<String, Object>> list = customerRows("notifications", customer);
         list.sort((a, b) -> str(a, "CreatedAt").compareTo(str(b, "CreatedAt")));
         return list;
     }

@@ -80,10 +80,7 @@ final class VisitApi {
 
     /** The customer's visits, oldest first. */
     static List<Map<String, Object>> visits(Map<String, Object> customer) {
-        List<Map<String, Object>> visits = new ArrayList<>();
-        for (Map<String, Object> visit : rows("checkins")) {
-            if (str(visit, "CustomerUserId").equals(str(customer, "CustomerUserId"))) visits.add(visit);
-        }
+        List<Map<String, Object>> visits = customerRows("checkins", customer);
         visits.sort((a, b) -> str(a, "CheckinTime").compareTo(str(b, "CheckinTime")));
         return visits;
     }
