@@ -21,7 +21,9 @@ import com.zaldeto.arccustomerapp.network.RetrofitClient;
 import com.zaldeto.arccustomerapp.common.ValueGate;
 
 import java.lang.reflect.Field;
+import java.time.LocalDateTime;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import fitnessserver.FitnessServer;
@@ -91,8 +93,27 @@ public final class TestApp {
         AppPrefs.getInstance().setBoolean(AppPrefs.KEY_WALK_THRU_DONE, true);
     }
 
-    /** The seeded customer signed in, as the sign-in screen stores it. */
+    /** The seeded customer signed in, with the app's licence and a running membership set by this test's own call. */
     public static void signIn() {
+        signInOnShippedData();
+        licence();
+        subscribe();
+    }
+
+    /** This test's own call: the branch holds the app's licence, which the shipped data refuses. */
+    public static void licence() {
+        FitnessServer.row("branches", "ApiKey", BRANCH_KEY).put("AppMembership", "1");
+    }
+
+    /** This test's own call: the customer's paid Gym Monthly (4001) runs for ten more days; as shipped it has ended. */
+    public static void subscribe() {
+        Map<String, Object> gym = FitnessServer.row("subscriptions", "SubscriptionId", "4001");
+        gym.put("StartDate", FitnessServer.fmt(LocalDateTime.now().minusDays(20)));
+        gym.put("EndDate", FitnessServer.fmt(LocalDateTime.now().plusDays(10)));
+    }
+
+    /** The seeded customer signed in, as the sign-in screen stores it, on the data as shipped. */
+    public static void signInOnShippedData() {
         chooseBranch();
         AppPrefs prefs = AppPrefs.getInstance();
         prefs.setString(AppPrefs.KEY_USER_ID, CUSTOMER_ID);

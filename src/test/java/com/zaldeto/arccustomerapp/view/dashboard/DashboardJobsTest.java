@@ -19,7 +19,6 @@ import com.zaldeto.arccustomerapp.common.AppPrefs;
 import com.zaldeto.arccustomerapp.view.dashboard.fitnesscenter.FCInfoActivity;
 import com.zaldeto.arccustomerapp.view.dashboard.subscriptions.SubscriptionCategoryActivity;
 
-import java.time.LocalDateTime;
 import java.util.Map;
 
 import fitnessserver.FitnessServer;
@@ -41,7 +40,13 @@ public class DashboardJobsTest {
     @Before
     public void setUp() {
         TestApp.fresh();
-        TestApp.signIn();
+        TestApp.signInOnShippedData();
+    }
+
+    /** This test's own call past both checks: the licence and a running membership. */
+    private void passChecks() {
+        TestApp.licence();
+        TestApp.subscribe();
     }
 
     private Map<String, Object> customer() {
@@ -81,6 +86,7 @@ public class DashboardJobsTest {
 
     @Test
     public void theFlagsBuildTheTabsWhichSwitchByHideAndShow() {
+        passChecks();
         open();
         TestApp.await(() -> bar().getMenu().size() > 0);
         assertEquals("Home Fitness Chat Settings", tabs());
@@ -99,6 +105,7 @@ public class DashboardJobsTest {
 
     @Test
     public void aFailedLoadShowsRetryAndRetryLoadsAgain() {
+        passChecks();
         customer().put("BranchId", "2");
         open();
         TestApp.await(this::errorShown);
@@ -111,6 +118,7 @@ public class DashboardJobsTest {
 
     @Test
     public void theFlagsAreCheckedAgainOnceADayHasPassed() {
+        passChecks();
         open();
         TestApp.await(() -> bar().getMenu().size() > 0);
         customer().put("Blocked", "1");
@@ -126,7 +134,7 @@ public class DashboardJobsTest {
 
     @Test
     public void withoutAnActiveMembershipTheCustomerIsSentToThePlansOrTheCentre() {
-        FitnessServer.rows("subscriptions").get(0).put("EndDate", FitnessServer.fmt(LocalDateTime.now().minusDays(1)));
+        TestApp.licence(); // the shipped Gym Monthly has ended
         open();
         TestApp.await(this::errorShown);
         assertEquals("Browse Plans", text(R.id.retryBtn));
@@ -144,8 +152,13 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void aDeactivatedCentreOrABlockedCustomerGetsTheDialogThatClosesTheApp() {
+    public void anUnlicensedOrDeactivatedCentreOrABlockedCustomerGetsTheDialogThatClosesTheApp() {
+        open(); // the data as shipped: the licence refused
+        TestApp.await(this::closingDialogShown);
+        assertEquals(0, bar().getMenu().size());
+        passChecks();
         FitnessServer.rows("branches").get(0).put("Active", "0");
+        ShadowDialog.reset();
         open();
         TestApp.await(this::closingDialogShown);
         assertEquals(0, bar().getMenu().size());

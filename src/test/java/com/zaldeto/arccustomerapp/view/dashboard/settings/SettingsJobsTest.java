@@ -59,6 +59,8 @@ public class SettingsJobsTest {
     public void setUp() {
         TestApp.fresh();
         TestApp.chooseBranch();
+        TestApp.licence();
+        TestApp.subscribe();
     }
 
     private AppHomePageActitvity settingsTab() {
