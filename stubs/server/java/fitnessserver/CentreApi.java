@@ -4,6 +4,7 @@
  */
 package fitnessserver;
 
+import java.time.DayOfWeek;
 import java.time.LocalDateTime;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -98,7 +99,11 @@ final class CentreApi {
     }
 
     static Map<String, Object> today() {
-        String day = LocalDateTime.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        return timing(LocalDateTime.now().getDayOfWeek());
+    }
+
+    private static Map<String, Object> timing(DayOfWeek weekday) {
+        String day = weekday.getDisplayName(TextStyle.FULL, Locale.ENGLISH);
         for (Object timing : list(section("centre"), "FitnessCenterTimmings")) {
             if (str(cast(timing), "WorkingDays").equals(day)) return cast(timing);
         }
@@ -135,8 +140,9 @@ final class CentreApi {
         for (int slot = 1; slot <= 3 && str(day, "IsOpen").equals("True"); slot++) {
             if (str(day, "SessionSlotFrom" + slot).compareTo(now) > 0) return str(day, "SessionSlotFrom" + slot);
         }
-        for (Object timing : list(section("centre"), "FitnessCenterTimmings")) {
-            if (str(cast(timing), "IsOpen").equals("True")) return str(cast(timing), "WorkingDays") + " " + firstSlot(cast(timing));
+        for (int ahead = 1; ahead <= 7; ahead++) {
+            Map<String, Object> next = timing(LocalDateTime.now().getDayOfWeek().plus(ahead));
+            if (str(next, "IsOpen").equals("True")) return str(next, "WorkingDays") + " " + firstSlot(next);
         }
         return "";
     }

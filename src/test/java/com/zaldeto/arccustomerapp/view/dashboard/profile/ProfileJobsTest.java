@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,7 +34,7 @@ import com.yourdeadlift.fyngym.R;
 
 import fitnessserver.FitnessServer;
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.DayOfWeek;
@@ -137,13 +138,6 @@ public class ProfileJobsTest {
         }
         Robolectric.setupContentProvider(Gallery.class, "gallery");
         Gallery.path = picture.getPath();
-        shadowOf(profile.getContentResolver()).registerInputStreamSupplier(PICKED, () -> {
-            try {
-                return new FileInputStream(picture);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
         shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         profile.findViewById(R.id.editDP).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -238,9 +232,14 @@ public class ProfileJobsTest {
         assertEquals("No Notifications found", text(none, R.id.emptyText));
     }
 
-    /** The gallery's media store: the DATA path of the picked picture. */
+    /** The gallery's media store: the DATA path of the picked picture, and its file as a phone's provider serves it. */
     public static class Gallery extends ContentProvider {
         static String path;
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
 
         @Override
         public boolean onCreate() {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Categories, plans, order summary, payment, my subscriptions and details against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +179,12 @@ public class MembershipJobsTest {
         return row == null ? "" : ((TextView) row.itemView.findViewById(R.id.txtPaymentStatus)).getText().toString(); // null while the list reloads
     }
 
+    /** The payment dialog's title and its main button. */
+    private static String paymentDialog() {
+        return ((TextView) DialogUtils.currentDialog.findViewById(R.id.statusTxt)).getText() + "|"
+                + ((TextView) DialogUtils.currentDialog.findViewById(R.id.doneBtn)).getText();
+    }
+
     @Test
     public void mySubscriptionsShowEachStatusAndAPendingOneIsPaidThroughTheSamePath() {
         ActivityController<UserSubscriptionsActivity> screen = Robolectric.buildActivity(UserSubscriptionsActivity.class,
@@ -187,13 +194,18 @@ public class MembershipJobsTest {
         assertEquals("Payment Cancelled >|Payment Pending >|View Payment Details", paymentStatus(mine, 0) + "|" + paymentStatus(mine, 1) + "|" + paymentStatus(mine, 2));
 
         item(mine, R.id.subscriptionsRecyclerView, 1).findViewById(R.id.txtPaymentStatus).performClick();
-        Intent summary = started(mine);
-        assertEquals("4002", summary.getStringExtra("subscriptionId"));
-        pay(screen, summary, false, false);
+        ShadowActivity.IntentForResult summary = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(UserSubscriptionsActivity.paymentRequestCode, summary.requestCode);
+        assertEquals("4002", summary.intent.getStringExtra("subscriptionId"));
+        pay(screen, summary.intent, true, false);
+        assertEquals("OOPS!!!|RETRY", paymentDialog());
+        click(DialogUtils.currentDialog, R.id.cancelBtn);
         TestApp.await(() -> paymentStatus(mine, 1).equals("Payment Failed >"));
 
         item(mine, R.id.subscriptionsRecyclerView, 1).findViewById(R.id.txtPaymentStatus).performClick();
-        pay(screen, started(mine), false, true);
+        pay(screen, shadowOf(mine).getNextStartedActivityForResult().intent, true, true);
+        assertEquals("THANK YOU!!!|DONE", paymentDialog());
+        click(DialogUtils.currentDialog, R.id.doneBtn);
         TestApp.await(() -> paymentStatus(mine, 1).equals("View Payment Details"));
         assertEquals(3, list(mine, R.id.subscriptionsRecyclerView).getAdapter().getItemCount());
     }

@@ -1,5 +1,6 @@
 package com.zaldeto.arccustomerapp.view.dashboard.subscriptions.adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
@@ -15,6 +16,7 @@ import com.zaldeto.arccustomerapp.common.AppLogger;
 import com.zaldeto.arccustomerapp.common.DialogUtils;
 import com.zaldeto.arccustomerapp.view.dashboard.subscriptions.SubscriptionSummaryActivity;
 import com.zaldeto.arccustomerapp.view.dashboard.subscriptions.UserSubscriptionDetailActivity;
+import com.zaldeto.arccustomerapp.view.dashboard.subscriptions.UserSubscriptionsActivity;
 import com.yourdeadlift.fyngym.R;
 
 import java.util.List;
@@ -134,7 +136,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
                     intent.putExtra("subscriptionId", userSubscription.getSubscriptionId());
                     // Coupons are turned off when the summary is opened from this list.
                     intent.putExtra("enableCoupon", false);
-                    context.startActivity(intent);
+                    ((Activity) context).startActivityForResult(intent, UserSubscriptionsActivity.paymentRequestCode);
                 }
             });
         }
