@@ -96,6 +96,11 @@ public final class TestApp {
     /** The seeded customer signed in, with the app's licence and a running membership set by this test's own call. */
     public static void signIn() {
         signInOnShippedData();
+        passChecks();
+    }
+
+    /** This test's own call past both checks: the licence and a running membership. */
+    public static void passChecks() {
         licence();
         subscribe();
     }

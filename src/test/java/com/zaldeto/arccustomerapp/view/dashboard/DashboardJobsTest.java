@@ -43,12 +43,6 @@ public class DashboardJobsTest {
         TestApp.signInOnShippedData();
     }
 
-    /** This test's own call past both checks: the licence and a running membership. */
-    private void passChecks() {
-        TestApp.licence();
-        TestApp.subscribe();
-    }
-
     private Map<String, Object> customer() {
         return FitnessServer.row("customers", "CustomerUserId", TestApp.CUSTOMER_ID);
     }
@@ -86,7 +80,7 @@ public class DashboardJobsTest {
 
     @Test
     public void theFlagsBuildTheTabsWhichSwitchByHideAndShow() {
-        passChecks();
+        TestApp.passChecks();
         open();
         TestApp.await(() -> bar().getMenu().size() > 0);
         assertEquals("Home Fitness Chat Settings", tabs());
@@ -105,7 +99,7 @@ public class DashboardJobsTest {
 
     @Test
     public void aFailedLoadShowsRetryAndRetryLoadsAgain() {
-        passChecks();
+        TestApp.passChecks();
         customer().put("BranchId", "2");
         open();
         TestApp.await(this::errorShown);
@@ -118,7 +112,7 @@ public class DashboardJobsTest {
 
     @Test
     public void theFlagsAreCheckedAgainOnceADayHasPassed() {
-        passChecks();
+        TestApp.passChecks();
         open();
         TestApp.await(() -> bar().getMenu().size() > 0);
         customer().put("Blocked", "1");
@@ -156,7 +150,7 @@ public class DashboardJobsTest {
         open(); // the data as shipped: the licence refused
         TestApp.await(this::closingDialogShown);
         assertEquals(0, bar().getMenu().size());
-        passChecks();
+        TestApp.passChecks();
         FitnessServer.rows("branches").get(0).put("Active", "0");
         ShadowDialog.reset();
         open();

@@ -59,8 +59,7 @@ public class SettingsJobsTest {
     public void setUp() {
         TestApp.fresh();
         TestApp.chooseBranch();
-        TestApp.licence();
-        TestApp.subscribe();
+        TestApp.passChecks();
     }
 
     private AppHomePageActitvity settingsTab() {
