@@ -45,7 +45,7 @@ public class UserSubscriptionsActivity extends AppCompatActivity {
     private LinearLayout navBarLayout;
     private TextView navBarTitle,membershipTitle;
     private ImageButton backBtn;
-    private int selectedPosition;
+    public int selectedPosition;
     private RelativeLayout mainContainer;
     /**
      * Used as the request code in startActivityForResult; onActivityResult compares the result

@@ -199,7 +199,11 @@ public class MembershipJobsTest {
         assertEquals("4002", summary.intent.getStringExtra("subscriptionId"));
         pay(screen, summary.intent, true, false);
         assertEquals("OOPS!!!|RETRY", paymentDialog());
-        click(DialogUtils.currentDialog, R.id.cancelBtn);
+        click(DialogUtils.currentDialog, R.id.doneBtn);
+        TestApp.await(() -> shadowOf(mine).peekNextStartedActivityForResult() != null);
+        Intent retry = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals("4002|1770", retry.getStringExtra("subscriptionId") + "|" + retry.getStringExtra("price"));
+        assertEquals(null, subscription("4004"));
         TestApp.await(() -> paymentStatus(mine, 1).equals("Payment Failed >"));
 
         item(mine, R.id.subscriptionsRecyclerView, 1).findViewById(R.id.txtPaymentStatus).performClick();

@@ -136,6 +136,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
                     intent.putExtra("subscriptionId", userSubscription.getSubscriptionId());
                     // Coupons are turned off when the summary is opened from this list.
                     intent.putExtra("enableCoupon", false);
+                    ((UserSubscriptionsActivity) context).selectedPosition = index;
                     ((Activity) context).startActivityForResult(intent, UserSubscriptionsActivity.paymentRequestCode);
                 }
             });
