@@ -110,6 +110,7 @@ public class AppPrefs {
         // On commit, clear is applied before the puts of the same edit, so this flag and the ones
         // below survive the commit that setBoolean makes.
         getInstance().setBoolean(AppPrefs.KEY_WALK_THRU_DONE, true);
+        getInstance().setBoolean(KEY_HP_TOOLTIP_SHOWN, true);
         getInstance().setBoolean(KEY_CHECKIN_TOOLTIP_SHOWN, true);
         getInstance().setBoolean(KEY_CALCI_TOOLTIP_SHOWN, true);
         getInstance().setBoolean(KEY_STATS_TOOLTIP_SHOWN, true);

@@ -153,7 +153,7 @@ public class DialogUtils {
         currentDialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         currentDialog.setCancelable(false);
-        currentDialog.setCanceledOnTouchOutside(true);
+        currentDialog.setCanceledOnTouchOutside(false);
         currentDialog.setContentView(R.layout.payment_dialog);
 
         ImageView img = (ImageView) currentDialog.findViewById(R.id.statusImg);
@@ -240,6 +240,13 @@ public class DialogUtils {
                     imageView.startAnimation(animateZoom);
                 }
             }
+
+            @Override
+            public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+                if (showLoader) {
+                    hideLoader(context);
+                }
+            }
         });
     }
 
@@ -247,8 +254,8 @@ public class DialogUtils {
         if (showLoader) {
             showDefaultLoader(context);
         }
-        // The loader is hidden only inside the ready callback. The pop animation always plays
-        // here.
+        // The loader is hidden once the bitmap arrives or the load fails. The pop animation always
+        // plays here.
         Glide.with(context).load(imageUrl).asBitmap().centerCrop().skipMemoryCache(true).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
@@ -260,6 +267,14 @@ public class DialogUtils {
                 imageView.setImageDrawable(circularBitmapDrawable);
                 Animation animateZoom = AnimationUtils.loadAnimation(context, R.anim.pop);
                 imageView.startAnimation(animateZoom);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                if (showLoader) {
+                    hideLoader(context);
+                }
             }
         });
     }
@@ -497,8 +512,8 @@ public class DialogUtils {
         if (showLoader) {
             showDefaultLoader(context);
         }
-        // Same steps as loadRoundedImage: the loader, if shown, is hidden once the bitmap arrives,
-        // and the pop animation always runs.
+        // Same steps as loadRoundedImage: the loader, if shown, is hidden once the bitmap arrives or
+        // the load fails, and the pop animation always runs.
         Glide.with(context).load(imageUrl).asBitmap().centerCrop().skipMemoryCache(true).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
@@ -510,6 +525,14 @@ public class DialogUtils {
                 imageView.setImageDrawable(circularBitmapDrawable);
                 Animation animateZoom = AnimationUtils.loadAnimation(context, R.anim.pop);
                 imageView.startAnimation(animateZoom);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                if (showLoader) {
+                    hideLoader(context);
+                }
             }
         });
     }

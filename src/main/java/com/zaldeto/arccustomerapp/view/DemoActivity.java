@@ -105,7 +105,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
   private Button snackbarButton;
   private LinearLayout mainContainer;
   private void hideProgress() {
-    DialogUtils.showDefaultLoader(this);
+    DialogUtils.hideLoader(this);
   }
 
   private void onLoadPngClicked() {

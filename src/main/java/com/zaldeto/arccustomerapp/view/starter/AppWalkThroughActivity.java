@@ -91,6 +91,7 @@ public class AppWalkThroughActivity extends AppCompatActivity {
      */
     private void openNextScreen(){
         if(AppApplication.customerProfile !=null) {
+            pendingNavigation = false;
             // Stored before leaving so SplashScreen skips the walkthrough on later launches.
             AppPrefs.getInstance().setBoolean(AppPrefs.KEY_WALK_THRU_DONE, true);
             if (!AppConfig.apiKey.equals("")) {

@@ -66,8 +66,8 @@ public class FCListingActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         FitnessCenterRepository fitnessCenterRepository= new FitnessCenterRepository(this);
         fitnessCenterRepository.loadFitnessCenters(getString(R.string.YDL_MULTI_BRANCH_KEY));
-        // Hidden by onSuccessEvent, onError or onDestroy. An event posted while stopped is not
-        // received, which leaves the loader up until destroy.
+        // Hidden by onSuccessEvent, onError or onDestroy. The screen stays registered until destroy,
+        // so a reply that arrives while it is stopped is still received.
         DialogUtils.showDefaultLoader(this);
 
     }
@@ -75,6 +75,7 @@ public class FCListingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         DialogUtils.hideLoader(this);
     }
 
@@ -88,13 +89,12 @@ public class FCListingActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

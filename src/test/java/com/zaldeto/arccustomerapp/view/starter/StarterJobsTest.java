@@ -23,17 +23,21 @@ import com.zaldeto.arccustomerapp.application.AppApplication;
 import com.zaldeto.arccustomerapp.common.AppConfig;
 import com.zaldeto.arccustomerapp.common.AppPrefs;
 import com.zaldeto.arccustomerapp.common.SessionStore;
+import com.zaldeto.arccustomerapp.network.RetrofitClient;
 import com.zaldeto.arccustomerapp.view.signin.ArcSignIn;
 
 import java.time.Duration;
 
 import fitnessserver.FitnessServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Branch listing, branch choice, walkthrough, offline launch and the brand video, as a new user meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,19 @@ public class StarterJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("Indiranagar", ((TextView) list.getChildAt(0).findViewById(R.id.branchTxt)).getText().toString());
+    }
+
+    @Test
+    public void aBranchListArrivingWhileTheScreenIsAwayShowsOnReturn() {
+        ActivityController<FCListingActivity> screen;
+        synchronized (FitnessServer.class) { // the list answers once the screen has gone to the background
+            screen = Robolectric.buildActivity(FCListingActivity.class).setup().pause().stop();
+        }
+        Dispatcher calls = ((OkHttpClient) RetrofitClient.getRetrofit().callFactory()).dispatcher();
+        TestApp.await(() -> calls.runningCallsCount() == 0);
+        screen.start().resume();
+        RecyclerView list = screen.get().findViewById(R.id.fcList);
+        TestApp.await(() -> list.getAdapter().getItemCount() == FitnessServer.rows("branches").size());
     }
 
     @Test

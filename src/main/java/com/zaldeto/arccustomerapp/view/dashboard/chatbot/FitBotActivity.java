@@ -183,17 +183,18 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
                 sendFollowUp("Personalization", "Hi", false);
                 break;
             default:
-                // A "TYPING" entry is shown while waiting. onPostExecute removes the last message,
-                // so nothing else should be appended in between.
+                // A "TYPING" entry is shown while waiting. onPostExecute removes the newest typing
+                // entry, and each query goes out in its own request.
                 addTextMessage("", "TYPING");
-                aiRequest.setQuery(query);
+                final AIRequest queryRequest = new AIRequest(query);
+                queryRequest.setOriginalRequest(aiRequest.getOriginalRequest());
                 new AsyncTask<AIRequest, Void, AIResponse>() {
                     @Override
                     protected AIResponse doInBackground(AIRequest... requests) {
                         final AIRequest request = requests[0];
                         AIResponse response = null;
                         try {
-                            response = aiDataService.request(aiRequest);
+                            response = aiDataService.request(request);
                             Log.d("response", response.getResult().toString());
                         } catch (AIServiceException e) {
                             e.printStackTrace();
@@ -229,7 +230,7 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
                             }
                         }
                     }
-                }.execute(aiRequest);
+                }.execute(queryRequest);
 
                 break;
         }
@@ -252,12 +253,13 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
     }
 
     /**
-     * Removes the newest message. On an empty list the exception is logged and the list stays
-     * unchanged.
+     * Removes the newest typing entry. Without one the list stays unchanged.
      */
     private void removeLastMessage() {
         try {
-            messages.remove(messages.size() - 1);
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                if ("TYPING".equals(messages.get(i).getSender())) { messages.remove(i); break; }
+            }
             chatAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             AppLogger.error(e.getLocalizedMessage());
@@ -339,7 +341,7 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
     }
 
     /**
-     * Any ErrorResponse drops the last message, which is expected to be the typing entry.
+     * Any ErrorResponse drops the newest typing entry.
      */
     @Subscribe
     public void onError(ErrorResponse response) {

@@ -99,8 +99,8 @@ public class ProductListingActivity extends AppCompatActivity {
 		}
 
 		/**
-		 * Runs on the main thread. A body that does not parse as a JSON object is dropped without
-		 * calling the callback.
+		 * Runs on the main thread. A body that does not parse as a JSON object fails as a failed load
+		 * does.
 		 */
 		protected void deliverResult(String result) {
 			if (result != null) {
@@ -109,7 +109,8 @@ public class ProductListingActivity extends AppCompatActivity {
 					JSONObject jsonObject = new JSONObject(result);
 					callback.onResult(jsonObject);
 				} catch (Exception e) {
-
+					DialogUtils.hideLoader(ProductListingActivity.this);
+					DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
 				}
 			} else {
 				DialogUtils.hideLoader(ProductListingActivity.this);

@@ -34,8 +34,7 @@ public class SettingsFragment extends Fragment {
     private SettingsAdapter adapter;
     private RecyclerView settingsTable;
     /**
-     * setupMenu appends to this field. If onCreateView runs again on the same fragment instance, a
-     * second set of eight rows is added.
+     * setupMenu refills this field each time onCreateView runs on the same fragment instance.
      */
     private List<String> menuItems = new ArrayList<>();
 
@@ -52,6 +51,7 @@ public class SettingsFragment extends Fragment {
      * handled by their default branches.
      */
     private void setupMenu() {
+        menuItems.clear();
         menuItems.add("My Subscriptions");
         menuItems.add("Notifications");
         menuItems.add("Fitness Center");

@@ -18,7 +18,7 @@ import retrofit2.Response;
  * Sends customer feedback and posts the outcome as an event.
  */
 public class FeedbackService {
-    public static Context context;
+    public Context context;
     public static FeedbackInterface api = RetrofitClient.getRetrofit().create(FeedbackInterface.class);
 
     public FeedbackService(Context c){
@@ -27,7 +27,7 @@ public class FeedbackService {
 
     public void sendFeedback(String Feedback){
         // The customer id is read from AppPrefs each time feedback is sent.
-        api.sendFeedback(AppConfig.apiKey,AppConfig.contentType,Feedback, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID,"13")).enqueue(new Callback<ApiResponse>() {
+        api.sendFeedback(AppConfig.apiKey,AppConfig.contentType,Feedback, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID,"0")).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 try {
@@ -46,7 +46,7 @@ public class FeedbackService {
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-                // The failure is tagged with the class name of the context set most recently.
+                // The failure is tagged with the class name of this service's context.
                 DialogUtils.postErrorWithClassName(t.getLocalizedMessage(), context.getClass().getName());
                 AppLogger.error(t.getLocalizedMessage());
             }

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The chat against the agent's replacement in the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,20 @@ public class ChatbotJobsTest {
 
         type(chat, "What is the weather?");
         assertEquals("Sorry, I didn't get that. Say hi to see what I can help you with. ", reply(chat).get(rows.size() + 1));
+    }
+
+    @Test
+    public void twoMessagesSentBeforeEitherGoesOutGetTheirOwnAnswers() {
+        FitBotActivity chat = open(new Intent().putExtra("from", "Home"));
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        type(chat, "Memberships");
+        type(chat, "My workout");
+        held.forEach(Runnable::run);
+        await(() -> !transcript(chat).contains(TYPING));
+        String rows = String.join("|", transcript(chat));
+        assertTrue(rows, rows.contains("Your active memberships:\nGym Monthly until "));
+        assertTrue(rows, rows.contains("Your workout plan:\nMonday: Chest and arms"));
     }
 
     @Test

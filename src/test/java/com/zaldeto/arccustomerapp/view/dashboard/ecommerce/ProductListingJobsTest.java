@@ -62,7 +62,7 @@ public class ProductListingJobsTest {
     }
 
     @Test
-    public void theFeedsProductsShowWithPriceAndImageAndBuyOpensTheProduct() {
+    public void theFeedsProductsShowWithPriceAndImageAndBuyOpensTheProduct() throws Exception {
         ProductListingActivity listing = open("supplements");
         RecyclerView list = listing.findViewById(R.id.prodListingRV);
         TestApp.await(() -> list.getAdapter() != null);
@@ -78,6 +78,12 @@ public class ProductListingJobsTest {
         first.findViewById(R.id.buyBtn).performClick();
         Intent buy = shadowOf(listing).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " " + AffiliateFeed.url + "products/SUP-1", buy.getAction() + " " + buy.getDataString());
+
+        // A product with no special price, bound into that recycled row, still buys itself.
+        listing.products.get(1).getJSONObject("productBaseInfoV1").remove("flipkartSpecialPrice");
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        first.findViewById(R.id.buyBtn).performClick();
+        assertEquals(AffiliateFeed.url + "products/SUP-2", shadowOf(listing).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -89,5 +95,11 @@ public class ProductListingJobsTest {
         TextView text = listing.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Failed to load data", text.getText().toString());
         assertFalse(loader.isShowing());
+
+        // A body that is not a JSON object fails the same way.
+        com.zaldeto.arccustomerapp.common.DialogUtils.showDefaultLoader(listing);
+        Dialog again = ShadowDialog.getLatestDialog();
+        listing.new ProductFetchTask(result -> { }).deliverResult("<html>Bad gateway</html>");
+        assertFalse(again.isShowing());
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A gallery image opened zoomable, and an in-app web page opened from a testimonial. */
@@ -55,6 +56,11 @@ public class GeneralJobsTest {
         ZoomImageActivity screen = Robolectric.buildActivity(ZoomImageActivity.class, zoom).setup().get();
         ImageView image = screen.findViewById(R.id.imageContainer);
         TestApp.await(() -> image.getDrawable() != null);
+
+        // A picture that fails to load takes its loader away too.
+        Robolectric.buildActivity(ZoomImageActivity.class, new Intent().putExtra("url", screen.getString(R.string.api_base_url) + "no-such.png")).setup();
+        android.app.Dialog loader = ShadowDialog.getLatestDialog();
+        TestApp.await(() -> !loader.isShowing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -120,6 +121,11 @@ public class SettingsJobsTest {
         AppPrefs.getInstance().setString(AppPrefs.KEY_USER_DP_URL, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_DP_URL, "") + "?v=2");
         dashboard.pause().resume();
         TestApp.await(() -> picture.getDrawable() != before);
+
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag("4");
+        home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow(); // its view made again
+        assertEquals(8, ((RecyclerView) home.findViewById(R.id.settingsTable)).getAdapter().getItemCount());
     }
 
     @Test

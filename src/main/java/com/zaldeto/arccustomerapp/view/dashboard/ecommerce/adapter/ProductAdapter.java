@@ -80,8 +80,8 @@ public class ProductAdapter extends RecyclerView.Adapter {
 			JSONObject data = products.get(position).getJSONObject("productBaseInfoV1");
 			holder.titleView.setText(data.getString("title"));
 			// Shows the amount string after a fixed prefix, for example "Rs. 499".
-			holder.priceView.setText("Rs. "
-					+ data.getJSONObject("flipkartSpecialPrice").getString("amount"));
+			JSONObject price = data.optJSONObject("flipkartSpecialPrice");
+			holder.priceView.setText(price == null ? "" : "Rs. " + price.getString("amount"));
 			String imageName = null;
 			// The tag ties the image view to the row it is bound to
 			holder.imageView.setTag(position);
