@@ -56,16 +56,11 @@ public final class TestApp {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-            Dispatcher calls = ((OkHttpClient) RetrofitClient.getRetrofit().callFactory()).dispatcher();
-            long deadline = System.currentTimeMillis() + 10000;
-            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < deadline) {
-                Thread.sleep(10);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            awaitCalls();
             Field prefs = AppPrefs.class.getDeclaredField("prefs");
             prefs.setAccessible(true);
             ((SharedPreferences) prefs.get(null)).edit().clear().commit();
-        } catch (ReflectiveOperationException | InterruptedException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         FitnessServer.reset();
@@ -80,6 +75,20 @@ public final class TestApp {
         AppApplication.notificationIds = null;
         ValueGate.runIfChanged(0, () -> { }); // the workout tip windows (1 to 3) show again
         AppApplication.maintenanceMode = false;
+    }
+
+    /** Waits until no call to the server is on its way, and lets the replies' callbacks run on the main looper. */
+    public static void awaitCalls() {
+        Dispatcher calls = ((OkHttpClient) RetrofitClient.getRetrofit().callFactory()).dispatcher();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The branch chosen and the walkthrough done, as the branch list and the walkthrough leave them. */

@@ -67,6 +67,8 @@ public class AppHomePageActitvity extends AppCompatActivity
    * compares against the current time.
    */
   private String FEATURES_FETCH_TIME_KEY = "Features_API_Time_In_MilliSec";
+  /** Set while a features request is on its way, so onResume does not start a second one. */
+  private boolean featuresLoading = false;
   TabSwitchReceiver tabReceiver;
 
   Fragment homeFragment, workoutFragment, dietFragment, shopFragment, settingsFragment, activeFragment;
@@ -225,6 +227,7 @@ public class AppHomePageActitvity extends AppCompatActivity
     if (DialogUtils.isNetworkAvailable(this)) {
       DialogUtils.hideViews(bottomNavigation, errorLayout, backButton);
       HomeRepository homeRepository = new HomeRepository(this);
+      featuresLoading = true;
       homeRepository.checkFeatures();
       DialogUtils.showEmptyLoader(this);
     } else {
@@ -237,6 +240,7 @@ public class AppHomePageActitvity extends AppCompatActivity
   @Subscribe
   public void onSuccessEvent(FeatureFlags featureFlags) {
     DialogUtils.dismissDialog();
+    featuresLoading = false;
     AppApplication.membershipData = featureFlags;
     applyFeatureResponse(featureFlags);
     // The time is saved even if applyFeatureResponse caught an exception, so the next reload waits
@@ -250,6 +254,7 @@ public class AppHomePageActitvity extends AppCompatActivity
     // handled. The switch has only a default, so every status code gets the same message.
     if (error.getClassName().equals(getClass().getName())) {
       DialogUtils.dismissDialog();
+      featuresLoading = false;
       switch (error.getStatusCode()) {
         default:
           statusTitle.setText("OOPS!");
@@ -369,6 +374,7 @@ public class AppHomePageActitvity extends AppCompatActivity
   protected void onDestroy() {
     super.onDestroy();
     unregisterReceiver(tabReceiver);
+    EventBus.getDefault().unregister(this);
   }
 
   private void setupErrorViews() {
@@ -380,12 +386,12 @@ public class AppHomePageActitvity extends AppCompatActivity
   protected void onResume() {
     super.onResume();
     Timestamp currentTime = new Timestamp(System.currentTimeMillis());
-    // With no stored time the default is now, so the onResume right after onCreate does not start
-    // a second load.
+    // With no stored time the default is now, and while onCreate's load is on its way none is
+    // started, so the onResume right after onCreate does not start a second load.
     Timestamp featuresFetchTime = new Timestamp(AppPrefs.getInstance().getLong(FEATURES_FETCH_TIME_KEY, System.currentTimeMillis()));
     long daysDiff = DialogUtils.daysBetween(featuresFetchTime, currentTime);
     // Reload the features once at least a day has passed since the last fetch
-    if (daysDiff >= 1) {
+    if (daysDiff >= 1 && !featuresLoading) {
       loadData();
     }
   }
@@ -393,16 +399,13 @@ public class AppHomePageActitvity extends AppCompatActivity
   @Override
   protected void onStart() {
     super.onStart();
-    // Bus events reach this activity only between onStart and onStop. A features reply arriving
-    // while it is stopped is not delivered.
-    EventBus.getDefault().register(this);
+    // Registered until onDestroy, so a features reply arriving while it is stopped is delivered.
+    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    // Unregister event
-    EventBus.getDefault().unregister(this);
   }
 
   /**

@@ -98,6 +98,18 @@ public class DashboardJobsTest {
     }
 
     @Test
+    public void flagsArrivingWhileTheDashboardIsInTheBackgroundBuildTheTabs() {
+        TestApp.passChecks();
+        synchronized (FitnessServer.class) { // the flags answer once the app has gone to the background
+            controller = Robolectric.buildActivity(AppHomePageActitvity.class).setup().pause().stop();
+        }
+        dashboard = controller.get();
+        TestApp.awaitCalls();
+        controller.start().resume();
+        TestApp.await(() -> bar().getMenu().size() > 0);
+    }
+
+    @Test
     public void aFailedLoadShowsRetryAndRetryLoadsAgain() {
         TestApp.passChecks();
         customer().put("BranchId", "2");
@@ -113,13 +125,16 @@ public class DashboardJobsTest {
     @Test
     public void theFlagsAreCheckedAgainOnceADayHasPassed() {
         TestApp.passChecks();
-        open();
+        long dayAgo = System.currentTimeMillis() - 25 * 3600 * 1000L;
+        AppPrefs.getInstance().setLong("Features_API_Time_In_MilliSec", dayAgo);
+        open(); // one load for the start, not a second from its first resume
         TestApp.await(() -> bar().getMenu().size() > 0);
+        TestApp.awaitCalls();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
         customer().put("Blocked", "1");
         controller.pause().resume();
         TestApp.await(() -> true);
         assertFalse(closingDialogShown());
-        long dayAgo = System.currentTimeMillis() - 25 * 3600 * 1000L;
         AppPrefs.getInstance().setLong("Features_API_Time_In_MilliSec", dayAgo);
         controller.pause().resume();
         TestApp.await(this::closingDialogShown);

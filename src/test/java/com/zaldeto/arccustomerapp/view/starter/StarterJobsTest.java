@@ -23,14 +23,11 @@ import com.zaldeto.arccustomerapp.application.AppApplication;
 import com.zaldeto.arccustomerapp.common.AppConfig;
 import com.zaldeto.arccustomerapp.common.AppPrefs;
 import com.zaldeto.arccustomerapp.common.SessionStore;
-import com.zaldeto.arccustomerapp.network.RetrofitClient;
 import com.zaldeto.arccustomerapp.view.signin.ArcSignIn;
 
 import java.time.Duration;
 
 import fitnessserver.FitnessServer;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,8 +67,7 @@ public class StarterJobsTest {
         synchronized (FitnessServer.class) { // the list answers once the screen has gone to the background
             screen = Robolectric.buildActivity(FCListingActivity.class).setup().pause().stop();
         }
-        Dispatcher calls = ((OkHttpClient) RetrofitClient.getRetrofit().callFactory()).dispatcher();
-        TestApp.await(() -> calls.runningCallsCount() == 0);
+        TestApp.awaitCalls();
         screen.start().resume();
         RecyclerView list = screen.get().findViewById(R.id.fcList);
         TestApp.await(() -> list.getAdapter().getItemCount() == FitnessServer.rows("branches").size());

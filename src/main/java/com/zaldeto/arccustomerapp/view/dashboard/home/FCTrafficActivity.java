@@ -313,6 +313,7 @@ public class FCTrafficActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         DialogUtils.hideLoader(this);
     }
 
@@ -330,15 +331,13 @@ public class FCTrafficActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered only between onStart and onStop; results posted while stopped don't reach
-        // this screen.
-        EventBus.getDefault().register(this);
+        // Registered until onDestroy, so results posted while stopped still reach this screen.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -361,7 +361,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if(percentage > 66){
             fcTrafficLayout.setBackground(getActivity().getResources().getDrawable(R.drawable.high_traffic_bg));
             trafficMeter.setStrokeColor(getActivity().getResources().getColor(R.color.graphHighColor));
-        }else if(percentage > 33 && percentage < 66){
+        }else if(percentage > 33 && percentage <= 66){
             fcTrafficLayout.setBackground(getActivity().getResources().getDrawable(R.drawable.medium_traffic_bg));
             trafficMeter.setStrokeColor(getActivity().getResources().getColor(R.color.graphmedColor));
         }else{
@@ -414,7 +414,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         } else {
             checkInQABtn.setText("CHECK OUT");
             checkInQAImg.setImageResource(R.drawable.checkout_qa_icon);
-            AppApplication.lastSyncDate = DialogUtils.parseDate(homeData.getCheckinTime(),"yyyy-MM-dd hh:mm:ss");
+            AppApplication.lastSyncDate = DialogUtils.parseDate(homeData.getCheckinTime(),"yyyy-MM-dd HH:mm:ss");
             AppApplication.loggedIn = true;
             AppApplication.buildNumber = homeData.getCheckedInId();
         }

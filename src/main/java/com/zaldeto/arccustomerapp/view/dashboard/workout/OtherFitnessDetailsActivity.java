@@ -431,6 +431,8 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        workoutTimerHandler.removeCallbacksAndMessages(null);
+        restTimerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

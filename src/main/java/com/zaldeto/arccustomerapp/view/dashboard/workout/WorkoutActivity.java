@@ -52,6 +52,7 @@ public class WorkoutActivity extends AppCompatActivity implements BodyPartWiseWo
 
         fragmentManager = getSupportFragmentManager();
         // The tag "111" lets this fragment be found again with findFragmentByTag.
-        fragmentManager.beginTransaction().add(R.id.fragmentContainer, new BodyPartWiseWorkoutFragment(), "111").commit();
+        if (savedInstanceState == null) // a recreated screen gets its fragment back from the saved state
+            fragmentManager.beginTransaction().add(R.id.fragmentContainer, new BodyPartWiseWorkoutFragment(), "111").commit();
     }
 }

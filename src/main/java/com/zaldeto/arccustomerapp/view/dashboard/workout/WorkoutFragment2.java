@@ -205,7 +205,7 @@ public class WorkoutFragment2 extends Fragment {
                                 tipScheduled = false;
                                 scheduleTips(getElapsedMinutes());
                             }
-                        }, ((16 - (int) elapsedTimeInMinutes) * 60 * 1000));
+                        }, ((11 - (int) elapsedTimeInMinutes) * 60 * 1000));
                     }
 
                     if (elapsedTimeInMinutes > 10 && elapsedTimeInMinutes <= 20) {

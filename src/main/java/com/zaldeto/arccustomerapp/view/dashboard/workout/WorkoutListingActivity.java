@@ -142,8 +142,8 @@ public class WorkoutListingActivity extends AppCompatActivity implements Workout
 
     @Subscribe
     public void onSuccessEvent(ApiResponse apiResponse) {
-        // Only a status of exactly "success" is handled. Any other status is ignored.
-        if (apiResponse.getStatus().equals("success")) {
+        // Only a status of exactly "success", on a screen that made the silent log, is handled.
+        if (silentCall && apiResponse.getStatus().equals("success")) {
             AppLogger.debug("WO Logged!");
             DialogUtils.hideLoader(this);
             AppApplication.syncInProgress = true;

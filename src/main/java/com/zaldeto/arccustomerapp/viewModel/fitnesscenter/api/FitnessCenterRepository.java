@@ -51,11 +51,9 @@ public class FitnessCenterRepository {
      */
     public static FCInterface api = RetrofitClient.getRetrofit().create(FCInterface.class);
     /**
-     * This field is static, so each constructor overwrites it for every instance. Callbacks read
-     * it when the reply arrives, so a pending call reports against the context of whichever
-     * repository was constructed last.
+     * This repository's own context; callbacks report against it when the reply arrives.
      */
-    public static Context appContext;
+    public Context appContext;
     /**
      * Used only by the check-in, checkout, traffic and center-list callbacks. The other callbacks
      * tag events with the class name of appContext instead.

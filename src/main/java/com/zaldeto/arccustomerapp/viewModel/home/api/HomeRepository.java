@@ -38,18 +38,16 @@ public class HomeRepository {
    */
   public static HomeInterface api = RetrofitClient.getRetrofit().create(HomeInterface.class);
   /**
-   * Static, so each constructor overwrites it. The callbacks in checkFeatures read it only when
-   * the response arrives, so they report the class of the most recently constructed repository's
-   * context, which may not be this one's.
+   * This repository's own context.
    */
-  public static Context context;
+  public Context context;
   /**
-   * Name attached to error and non-success events; fixed per instance, unlike the static context.
+   * Name attached to error and non-success events; fixed per instance.
    */
   private String className;
 
   public HomeRepository(Context context) {
-    HomeRepository.context = context;
+    this.context = context;
     this.className = context.getClass().getName();
   }
 
@@ -57,13 +55,12 @@ public class HomeRepository {
    * Lets the reported name differ from the context's own class.
    */
   public HomeRepository(Context context, String className) {
-    HomeRepository.context = context;
+    this.context = context;
     this.className = className;
   }
 
   /**
-   * Posts FeatureFlags on success. Unlike the other loaders, errors are tagged with the static
-   * context's class name rather than className.
+   * Posts FeatureFlags on success. Errors are tagged with className, as in the other loaders.
    */
   public void checkFeatures() {
     api.featuresCheck(AppConfig.apiKey, AppConfig.contentType,
@@ -84,17 +81,17 @@ public class HomeRepository {
               if (response.body().getStatus().equals("success")) {
                 DialogUtils.postEventAs(FeatureFlags.class, response.body().getData());
               } else {
-                DialogUtils.postEventWithClassName(response.body(), context.getClass().getName());
+                DialogUtils.postEventWithClassName(response.body(), className);
               }
             } catch (Exception e) {
               DialogUtils.postErrorWithClassName(e.getLocalizedMessage(),
-                  context.getClass().getName());
+                  className);
             }
           }
 
           @Override
           public void onFailure(Call<ApiResponse> call, Throwable t) {
-            DialogUtils.postErrorWithClassName(t.getLocalizedMessage(), context.getClass().getName());
+            DialogUtils.postErrorWithClassName(t.getLocalizedMessage(), className);
             AppLogger.error(t.getLocalizedMessage());
           }
         });
@@ -191,7 +188,7 @@ public class HomeRepository {
   }
 
   /**
-   * Non-success responses and failures use the application context rather than the static one, so
+   * Non-success responses and failures use the application context rather than this one's, so
    * reporting does not depend on which screen built the repository.
    */
   public void loadHomePage() {

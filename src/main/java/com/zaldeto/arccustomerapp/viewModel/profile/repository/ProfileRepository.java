@@ -30,10 +30,9 @@ import retrofit2.Response;
  */
 public class ProfileRepository {
     /**
-     * Static, so the last constructed repository's context is the one every instance uses when it
-     * reports results.
+     * This repository's own context, under whose class its results are reported.
      */
-    public static Context context;
+    public Context context;
     public static ProfileInterface api = RetrofitClient.getRetrofit().create(ProfileInterface.class);
     /**
      * Null when the one-argument constructor is used; uploadPicture reports its non-success

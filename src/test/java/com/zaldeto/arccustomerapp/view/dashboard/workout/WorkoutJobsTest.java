@@ -186,6 +186,9 @@ public class WorkoutJobsTest {
 
         screen.findViewById(R.id.todayWOCard).performClick();
         assertEquals("Home", started(FitBotActivity.class).getStringExtra("from"));
+
+        ActivityController<WorkoutActivity> turned = Robolectric.buildActivity(WorkoutActivity.class).setup().recreate();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -211,10 +214,14 @@ public class WorkoutJobsTest {
         Map<String, Object> visit = visit();
         visit.put("CheckinTime", FitnessServer.fmt(java.time.LocalDateTime.now().minusMinutes(120)));
         AppApplication.lastSyncDate = new java.util.Date(System.currentTimeMillis() - 120 * 60000); // as the home tab read it
+        row("exercises", "ExerciseId", "108").put("ExerciseImage", ""); // an exercise with no picture
         Activity listing = open(WorkoutListingActivity.class, new Intent().putExtra("title", "Chest and arms").putExtra("checkInID", AppApplication.buildNumber));
         RecyclerView exercises = listing.findViewById(R.id.workoutsRecyclerView);
         TestApp.await(() -> exercises.getChildCount() > 0 && shown(listing, R.id.tipLay));
         assertEquals("Bench press", ((TextView) exercises.getChildAt(0).findViewById(R.id.workoutTitle)).getText());
+        exercises.scrollToPosition(2);
+        TestApp.await(() -> exercises.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(View.GONE, exercises.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.woImg).getVisibility());
         assertTrue(text(listing, R.id.txtWorkoutTime).matches("12[01] mins"));
         assertEquals("Log every set so your progress shows.", text(listing, R.id.tipDescription));
         listing.findViewById(R.id.upgradePlanLayout).performClick();
@@ -322,6 +329,16 @@ public class WorkoutJobsTest {
         confirm();
         TestApp.await(() -> current.getChildCount() == 0);
         assertEquals(null, row("sets", "Reps", "15"));
+
+        Activity early; // submitted before the units have come
+        synchronized (FitnessServer.class) {
+            early = open(LogWOActivity.class, new Intent().putExtra("excerciseId", "101").putExtra("title", "Bench press"));
+            early.findViewById(R.id.addNewSetBtn).performClick();
+            ((EditText) early.findViewById(R.id.etReps)).setText("12");
+            ((EditText) early.findViewById(R.id.etWeight)).setText("40");
+            early.findViewById(R.id.btnSubmitSet).performClick();
+        }
+        assertEquals("Select Weight Unit", snackbar(early));
     }
 
     @Test

@@ -77,12 +77,12 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
 
         DialogUtils.hideViews(holder.textLayout);
 
-        if (!blog.getBlogSubTitle().equals("") && !blog.getBlogShortDescription().equals("") && !blog.getBlogTitle().equals("")) {
+        if (!blog.getBlogSubTitle().equals("") || !blog.getBlogShortDescription().equals("") || !blog.getBlogTitle().equals("")) {
             DialogUtils.showViews(holder.textLayout);
         }
 
         try {
-            if ((blog.getBlogGif() == null && blog.getBlogImage() == null) || (blog.getBlogGif().equals("") && blog.getBlogImage().equals(""))) {
+            if ((blog.getBlogGif() == null || blog.getBlogGif().equals("")) && (blog.getBlogImage() == null || blog.getBlogImage().equals(""))) {
                 DialogUtils.hideViews(holder.image);
             } else
                 DialogUtils.showViews(holder.image);

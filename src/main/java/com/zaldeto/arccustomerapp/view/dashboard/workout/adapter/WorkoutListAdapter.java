@@ -66,7 +66,7 @@ public class WorkoutListAdapter extends RecyclerView.Adapter {
             } else {
                 DialogUtils.hideViews(holder.goToLogButton);
             }
-            DialogUtils.showViews(holder.workoutImage, holder.divider, holder.divider2);
+            DialogUtils.hideViews(holder.workoutImage, holder.divider, holder.divider2);
             CustomerWorkoutExercise customerWO = workouts.get(position);
             // Each card takes about 90% of the given width
             int transformedWidth = width - ((width / 100) * 10);
@@ -99,7 +99,7 @@ public class WorkoutListAdapter extends RecyclerView.Adapter {
                 }
             });
             // A GIF takes precedence over a still image. If both are empty strings, no image load
-            // is started.
+            // is started and the image stays hidden.
             if (!customerWO.getExerciseGif().equals("")) {
                 DialogUtils.showViews(holder.workoutImage, holder.divider, holder.divider2);
                 DialogUtils.loadImageWithPlaceholder(context, holder.workoutImage, customerWO.getExerciseGif(), false);

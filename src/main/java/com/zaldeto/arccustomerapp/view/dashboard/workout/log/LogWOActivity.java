@@ -145,9 +145,9 @@ public class LogWOActivity extends AppCompatActivity {
     private void validateAndSave() {
         if (!repsInput.getText().toString().trim().equalsIgnoreCase("")) {
             if (!weightInput.getText().toString().trim().equalsIgnoreCase("")) {
-                if (!weightSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+                if (weightSpinner.getSelectedItem() != null && !weightSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
                     if (!timeInput.getText().toString().trim().equalsIgnoreCase("")) {
-                        if (!timeUnitSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+                        if (timeUnitSpinner.getSelectedItem() != null && !timeUnitSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
                             // Map the chosen unit names back to their ids
                             for(int i=0;i<response.getPoundageUnits().size();i++){
                                 // Units are matched by display name, and the loop does not stop,
