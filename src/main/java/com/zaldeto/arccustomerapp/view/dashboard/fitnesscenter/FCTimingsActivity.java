@@ -124,6 +124,7 @@ public class FCTimingsActivity extends AppCompatActivity {
             GymTiming timing = timings.get(position);
             vh.dayName.setText(timing.getWorkingDays());
             vh.slot1.setText("Closed");
+            DialogUtils.showViews(vh.slot1);
             DialogUtils.hideViews(vh.slot1Img, vh.slot2, vh.slot2Img, vh.slot3, vh.slot3Img);
             // Compared to exactly "True": any other value, including "true", leaves the row as
             // "Closed". getOpen must be non-null.

@@ -137,6 +137,7 @@ public class BodyStatsDetailsActivity extends AppCompatActivity {
             Gson gson = new Gson();
             String json = getIntent().getStringExtra("data");
             type = getIntent().getStringExtra("type");
+            title= getIntent().getStringExtra("title");
 
             if (json!= null) {
                 stats = gson.fromJson(json, BodyPartStats.class);
@@ -153,8 +154,6 @@ public class BodyStatsDetailsActivity extends AppCompatActivity {
                     loadData();
                 }
             }
-
-            title= getIntent().getStringExtra("title");
 
             setupViews();
         } catch (Exception e) {

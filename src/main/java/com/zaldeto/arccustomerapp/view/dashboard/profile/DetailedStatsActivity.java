@@ -263,13 +263,13 @@ public class DetailedStatsActivity extends AppCompatActivity {
         public void bindStat(StatsViewHolder holder, int position) {
 
             try {
-                if (!items.get(position).getDescription().equals("")) {
+                if (items.get(position).getDescription() != null && !items.get(position).getDescription().equals("")) {
                     holder.description.setText(items.get(position).getDescription());
                 } else {
                     holder.description.setText(items.get(position).getLogDate());
                 }
 
-                if (!items.get(position).getTitle().equals("")) {
+                if (items.get(position).getTitle() != null && !items.get(position).getTitle().equals("")) {
                     holder.title.setText(items.get(position).getTitle());
                     DialogUtils.showViews(holder.title);
                 } else {

@@ -223,12 +223,12 @@ public class ProfileEditActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         // The result carries the current status, so pressing back after a confirmed update still
         // reports 1.
         intent.putExtra("status", status);
         setResult(124, intent);
+        super.onBackPressed();
         finish();
     }
 

@@ -74,10 +74,10 @@ public class ProfileStatisticsActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Precondition: statistics must already be set by onSuccessEvent, and the list must have more
-     * than position entries. Otherwise get() throws here, and nothing catches it.
+     * Opens nothing until onSuccessEvent has set statistics with more than position entries.
      */
     private void openBodyPartDetails(int position){
+        if (statistics == null || statistics.getBodyPartSession() == null || statistics.getBodyPartSession().size() <= position) return;
         Gson gson = new Gson();
 
         Intent intent = new Intent(ProfileStatisticsActivity.this, BodyStatsDetailsActivity.class);
@@ -170,9 +170,9 @@ public class ProfileStatisticsActivity extends AppCompatActivity implements View
         }
 
         catch (Exception e){
-            // Failures are only logged at debug level. No error message reaches the user from this
-            // path.
+            // Failures are logged at debug level and reported as a failed load.
             AppLogger.debug(e.getLocalizedMessage());
+            DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
         }
     }
     //Text Font Styles
@@ -331,6 +331,7 @@ public class ProfileStatisticsActivity extends AppCompatActivity implements View
     protected void onDestroy() {
 
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         // Dismisses the loader shown in onCreate in case no success or error event arrived before
         // the activity was destroyed.
@@ -359,16 +360,14 @@ public class ProfileStatisticsActivity extends AppCompatActivity implements View
     protected void onStart() {
         super.onStart();
 
-        // Paired with unregister in onStop. An event posted while the activity is stopped is not
-        // delivered to this instance.
-        EventBus.getDefault().register(this);
+        // Paired with unregister in onDestroy, so an event posted while the activity is stopped is
+        // still delivered to this instance.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

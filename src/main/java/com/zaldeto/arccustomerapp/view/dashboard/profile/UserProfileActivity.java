@@ -204,6 +204,13 @@ public class UserProfileActivity extends AppCompatActivity {
                                 // The upload re-decodes the file from its path, independent of the
                                 // center-cropped bitmap Glide shows.
                                 Bitmap bm = BitmapFactory.decodeFile(imagePath);
+                                if (bm == null) { // no readable file at the path: the picked content itself is decoded
+                                    try {
+                                        bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                                    } catch (java.io.FileNotFoundException e) {
+                                        AppLogger.error(e.getLocalizedMessage());
+                                    }
+                                }
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 // At JPEG quality 100 the bytes are close to the largest this
                                 // format gives for the image, so the Base64 payload is large.
@@ -217,8 +224,8 @@ public class UserProfileActivity extends AppCompatActivity {
                                 File sourceFile = new File(getImagePath(selectedImage));
 
                                 // The media type keeps the leading dot, e.g.
-                                // "/sdcard/DCIM/pic.jpg" gives ".jpg".
-                                String mediaType = imagePath.substring(imagePath.lastIndexOf("."));
+                                // "/sdcard/DCIM/pic.jpg" gives ".jpg"; a path without a dot gives "".
+                                String mediaType = imagePath.lastIndexOf(".") < 0 ? "" : imagePath.substring(imagePath.lastIndexOf("."));
                                 repository.uploadPicture(encodedImage, mediaType);
                             }
                         });

@@ -338,6 +338,7 @@ public class FCMembershipsActivity extends AppCompatActivity implements View.OnC
             topIcon = (ImageView) findViewById(R.id.topIcon);
 
             buyNowButton.setOnClickListener(this);
+            browseButton.setOnClickListener(this);
             cancelButton.setOnClickListener(this);
             doneButton.setOnClickListener(this);
             backButton.setOnClickListener(this);

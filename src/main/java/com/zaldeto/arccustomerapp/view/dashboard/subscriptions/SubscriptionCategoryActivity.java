@@ -168,8 +168,8 @@ public class SubscriptionCategoryActivity extends AppCompatActivity {
             titleText = (TextView) findViewById(R.id.navBarTitle);
             navBarLayout = (LinearLayout) findViewById(R.id.navBarLayout);
             backButton = (ImageButton) findViewById(R.id.backBtn);
-            loadCategories();
             trainerId = getIntent().getStringExtra("trainerId");
+            loadCategories();
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

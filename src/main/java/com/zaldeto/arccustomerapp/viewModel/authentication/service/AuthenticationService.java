@@ -20,10 +20,9 @@ import retrofit2.Response;
  */
 public class AuthenticationService {
     /**
-     * Static and shared by every instance. Each constructor call replaces it, and callbacks use
-     * whichever context was set last when they run.
+     * This service's own context, which its callbacks use when they run.
      */
-    public static Context context;
+    public Context context;
     /**
      * The Retrofit proxy is created once, when the class loads.
      */

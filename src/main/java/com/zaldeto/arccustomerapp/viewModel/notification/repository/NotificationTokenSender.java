@@ -18,10 +18,9 @@ import retrofit2.Response;
  */
 public class NotificationTokenSender {
     /**
-     * Static, so each new sender replaces the context for every instance; api is built once when
-     * the class loads.
+     * This sender's own context; api is built once when the class loads.
      */
-    public static Context context;
+    public Context context;
     public static NotificationInterface api = RetrofitClient.getRetrofit().create(NotificationInterface.class);
 
     public NotificationTokenSender(Context cntxt) {

@@ -31,11 +31,9 @@ import retrofit2.Response;
 public class WorkoutClient {
     private String sourceName;
     /**
-     * This field is static, so every constructor call replaces it for all instances. deleteWorkout
-     * and loadWorkoutDetails report errors with the context of the most recently constructed
-     * client.
+     * This client's own context. deleteWorkout and loadWorkoutDetails report errors with it.
      */
-    public static Context appContext;
+    public Context appContext;
 
     /**
      * The service is created once, when the class loads, and every client shares it.

@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profile, edit, picture, statistics, body stats, detailed stats and notifications against the server replacement. */
@@ -193,11 +194,24 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void statisticsArrivingWhileTheScreenIsInTheBackgroundShowOnReturn() {
+        ActivityController<ProfileStatisticsActivity> stats;
+        synchronized (FitnessServer.class) { // the stats answer once the app has gone to the background
+            stats = Robolectric.buildActivity(ProfileStatisticsActivity.class).setup().pause().stop();
+        }
+        TestApp.awaitCalls();
+        ProfileStatisticsActivity shown = stats.start().resume().get();
+        TestApp.await(() -> shown.findViewById(R.id.dataLayout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void withoutCheckInsStatisticsShowTheEmptyLayout() {
         FitnessServer.rows("checkins").removeIf(visit -> TestApp.CUSTOMER_ID.equals(visit.get("CustomerUserId")));
         ProfileStatisticsActivity stats = start(ProfileStatisticsActivity.class, null);
         TestApp.await(() -> stats.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, stats.findViewById(R.id.dataLayout).getVisibility());
+        stats.findViewById(R.id.bodyPart1).performClick(); // no body parts to open
+        assertEquals(null, shadowOf(stats).getNextStartedActivity());
     }
 
     @Test

@@ -131,11 +131,20 @@ public class MembershipJobsTest {
         TestApp.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ArcSignIn.class.getName(), started(services).getComponent().getClassName());
+
+        SubscriptionCategoryActivity trainers = start(SubscriptionCategoryActivity.class, new Intent().putExtra("trainerId", "31"));
+        TestApp.await(() -> list(trainers, R.id.recyclerView).getAdapter() != null);
+        assertEquals(1, list(trainers, R.id.recyclerView).getAdapter().getItemCount()); // only the category of the trainer's plans
     }
 
     @Test
     public void plansShowTheSelectedCardsDetailsAndBuyNowOpensTheSummary() {
+        FitnessServer.row("plans", "MembershipPlanId", "55").put("DiscountPrice", null); // no discount given
         FCMembershipsActivity plans = gymPlans(false).get();
+        View training = item(plans, R.id.membershipCards, 2);
+        assertEquals("Rs. 6000", ((TextView) training.findViewById(R.id.txtNewPrice)).getText().toString());
+        assertEquals(View.GONE, training.findViewById(R.id.txtOldPrice).getVisibility());
+        list(plans, R.id.membershipCards).scrollToPosition(0);
         assertEquals(3, ((LinearLayout) plans.findViewById(R.id.pageIndicatorLayout)).getChildCount());
         assertEquals("Full gym access, all slots.|Not transferable.|Rs.2124|/1 Months|Includes 18% GST", text(plans, R.id.txtDescription) + "|"
                 + text(plans, R.id.txtTerms) + "|" + text(plans, R.id.totalPriceTxt) + "|" + text(plans, R.id.totalTenureTxt) + "|" + text(plans, R.id.gstText));

@@ -70,7 +70,7 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
             DialogUtils.showViews(holder.textLayout);
         }
         try {
-            if((testimonial.getGif() == null && testimonial.getImage() == null) || (testimonial.getGif().equals("") && testimonial.getImage().equals(""))) {
+            if((testimonial.getGif() == null || testimonial.getGif().equals("")) && (testimonial.getImage() == null || testimonial.getImage().equals(""))) {
                 DialogUtils.hideViews(holder.imageView);
             } else {
                 DialogUtils.showViews(holder.imageView);

@@ -48,10 +48,10 @@ public class RulesAdapter extends RecyclerView.Adapter<RulesAdapter.RulesViewHol
             AppNotification currentRule = rules.get(position);
             holder.descriptionView.setText(currentRule.getNotificationDescription());
 
-            // An empty title puts the creation time in the title slot and leaves the description
-            // as set above. Otherwise the time is added under the description after a blank line.
-            // A null title throws, and the catch leaves this holder's title as it was last bound.
-            if(currentRule.getNotificationTitle().equals(""))
+            // A null or empty title puts the creation time in the title slot and leaves the
+            // description as set above. Otherwise the time is added under the description after a
+            // blank line.
+            if(currentRule.getNotificationTitle() == null || currentRule.getNotificationTitle().equals(""))
                 holder.titleView.setText(currentRule.getCreatedAt());
             else {
                 holder.titleView.setText(currentRule.getNotificationTitle());

@@ -53,9 +53,9 @@ public class MembershipAdapter extends RecyclerView.Adapter {
             holder.typeView.setText(gymMembership.getCategory());
             holder.tenureView.setText(gymMembership.getPlanPeriodLength() +" "+ gymMembership.getPlanPeriodUnits());
             String discountPrice = plans.get(position).getDiscountPrice();
-            // An empty, "0" or "None" discount means no discount, so only the plan price is shown.
-            // A null discount throws here and is caught below.
-            if (discountPrice.equals("") || discountPrice.equals("0") || discountPrice.equals("None")) {
+            // A null, empty, "0" or "None" discount means no discount, so only the plan price is
+            // shown.
+            if (discountPrice == null || discountPrice.equals("") || discountPrice.equals("0") || discountPrice.equals("None")) {
                 holder.newPriceView.setText("Rs. " + plans.get(position).getPlanPrice());
                 holder.oldPriceView.setVisibility(View.GONE);
             }

@@ -82,10 +82,9 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
             holder.priceView.setText("Rs. " + userSubscription.getTotalPrice());
             holder.expiryDateView.setText("Expires on " + userSubscription.getEndDate());
 
-            // A null status throws here and skips the tag and listener setup below for this row.
-            // An unknown code matches no case and leaves the text and colours from inflation or
-            // from the previous row.
-            switch (userSubscription.getPaymentStatus()) {
+            // A null status, like an unknown code, matches no case and leaves the text and colours
+            // from inflation or from the previous row; the tags and listeners below are still set.
+            switch (String.valueOf(userSubscription.getPaymentStatus())) {
                 case "PI":
                     holder.paymentStatusView.setText("View Payment Details");
                     holder.paymentStatusView.setTextColor(context.getResources().getColor(R.color.white));
