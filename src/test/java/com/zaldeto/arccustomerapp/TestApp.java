@@ -32,6 +32,7 @@ import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -89,6 +90,16 @@ public final class TestApp {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A screen set up and sent to the background before the server answers it, brought back once the answer has come. */
+    public static <T extends Activity> ActivityController<T> backAfterItsAnswer(Class<T> type, Intent intent) {
+        ActivityController<T> screen;
+        synchronized (FitnessServer.class) { // the server answers only once this lock is let go
+            screen = Robolectric.buildActivity(type, intent).setup().pause().stop();
+        }
+        awaitCalls();
+        return screen.start().resume();
     }
 
     /** The branch chosen and the walkthrough done, as the branch list and the walkthrough leave them. */

@@ -100,12 +100,8 @@ public class DashboardJobsTest {
     @Test
     public void flagsArrivingWhileTheDashboardIsInTheBackgroundBuildTheTabs() {
         TestApp.passChecks();
-        synchronized (FitnessServer.class) { // the flags answer once the app has gone to the background
-            controller = Robolectric.buildActivity(AppHomePageActitvity.class).setup().pause().stop();
-        }
+        controller = TestApp.backAfterItsAnswer(AppHomePageActitvity.class, null);
         dashboard = controller.get();
-        TestApp.awaitCalls();
-        controller.start().resume();
         TestApp.await(() -> bar().getMenu().size() > 0);
     }
 

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Branch listing, branch choice, walkthrough, offline launch and the brand video, as a new user meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +62,7 @@ public class StarterJobsTest {
 
     @Test
     public void aBranchListArrivingWhileTheScreenIsAwayShowsOnReturn() {
-        ActivityController<FCListingActivity> screen;
-        synchronized (FitnessServer.class) { // the list answers once the screen has gone to the background
-            screen = Robolectric.buildActivity(FCListingActivity.class).setup().pause().stop();
-        }
-        TestApp.awaitCalls();
-        screen.start().resume();
-        RecyclerView list = screen.get().findViewById(R.id.fcList);
+        RecyclerView list = TestApp.backAfterItsAnswer(FCListingActivity.class, null).get().findViewById(R.id.fcList);
         TestApp.await(() -> list.getAdapter().getItemCount() == FitnessServer.rows("branches").size());
     }
 

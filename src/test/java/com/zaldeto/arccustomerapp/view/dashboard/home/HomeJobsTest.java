@@ -277,12 +277,8 @@ public class HomeJobsTest {
 
         Intent traffic = clicked(screen.findViewById(R.id.fcTrafficCard));
         controller.pause().stop();
-        ActivityController<FCTrafficActivity> away; // its reply comes while the screen is in the background
-        synchronized (FitnessServer.class) {
-            away = Robolectric.buildActivity(FCTrafficActivity.class, traffic).setup().pause().stop();
-        }
-        TestApp.awaitCalls();
-        ChartView shown = away.start().resume().get().findViewById(R.id.horizontalBarChart);
+        ActivityController<FCTrafficActivity> away = TestApp.backAfterItsAnswer(FCTrafficActivity.class, traffic);
+        ChartView shown = away.get().findViewById(R.id.horizontalBarChart);
         TestApp.await(() -> shown.getData().size() > 0);
         away.pause().stop().destroy();
         FCTrafficActivity stats = Robolectric.buildActivity(FCTrafficActivity.class, traffic).setup().get();

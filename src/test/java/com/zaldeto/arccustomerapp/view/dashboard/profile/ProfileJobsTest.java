@@ -48,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profile, edit, picture, statistics, body stats, detailed stats and notifications against the server replacement. */
@@ -195,12 +194,7 @@ public class ProfileJobsTest {
 
     @Test
     public void statisticsArrivingWhileTheScreenIsInTheBackgroundShowOnReturn() {
-        ActivityController<ProfileStatisticsActivity> stats;
-        synchronized (FitnessServer.class) { // the stats answer once the app has gone to the background
-            stats = Robolectric.buildActivity(ProfileStatisticsActivity.class).setup().pause().stop();
-        }
-        TestApp.awaitCalls();
-        ProfileStatisticsActivity shown = stats.start().resume().get();
+        ProfileStatisticsActivity shown = TestApp.backAfterItsAnswer(ProfileStatisticsActivity.class, null).get();
         TestApp.await(() -> shown.findViewById(R.id.dataLayout).getVisibility() == View.VISIBLE);
     }
 
