@@ -115,7 +115,11 @@ public class CentreJobsTest {
     @Test
     public void aFailedLoadShowsTheSnackbarAndRetryLoads() {
         SessionStore.getInstance().setApiKey("not-a-branch-key");
-        FCInfoActivity page = Robolectric.buildActivity(FCInfoActivity.class).setup().get();
+        FCInfoActivity page;
+        synchronized (FitnessServer.class) { // another screen builds its repository before this page's answer comes
+            page = Robolectric.buildActivity(FCInfoActivity.class).setup().get();
+            Robolectric.buildActivity(SubscriptionCategoryActivity.class).setup();
+        }
         View decor = page.getWindow().getDecorView();
         TestApp.await(() -> decor.findViewById(android.support.design.R.id.snackbar_text) != null);
         assertEquals("Unable to load data", ((TextView) decor.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());

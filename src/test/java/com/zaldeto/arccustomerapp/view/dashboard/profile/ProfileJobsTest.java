@@ -161,6 +161,13 @@ public class ProfileJobsTest {
         ProfileEditActivity edit = start(ProfileEditActivity.class, shadowOf(profile).getNextStartedActivityForResult().intent);
         edit.findViewById(R.id.btnSubmit).performClick();
         TestApp.await(() -> snackbar(edit).equals("Failed to update profile"));
+
+        ProfileStatisticsActivity stats; // its failure is its own, though another screen built a repository before it came
+        synchronized (FitnessServer.class) {
+            stats = start(ProfileStatisticsActivity.class, null);
+            start(NotificationsActivity.class, null);
+        }
+        TestApp.await(() -> snackbar(stats).equals("Failed to load data"));
     }
 
     @Test
