@@ -22,6 +22,7 @@ import com.zaldeto.arccustomerapp.common.AppPrefs;
 import com.zaldeto.arccustomerapp.common.SessionStore;
 import com.zaldeto.arccustomerapp.view.dashboard.subscriptions.SubscriptionCategoryActivity;
 import com.zaldeto.arccustomerapp.view.signin.ArcSignIn;
+import com.zaldeto.arccustomerapp.view.starter.FCListingActivity;
 
 import fitnessserver.FitnessServer;
 import org.junit.Before;
@@ -118,7 +119,7 @@ public class CentreJobsTest {
         FCInfoActivity page;
         synchronized (FitnessServer.class) { // another screen builds its repository before this page's answer comes
             page = Robolectric.buildActivity(FCInfoActivity.class).setup().get();
-            Robolectric.buildActivity(SubscriptionCategoryActivity.class).setup();
+            Robolectric.buildActivity(FCListingActivity.class).setup();
         }
         View decor = page.getWindow().getDecorView();
         TestApp.await(() -> decor.findViewById(android.support.design.R.id.snackbar_text) != null);
