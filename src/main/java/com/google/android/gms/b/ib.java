@@ -125,20 +125,19 @@ public final class ib extends ExtendableMessageNano<ib> {
     @Override
     protected final int computeSerializedSize() {
         int count = 0;
-        int b = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.a != null) {
-            b += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
         }
         if (this.b != null) {
-            b += CodedOutputByteBufferNano.computeStringSize(2, this.b);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.b);
         }
         if (this.c != null) {
-            this.c.booleanValue();
             // A boolean takes one byte after its tag, hence the + 1.
-            b += CodedOutputByteBufferNano.computeTagSize(3) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(3) + 1;
         }
         if (this.d == null || this.d.length <= 0) {
-            return b;
+            return size;
         }
         int dataSize = 0;
         for (int i = 0; i < this.d.length; i++) {
@@ -149,7 +148,7 @@ public final class ib extends ExtendableMessageNano<ib> {
             }
         }
         // Tag 34 is below 128 and fits in one byte, so each non-null element adds 1 for its tag.
-        return b + dataSize + (count * 1);
+        return size + dataSize + (count * 1);
     }
 
     @Override

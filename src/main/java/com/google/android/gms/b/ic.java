@@ -87,20 +87,18 @@ public final class ic extends ExtendableMessageNano<ic> {
 
     @Override
     protected final int computeSerializedSize() {
-        int b = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.a != null) {
-            b += CodedOutputByteBufferNano.computeStringSize(1, this.a);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.a);
         }
         if (this.b != null) {
-            this.b.booleanValue();
             // Each boolean that is set adds its tag plus one value byte.
-            b += CodedOutputByteBufferNano.computeTagSize(2) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         }
         if (this.c != null) {
-            this.c.booleanValue();
-            b += CodedOutputByteBufferNano.computeTagSize(3) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(3) + 1;
         }
-        return this.d != null ? b + CodedOutputByteBufferNano.computeInt32Size(4, this.d.intValue()) : b;
+        return this.d != null ? size + CodedOutputByteBufferNano.computeInt32Size(4, this.d.intValue()) : size;
     }
 
     @Override

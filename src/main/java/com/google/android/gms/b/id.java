@@ -157,21 +157,21 @@ public final class id extends ExtendableMessageNano<id> {
 
     @Override
     protected final int computeSerializedSize() {
-        int b = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.a != null) {
-            b += CodedOutputByteBufferNano.computeInt64Size(1, this.a.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.a.longValue());
         }
         if (this.b != null) {
-            b += CodedOutputByteBufferNano.computeStringSize(2, this.b);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.b);
         }
         if (this.f != null) {
-            b += CodedOutputByteBufferNano.computeInt32Size(3, this.f.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.f.intValue());
         }
         if (this.c != null && this.c.length > 0) {
             for (int i = 0; i < this.c.length; i++) {
                 ie entry = this.c[i];
                 if (entry != null) {
-                    b += CodedOutputByteBufferNano.computeMessageSize(4, entry);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, entry);
                 }
             }
         }
@@ -179,7 +179,7 @@ public final class id extends ExtendableMessageNano<id> {
             for (int i = 0; i < this.d.length; i++) {
                 ic setting = this.d[i];
                 if (setting != null) {
-                    b += CodedOutputByteBufferNano.computeMessageSize(5, setting);
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, setting);
                 }
             }
         }
@@ -187,11 +187,11 @@ public final class id extends ExtendableMessageNano<id> {
             for (int i = 0; i < this.e.length; i++) {
                 hw item = this.e[i];
                 if (item != null) {
-                    b += CodedOutputByteBufferNano.computeMessageSize(6, item);
+                    size += CodedOutputByteBufferNano.computeMessageSize(6, item);
                 }
             }
         }
-        return b;
+        return size;
     }
 
     @Override

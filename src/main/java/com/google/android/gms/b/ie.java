@@ -72,11 +72,11 @@ public final class ie extends ExtendableMessageNano<ie> {
 
     @Override
     protected final int computeSerializedSize() {
-        int b = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.a != null) {
-            b += CodedOutputByteBufferNano.computeStringSize(1, this.a);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.a);
         }
-        return this.b != null ? b + CodedOutputByteBufferNano.computeStringSize(2, this.b) : b;
+        return this.b != null ? size + CodedOutputByteBufferNano.computeStringSize(2, this.b) : size;
     }
 
     @Override

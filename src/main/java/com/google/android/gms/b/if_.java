@@ -94,22 +94,21 @@ public final class if_ extends ExtendableMessageNano<if_> {
 
     @Override
     protected final int computeSerializedSize() {
-        int b = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.a != null) {
-            b += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
         }
         if (this.b != null) {
-            b += CodedOutputByteBufferNano.computeMessageSize(2, this.b);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.b);
         }
         if (this.c != null) {
-            b += CodedOutputByteBufferNano.computeMessageSize(3, this.c);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.c);
         }
         if (this.d != null) {
-            this.d.booleanValue();
             // A boolean takes one byte after its tag, hence the + 1.
-            b += CodedOutputByteBufferNano.computeTagSize(4) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(4) + 1;
         }
-        return b;
+        return size;
     }
 
     @Override

@@ -196,13 +196,13 @@ public final class ig extends ExtendableMessageNano<ig> {
 
     @Override
     public final int hashCode() {
-        int i = 0;
+        int unknownHash = 0;
         // 527 is 17*31. Each field adds 0 when null, as do empty unknowns, so objects that are
         // equal always hash alike.
         int hashCode = (((((((((((getClass().getName().hashCode() + 527) * 31) + InternalNano.hashCode(this.a)) * 31) + (this.b == null ? 0 : this.b.hashCode())) * 31) + (this.c == null ? 0 : this.c.hashCode())) * 31) + (this.d == null ? 0 : this.d.hashCode())) * 31) + (this.e == null ? 0 : this.e.hashCode())) * 31;
         if (!(this.unknownFieldData == null || this.unknownFieldData.isEmpty())) {
-            i = this.unknownFieldData.hashCode();
+            unknownHash = this.unknownFieldData.hashCode();
         }
-        return hashCode + i;
+        return hashCode + unknownHash;
     }
 }

@@ -108,13 +108,11 @@ public final class ih extends ExtendableMessageNano<ih> {
         }
         // Fixed-width fields: tag size plus 4 bytes for a float, 8 for a double
         if (this.f != null) {
-            this.f.floatValue();
             size += CodedOutputByteBufferNano.computeTagSize(4) + 4;
         }
         if (this.d == null) {
             return size;
         }
-        this.d.doubleValue();
         return size + (CodedOutputByteBufferNano.computeTagSize(5) + 8);
     }
 
@@ -174,12 +172,12 @@ public final class ih extends ExtendableMessageNano<ih> {
 
     @Override
     public final int hashCode() {
-        int i = 0;
+        int unknownHash = 0;
         // 527 is 17*31. Unset fields and empty unknown fields add 0, consistent with equals.
         int hashCode = (((((((((((getClass().getName().hashCode() + 527) * 31) + (this.a == null ? 0 : this.a.hashCode())) * 31) + (this.b == null ? 0 : this.b.hashCode())) * 31) + (this.c == null ? 0 : this.c.hashCode())) * 31) + (this.f == null ? 0 : this.f.hashCode())) * 31) + (this.d == null ? 0 : this.d.hashCode())) * 31;
         if (!(this.unknownFieldData == null || this.unknownFieldData.isEmpty())) {
-            i = this.unknownFieldData.hashCode();
+            unknownHash = this.unknownFieldData.hashCode();
         }
-        return hashCode + i;
+        return hashCode + unknownHash;
     }
 }

@@ -511,9 +511,7 @@ public final class ij extends ExtendableMessageNano<ij> {
             size += CodedOutputByteBufferNano.computeStringSize(19, s);
         }
         if (t != null) {
-            // A boolean value always takes one byte, so only the tag size varies. The unboxed
-            // value itself is not needed.
-            t.booleanValue();
+            // A boolean value always takes one byte, so only the tag size varies.
             size += CodedOutputByteBufferNano.computeTagSize(20) + 1;
         }
         if (u != null) {
@@ -535,7 +533,6 @@ public final class ij extends ExtendableMessageNano<ij> {
             size += CodedOutputByteBufferNano.computeInt64Size(26, g.longValue());
         }
         if (z != null) {
-            z.booleanValue();
             size += CodedOutputByteBufferNano.computeTagSize(28) + 1;
         }
         if (A != null && A.length > 0) {
