@@ -72,7 +72,7 @@ public final class TestApp {
         AppApplication.loggedIn = false;
         AppApplication.lastSyncDate = null;
         AppApplication.buildNumber = "";
-        AppApplication.syncInProgress = false;
+        AppApplication.workoutLogged = false;
         AppApplication.notificationIds = null;
         ValueGate.runIfChanged(0, () -> { }); // the workout tip windows (1 to 3) show again
         AppApplication.maintenanceMode = false;

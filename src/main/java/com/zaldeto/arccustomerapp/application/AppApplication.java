@@ -34,11 +34,11 @@ public class AppApplication extends Application {
     /** Forces one reload of the body-part screen. */
     public static boolean firstLaunch = true;
     /** A workout was logged during this check-in. */
-    public static boolean syncInProgress = false;
+    public static boolean workoutLogged = false;
     /** The body-part ids of the logged workout. */
-    public static String appVersion = "";
+    public static String loggedBodyPartIds = "";
     /** The logged workout's title, or the server's "session recorded" text. */
-    public static String versionCode = "";
+    public static String loggedWorkoutTitle = "";
 
     public static FeatureFlags membershipData;
     public static Object sessionInfo;

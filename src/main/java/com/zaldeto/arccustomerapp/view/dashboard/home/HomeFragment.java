@@ -1415,9 +1415,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             AppApplication.loggedIn = false;
             AppApplication.lastSyncDate =  null;
             AppApplication.firstLaunch = true;
-            AppApplication.syncInProgress = false;
-            AppApplication.appVersion = "";
-            AppApplication.versionCode = sessionFeedback.getSessionRecorded();
+            AppApplication.workoutLogged = false;
+            AppApplication.loggedBodyPartIds = "";
+            AppApplication.loggedWorkoutTitle = sessionFeedback.getSessionRecorded();
             AppApplication.buildNumber = sessionFeedback.getCheckedInId();
             checkInQAImg.setImageResource(R.drawable.qr_code_qa_icon);
 

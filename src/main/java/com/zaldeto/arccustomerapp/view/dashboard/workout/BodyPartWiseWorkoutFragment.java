@@ -304,10 +304,10 @@ public class BodyPartWiseWorkoutFragment extends Fragment {
                     listener.onPersonalizeRequested();
                 } else {
                     // The last argument is true unless the today label shows exactly the body-part
-                    // workout name. While syncInProgress is set, the id and title come from the
+                    // workout name. While workoutLogged is set, the id and title come from the
                     // AppApplication fields instead of todaysWorkout.
-                    openWorkoutListing(AppApplication.syncInProgress, AppApplication.syncInProgress ? AppApplication.appVersion : todaysWorkout.getTodaysBodyPartWorkoutId(),
-                            AppApplication.syncInProgress ? AppApplication.versionCode : todaysWorkout.getBodyPartWorkout(), !todayWorkout.getText().toString().equals(todaysWorkout.getBodyPartWorkout()));
+                    openWorkoutListing(AppApplication.workoutLogged, AppApplication.workoutLogged ? AppApplication.loggedBodyPartIds : todaysWorkout.getTodaysBodyPartWorkoutId(),
+                            AppApplication.workoutLogged ? AppApplication.loggedWorkoutTitle : todaysWorkout.getBodyPartWorkout(), !todayWorkout.getText().toString().equals(todaysWorkout.getBodyPartWorkout()));
                 }
             }
         });

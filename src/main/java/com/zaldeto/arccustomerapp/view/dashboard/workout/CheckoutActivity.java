@@ -208,9 +208,9 @@ public class CheckoutActivity extends AppCompatActivity {
     public void onSuccess(SessionNotes checkoutFeed) {
         try {
             DialogUtils.hideLoader(CheckoutActivity.this);
-            // The recorded session is stored in the app-wide AppApplication.versionCode field. The
+            // The recorded session is stored in the app-wide AppApplication.loggedWorkoutTitle field. The
             // branch below reads it back from there.
-            AppApplication.versionCode = checkoutFeed.getSessionRecorded();
+            AppApplication.loggedWorkoutTitle = checkoutFeed.getSessionRecorded();
             checkoutData = checkoutFeed;
             String rules = "";
             for (String content : checkoutFeed.getRules()) {
@@ -240,13 +240,13 @@ public class CheckoutActivity extends AppCompatActivity {
                 DialogUtils.hideViews(tipLayout);
             }
             // An empty or "0" value means no workout was recorded for this check-in.
-            if (AppApplication.versionCode.equals("") || AppApplication.versionCode.equals("0")) {
+            if (AppApplication.loggedWorkoutTitle.equals("") || AppApplication.loggedWorkoutTitle.equals("0")) {
                 DialogUtils.hideViews(todayWorkoutCard);
                 recordWorkoutLabel.setText("You missed to record your workout");
                 recordWorkoutButton.setText("Record your Workout now");
             } else {
                 DialogUtils.showViews(todayWorkoutCard);
-                todayWorkoutView.setText(AppApplication.versionCode);
+                todayWorkoutView.setText(AppApplication.loggedWorkoutTitle);
                 recordWorkoutLabel.setText("Wish to change your recorded workout?");
                 recordWorkoutButton.setText("Change Your Recorded Workout");
             }

@@ -391,9 +391,9 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
             AppApplication.loggedIn = false;
             AppApplication.lastSyncDate = null;
             DialogUtils.hideViews(checkOutCard);
-            AppApplication.syncInProgress = false;
-            AppApplication.appVersion = "";
-            AppApplication.versionCode = sessionFeedback.getSessionRecorded();
+            AppApplication.workoutLogged = false;
+            AppApplication.loggedBodyPartIds = "";
+            AppApplication.loggedWorkoutTitle = sessionFeedback.getSessionRecorded();
             AppApplication.buildNumber = sessionFeedback.getCheckedInId();
 
             Intent checkoutIntent = new Intent(OtherFitnessDetailsActivity.this, CheckoutActivity.class);

@@ -886,9 +886,9 @@ public class WorkoutFragment2 extends Fragment {
 
             AppApplication.lastSyncDate = null;
             DialogUtils.hideViews(checkOutCard);
-            AppApplication.syncInProgress = false;
-            AppApplication.appVersion = "";
-            AppApplication.versionCode = feedback.getSessionRecorded();
+            AppApplication.workoutLogged = false;
+            AppApplication.loggedBodyPartIds = "";
+            AppApplication.loggedWorkoutTitle = feedback.getSessionRecorded();
 
             AppApplication.buildNumber = feedback.getCheckedInId();
 

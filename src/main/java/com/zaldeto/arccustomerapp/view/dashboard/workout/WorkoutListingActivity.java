@@ -146,9 +146,9 @@ public class WorkoutListingActivity extends AppCompatActivity implements Workout
         if (silentCall && apiResponse.getStatus().equals("success")) {
             AppLogger.debug("WO Logged!");
             DialogUtils.hideLoader(this);
-            AppApplication.syncInProgress = true;
-            AppApplication.appVersion = bodyPartId;
-            AppApplication.versionCode = title;
+            AppApplication.workoutLogged = true;
+            AppApplication.loggedBodyPartIds = bodyPartId;
+            AppApplication.loggedWorkoutTitle = title;
         }
     }
 }
