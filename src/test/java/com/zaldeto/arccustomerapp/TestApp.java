@@ -69,9 +69,9 @@ public final class TestApp {
         AppApplication.customerProfile = null;
         AppApplication.membershipData = null;
         AppApplication.workoutLog = null;
-        AppApplication.loggedIn = false;
-        AppApplication.lastSyncDate = null;
-        AppApplication.buildNumber = "";
+        AppApplication.checkedIn = false;
+        AppApplication.checkInTime = null;
+        AppApplication.checkInId = "";
         AppApplication.workoutLogged = false;
         AppApplication.notificationIds = null;
         ValueGate.runIfChanged(0, () -> { }); // the workout tip windows (1 to 3) show again

@@ -26,11 +26,11 @@ public class AppApplication extends Application {
     public static boolean analyticsEnabled = false;
 
     /** The customer is checked in. */
-    public static boolean loggedIn = false;
+    public static boolean checkedIn = false;
     /** The check-in time. */
-    public static Date lastSyncDate;
+    public static Date checkInTime;
     /** The id of the current (or last) check-in. */
-    public static String buildNumber = "";
+    public static String checkInId = "";
     /** Forces one reload of the body-part screen. */
     public static boolean firstLaunch = true;
     /** A workout was logged during this check-in. */

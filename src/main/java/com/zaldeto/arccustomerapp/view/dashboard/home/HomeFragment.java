@@ -339,7 +339,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private void onCheckInClicked(){
-        if(AppApplication.loggedIn){
+        if(AppApplication.checkedIn){
             checkOut();
         }else{
             startActivityForResult(new Intent(getActivity(),QRScanner.class),9001);
@@ -408,15 +408,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         txtCurrentTask.setText(homeData.getNotification());
 
         if (homeData.getIsCheckedIn().equals("0")) {
-            AppApplication.loggedIn = false;
+            AppApplication.checkedIn = false;
             checkInQABtn.setText("CHECK IN");
             checkInQAImg.setImageResource(R.drawable.qr_code_qa_icon);
         } else {
             checkInQABtn.setText("CHECK OUT");
             checkInQAImg.setImageResource(R.drawable.checkout_qa_icon);
-            AppApplication.lastSyncDate = DialogUtils.parseDate(homeData.getCheckinTime(),"yyyy-MM-dd HH:mm:ss");
-            AppApplication.loggedIn = true;
-            AppApplication.buildNumber = homeData.getCheckedInId();
+            AppApplication.checkInTime = DialogUtils.parseDate(homeData.getCheckinTime(),"yyyy-MM-dd HH:mm:ss");
+            AppApplication.checkedIn = true;
+            AppApplication.checkInId = homeData.getCheckedInId();
         }
 
         if(homeData.getSponsored().size() > 0)
@@ -1166,8 +1166,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if (requestCode == 9001) {
             if (resultCode == CommonStatusCodes.SUCCESS) {
                 if (data != null) {
-                    AppApplication.loggedIn = true;
-                    AppApplication.lastSyncDate = new Date();
+                    AppApplication.checkedIn = true;
+                    AppApplication.checkInTime = new Date();
                     checkInQABtn.setText("CHECK OUT");
                     checkInQAImg.setImageResource(R.drawable.checkout_qa_icon);
                     refreshHome(false);
@@ -1412,13 +1412,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         DialogUtils.hideLoader(getActivity());
         try {
 
-            AppApplication.loggedIn = false;
-            AppApplication.lastSyncDate =  null;
+            AppApplication.checkedIn = false;
+            AppApplication.checkInTime =  null;
             AppApplication.firstLaunch = true;
             AppApplication.workoutLogged = false;
             AppApplication.loggedBodyPartIds = "";
             AppApplication.loggedWorkoutTitle = sessionFeedback.getSessionRecorded();
-            AppApplication.buildNumber = sessionFeedback.getCheckedInId();
+            AppApplication.checkInId = sessionFeedback.getCheckedInId();
             checkInQAImg.setImageResource(R.drawable.qr_code_qa_icon);
 
             checkInQABtn.setText("CHECK IN");
@@ -1472,9 +1472,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onSuccessEvent(CheckIn checkInBody) {
         try {
             DialogUtils.hideLoader(getActivity());
-            AppApplication.buildNumber = checkInBody.getCheckedInId();
-            AppApplication.loggedIn = true;
-            AppApplication.lastSyncDate = new Date();
+            AppApplication.checkInId = checkInBody.getCheckedInId();
+            AppApplication.checkedIn = true;
+            AppApplication.checkInTime = new Date();
             checkInQABtn.setText("CHECK OUT");
             checkInQAImg.setImageResource(R.drawable.checkout_qa_icon);
             refreshHome(false);

@@ -142,8 +142,8 @@ public class QRScanner extends AppCompatActivity {
     @Subscribe
     public void onSuccessEvent(CheckIn checkIn) {
         DialogUtils.hideLoader(this);
-        // The check-in id is kept in AppApplication.buildNumber for later screens.
-        AppApplication.buildNumber = checkIn.getCheckedInId();
+        // The check-in id is kept in AppApplication.checkInId for later screens.
+        AppApplication.checkInId = checkIn.getCheckedInId();
         // Route to the screen that matches the scanned code's type
         switch (checkIn.getRedirectLink().toUpperCase()) {
             case "CHECKIN":

@@ -168,7 +168,7 @@ public class BodyPartWiseWorkoutFragment extends Fragment {
      * the final line must stay last, or their views would reappear.
      */
     private void updateViews() {
-        if(AppApplication.loggedIn) {
+        if(AppApplication.checkedIn) {
             DialogUtils.showViews(postCheckinTitle);
             postCheckinTitle.setText("TRACK & RECORD YOUR WORKOUTS");
             DialogUtils.hideViews(screenTitle);
@@ -214,7 +214,7 @@ public class BodyPartWiseWorkoutFragment extends Fragment {
         }
         // The button texts set here are compared again in the start button's click handler. "Start
         // Workout" there means logged in, so the literals must stay identical.
-        if(!AppApplication.loggedIn){
+        if(!AppApplication.checkedIn){
             DialogUtils.hideViews(orLabel);
             startWorkoutButton.setText("Browse Workout");
             startWorkoutInfo.setText("");

@@ -124,7 +124,7 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
     // Refreshes the elapsed workout time right away, then once a minute while checked in.
     private void updateWorkoutTimer(boolean restart) {
         try {
-            if (AppApplication.loggedIn) {
+            if (AppApplication.checkedIn) {
                 DialogUtils.showViews(checkOutCard);
             }
             // restart=true posts the first tick with no delay. Each tick then reposts itself 60 s
@@ -136,16 +136,16 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
                 workoutTimerSeconds = 0;
             }
 
-            // The check is made only when a tick is scheduled. Once loggedIn is false, the next
+            // The check is made only when a tick is scheduled. Once checkedIn is false, the next
             // tick hides the card and posts nothing more.
-            if (AppApplication.loggedIn) {
+            if (AppApplication.checkedIn) {
                 workoutTimerHandler.postDelayed(new Runnable() {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 DialogUtils.showViews(checkOutCard);
-                                if (AppApplication.lastSyncDate != null) {
+                                if (AppApplication.checkInTime != null) {
                                     long minutes = getElapsedMinutes();
                                     workoutTimeText.setText(Long.toString(minutes) + " mins");
                                 }
@@ -163,16 +163,16 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
     }
 
     private long getElapsedMinutes() {
-        return minutesSince(AppApplication.lastSyncDate);
+        return minutesSince(AppApplication.checkInTime);
     }
 
     /**
      * Same scheduling rules as updateWorkoutTimer, but drives timerCard and timeText. The value
-     * shown is minutes since AppApplication.lastSyncDate.
+     * shown is minutes since AppApplication.checkInTime.
      */
     private void updateRestTimer(boolean restart) {
         try {
-            if (AppApplication.loggedIn) {
+            if (AppApplication.checkedIn) {
                 DialogUtils.showViews(timerCard);
             }
 
@@ -182,14 +182,14 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
                 restTimerSeconds = 0;
             }
 
-            if (AppApplication.loggedIn) {
+            if (AppApplication.checkedIn) {
                 restTimerHandler.postDelayed(new Runnable() {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 DialogUtils.showViews(timerCard);
-                                if (AppApplication.lastSyncDate != null) {
+                                if (AppApplication.checkInTime != null) {
                                     long minutes = getElapsedMinutes();
                                     timeText.setText(Long.toString(minutes) + " mins");
                                 }
@@ -246,7 +246,7 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
             } else {
                 DialogUtils.hideViews(nextWorkoutCard);
             }
-            if (!AppApplication.loggedIn) {
+            if (!AppApplication.checkedIn) {
                 DialogUtils.hideViews(checkOutCard);
             } else {
                 DialogUtils.showViews(checkOutCard);
@@ -346,7 +346,7 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
             DialogUtils.loadImageOptions(this, titleImage, imageUrl, false, true);
 
             titleText.setText(workoutName);
-            if (AppApplication.loggedIn) {
+            if (AppApplication.checkedIn) {
                 // checkInId is read only while checked in. Otherwise it stays "" when
                 // fetchCheckInDetails sends it.
                 checkInId = getIntent().getStringExtra("checkInID");
@@ -388,13 +388,13 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
             checkedIn = false;
             // Clearing the shared check-in state means any timer tick still pending hides its card
             // and stops rescheduling.
-            AppApplication.loggedIn = false;
-            AppApplication.lastSyncDate = null;
+            AppApplication.checkedIn = false;
+            AppApplication.checkInTime = null;
             DialogUtils.hideViews(checkOutCard);
             AppApplication.workoutLogged = false;
             AppApplication.loggedBodyPartIds = "";
             AppApplication.loggedWorkoutTitle = sessionFeedback.getSessionRecorded();
-            AppApplication.buildNumber = sessionFeedback.getCheckedInId();
+            AppApplication.checkInId = sessionFeedback.getCheckedInId();
 
             Intent checkoutIntent = new Intent(OtherFitnessDetailsActivity.this, CheckoutActivity.class);
             checkoutIntent.putExtra("checkInID", sessionFeedback.getCheckedInId());

@@ -156,7 +156,7 @@ public class WorkoutFragment2 extends Fragment {
     private void scheduleTips(final long elapsedTimeInMinutes) {
 
         if (AppApplication.notificationIds != null) {
-            if (AppApplication.loggedIn) {
+            if (AppApplication.checkedIn) {
 
 
                 if (!tipScheduled) {
@@ -272,7 +272,7 @@ public class WorkoutFragment2 extends Fragment {
                 }
             }
 
-            if (!AppApplication.loggedIn) {
+            if (!AppApplication.checkedIn) {
                 DialogUtils.hideViews(tipLayout);
             }
 
@@ -387,12 +387,12 @@ public class WorkoutFragment2 extends Fragment {
     /**
      * Self-rescheduling label refresh. An immediate call fires after 0 s, and every tick re-posts
      * with immediate false, so later ticks come 60 s apart. The chain ends once
-     * AppApplication.loggedIn is false or getActivity() is null, or when onDetach() clears refreshHandler.
+     * AppApplication.checkedIn is false or getActivity() is null, or when onDetach() clears refreshHandler.
      */
     private void updateCheckOutTimer(boolean immediate) {
 
         try {
-            if (AppApplication.loggedIn) {
+            if (AppApplication.checkedIn) {
                 DialogUtils.showViews(checkOutCard);
 
             }
@@ -402,7 +402,7 @@ public class WorkoutFragment2 extends Fragment {
             else
                 refreshDelay = 0;
 
-            if (AppApplication.loggedIn && getActivity() != null) {
+            if (AppApplication.checkedIn && getActivity() != null) {
 
                 refreshHandler.postDelayed(new Runnable() {
                     @Override
@@ -413,7 +413,7 @@ public class WorkoutFragment2 extends Fragment {
                                 @Override
                                 public void run() {
                                     DialogUtils.showViews(checkOutCard);
-                                    if (AppApplication.lastSyncDate != null) {
+                                    if (AppApplication.checkInTime != null) {
                                         workoutTime.setText(Long.toString(getElapsedMinutes()) + " mins");
                                     }
 
@@ -424,7 +424,7 @@ public class WorkoutFragment2 extends Fragment {
 
                     }
                 }, ((refreshDelay) * 1000));
-            } else if (!AppApplication.loggedIn) {
+            } else if (!AppApplication.checkedIn) {
                 DialogUtils.hideViews(checkOutCard);
             }
 
@@ -571,7 +571,7 @@ public class WorkoutFragment2 extends Fragment {
     /**
      * Also writes the check-in time label in 12-hour "hh:mm a" form, so every call refreshes that
      * text. The difference is truncated to whole minutes; for example, 89 seconds gives 1. Returns
-     * 0 when lastSyncDate is null, because Calendar.setTime throws on null, or when anything else
+     * 0 when checkInTime is null, because Calendar.setTime throws on null, or when anything else
      * throws. That makes a missing sync date fall into the first tip window.
      */
     private long getElapsedMinutes() {
@@ -579,7 +579,7 @@ public class WorkoutFragment2 extends Fragment {
         try {
 
             Calendar cal = Calendar.getInstance();
-            cal.setTime(AppApplication.lastSyncDate);
+            cal.setTime(AppApplication.checkInTime);
 
             int hour = cal.get(Calendar.HOUR_OF_DAY);
             int minute = cal.get(Calendar.MINUTE);
@@ -588,7 +588,7 @@ public class WorkoutFragment2 extends Fragment {
             SimpleDateFormat simpleDateFormatter = new SimpleDateFormat("hh:mm a");
             checkInTime.setText(simpleDateFormatter.format(cal.getTime()));
 
-            Date checkInDate = AppApplication.lastSyncDate;
+            Date checkInDate = AppApplication.checkInTime;
             Date currentDate = new Date();
 
 //in milliseconds
@@ -704,8 +704,8 @@ public class WorkoutFragment2 extends Fragment {
                 } else {
                     this.workoutItems = loadedWorkoutData;
                     // Reparsed here because this path skips workOutsReceived, and displayWorkouts
-                    // starts the timer that reads lastSyncDate.
-                    AppApplication.lastSyncDate = DialogUtils.parseDate(AppApplication.workoutLog.getCheckinTime(), "yyyy-MM-dd HH:mm:ss");
+                    // starts the timer that reads checkInTime.
+                    AppApplication.checkInTime = DialogUtils.parseDate(AppApplication.workoutLog.getCheckinTime(), "yyyy-MM-dd HH:mm:ss");
                     displayWorkouts();
                 }
             }
@@ -763,7 +763,7 @@ public class WorkoutFragment2 extends Fragment {
 
             setupViewVisibility();
 
-            if (AppApplication.loggedIn) {
+            if (AppApplication.checkedIn) {
                 WorkoutClient workoutClient = new WorkoutClient(getActivity());
                 workoutClient.loadWOTips();
             }
@@ -871,8 +871,8 @@ public class WorkoutFragment2 extends Fragment {
     }
 
     /**
-     * Ends the session locally: loggedIn false makes the next timer tick hide the check-out card
-     * and makes scheduleTips hide the tip card. lastSyncDate is cleared, and the rows are rebound.
+     * Ends the session locally: checkedIn false makes the next timer tick hide the check-out card
+     * and makes scheduleTips hide the tip card. checkInTime is cleared, and the rows are rebound.
      */
     @Subscribe
     public void onCheckout(SessionFeedback feedback) {
@@ -882,15 +882,15 @@ public class WorkoutFragment2 extends Fragment {
         try {
             checkingOut = false;
 
-            AppApplication.loggedIn = false;
+            AppApplication.checkedIn = false;
 
-            AppApplication.lastSyncDate = null;
+            AppApplication.checkInTime = null;
             DialogUtils.hideViews(checkOutCard);
             AppApplication.workoutLogged = false;
             AppApplication.loggedBodyPartIds = "";
             AppApplication.loggedWorkoutTitle = feedback.getSessionRecorded();
 
-            AppApplication.buildNumber = feedback.getCheckedInId();
+            AppApplication.checkInId = feedback.getCheckedInId();
 
             refreshAdapter();
 
@@ -990,10 +990,10 @@ public class WorkoutFragment2 extends Fragment {
             this.bodyPartGroups = woInfo.getWorkoutData();
             this.bodyPartNames = woInfo.getWorkoutNames();
 
-            // lastSyncDate must be set before filterBodyPartWorkouts. That call leads to
+            // checkInTime must be set before filterBodyPartWorkouts. That call leads to
             // displayWorkouts, then updateCheckOutTimer and getElapsedMinutes, all of which read
             // it.
-            AppApplication.lastSyncDate = DialogUtils.parseDate(woInfo.getCheckinTime(), "yyyy-MM-dd HH:mm:ss");
+            AppApplication.checkInTime = DialogUtils.parseDate(woInfo.getCheckinTime(), "yyyy-MM-dd HH:mm:ss");
 
             filterBodyPartWorkouts();
         } catch (Exception ex) {

@@ -77,7 +77,7 @@ public class WorkoutListingActivity extends AppCompatActivity implements Workout
         extras.putString("bodyPartId", bodyPartId);
         // The check-in id is forwarded only for a logged-in user. Otherwise the fragment gets an
         // empty string.
-        if (AppApplication.loggedIn) {
+        if (AppApplication.checkedIn) {
             String checkInId = intent.getStringExtra("checkInID");
             extras.putString("checkInID", checkInId);
         } else {
@@ -107,7 +107,7 @@ public class WorkoutListingActivity extends AppCompatActivity implements Workout
 
         // Logs the workout in the background when opened from a check-in.
         if (silentCall) {
-            // This reads the check-in id again and does not depend on loggedIn. Success and error
+            // This reads the check-in id again and does not depend on checkedIn. Success and error
             // come back through EventBus.
             String checkInId = intent.getStringExtra("checkInID");
             WorkoutClient workoutClient = new WorkoutClient(this);

@@ -65,7 +65,7 @@ public class WorkoutJobsTest {
         TestApp.await(() -> AppApplication.membershipData != null);
         if (checkIn) {
             new FitnessCenterRepository(dashboard.get()).checkIn("PEAK-1-ENTRY");
-            TestApp.await(() -> AppApplication.loggedIn);
+            TestApp.await(() -> AppApplication.checkedIn);
         }
         return dashboard.get();
     }
@@ -121,7 +121,7 @@ public class WorkoutJobsTest {
     }
 
     private static Map<String, Object> visit() {
-        return row("checkins", "CheckedInId", AppApplication.buildNumber);
+        return row("checkins", "CheckedInId", AppApplication.checkInId);
     }
 
     /** The customer's plan on the server with (or without) today as a "Chest and arms" day. */
@@ -213,9 +213,9 @@ public class WorkoutJobsTest {
         checkedIn();
         Map<String, Object> visit = visit();
         visit.put("CheckinTime", FitnessServer.fmt(java.time.LocalDateTime.now().minusMinutes(120)));
-        AppApplication.lastSyncDate = new java.util.Date(System.currentTimeMillis() - 120 * 60000); // as the home tab read it
+        AppApplication.checkInTime = new java.util.Date(System.currentTimeMillis() - 120 * 60000); // as the home tab read it
         row("exercises", "ExerciseId", "108").put("ExerciseImage", ""); // an exercise with no picture
-        Activity listing = open(WorkoutListingActivity.class, new Intent().putExtra("title", "Chest and arms").putExtra("checkInID", AppApplication.buildNumber));
+        Activity listing = open(WorkoutListingActivity.class, new Intent().putExtra("title", "Chest and arms").putExtra("checkInID", AppApplication.checkInId));
         RecyclerView exercises = listing.findViewById(R.id.workoutsRecyclerView);
         TestApp.await(() -> exercises.getChildCount() > 0 && shown(listing, R.id.tipLay));
         assertEquals("Bench press", ((TextView) exercises.getChildAt(0).findViewById(R.id.workoutTitle)).getText());
@@ -229,7 +229,7 @@ public class WorkoutJobsTest {
 
         listing.findViewById(R.id.checkOutBtn).performClick();
         confirm();
-        TestApp.await(() -> !AppApplication.loggedIn);
+        TestApp.await(() -> !AppApplication.checkedIn);
         assertFalse(visit.get("CheckoutTime").toString().isEmpty());
         Activity summary = opened(CheckoutActivity.class);
         TestApp.await(() -> shown(summary, R.id.rulesTxt));
@@ -245,7 +245,7 @@ public class WorkoutJobsTest {
         TestApp.await(() -> shown(listing.get(), R.id.tipLay));
         assertEquals("Drink water between sets.", text(listing.get(), R.id.tipDescription));
         listing.pause();
-        AppApplication.lastSyncDate = new java.util.Date(AppApplication.lastSyncDate.getTime() - 15 * 60000);
+        AppApplication.checkInTime = new java.util.Date(AppApplication.checkInTime.getTime() - 15 * 60000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
         android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
         assertEquals("Rest 60 to 90 seconds between heavy sets.",
@@ -315,7 +315,7 @@ public class WorkoutJobsTest {
         submit.performClick();
         TestApp.await(() -> current.getChildCount() == 1);
         assertEquals("2 min", ((TextView) current.getChildAt(0).findViewById(R.id.timeTxt)).getText());
-        assertEquals(AppApplication.buildNumber, row("sets", "Reps", "12").get("CheckedInId"));
+        assertEquals(AppApplication.checkInId, row("sets", "Reps", "12").get("CheckedInId"));
 
         click(current, 0, R.id.editBtn);
         ((EditText) log.findViewById(R.id.etReps)).setText("15");
@@ -368,7 +368,7 @@ public class WorkoutJobsTest {
     public void otherFitnessShowsDetailsAndTimersAndChecksOutWithTheSharedCheckIn() {
         checkedIn();
         Activity yoga = open(OtherFitnessDetailsActivity.class, new Intent().putExtra("categoryId", "22").putExtra("name", "Yoga")
-                .putExtra("image", "").putExtra("checkInID", AppApplication.buildNumber));
+                .putExtra("image", "").putExtra("checkInID", AppApplication.checkInId));
         TestApp.await(() -> "Yoga".equals(text(yoga, R.id.navBarTitle)));
         assertEquals("Next Yoga session", text(yoga, R.id.nextWOL));
         assertEquals(1, ((RecyclerView) yoga.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -380,7 +380,7 @@ public class WorkoutJobsTest {
 
         yoga.findViewById(R.id.checkOutBtn).performClick();
         confirm();
-        TestApp.await(() -> !AppApplication.loggedIn);
+        TestApp.await(() -> !AppApplication.checkedIn);
         Activity summary = opened(CheckoutActivity.class);
         TestApp.await(() -> "Yoga".equals(text(summary, R.id.todayWO)));
     }

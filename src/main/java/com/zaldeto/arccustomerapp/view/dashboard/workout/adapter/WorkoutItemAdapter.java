@@ -81,8 +81,8 @@ public class WorkoutItemAdapter extends RecyclerView.Adapter {
 
     public void bindWorkout(final WorkoutItemViewHolder holder, int position) {
         try {
-            // The log shortcut is shown only while AppApplication.loggedIn is true.
-            if (AppApplication.loggedIn) {
+            // The log shortcut is shown only while AppApplication.checkedIn is true.
+            if (AppApplication.checkedIn) {
                 DialogUtils.showViews(holder.goToLogLabel);
             } else {
                 DialogUtils.hideViews(holder.goToLogLabel);

@@ -60,8 +60,8 @@ public class WorkoutListAdapter extends RecyclerView.Adapter {
      */
     public void bindWorkout(WorkoutViewHolder holder, int position) {
         try {
-            // The log button appears only while AppApplication.loggedIn is true.
-            if (AppApplication.loggedIn) {
+            // The log button appears only while AppApplication.checkedIn is true.
+            if (AppApplication.checkedIn) {
                 DialogUtils.showViews(holder.goToLogButton);
             } else {
                 DialogUtils.hideViews(holder.goToLogButton);

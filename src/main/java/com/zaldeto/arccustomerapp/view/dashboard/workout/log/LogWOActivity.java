@@ -105,8 +105,8 @@ public class LogWOActivity extends AppCompatActivity {
      */
     private void populateLists() {
         try {
-            currentLogList.setAdapter(new SetsAdapter(LogWOActivity.this, response.getCurrentRecordLogs(),AppApplication.loggedIn));
-            if (response.getPreviousRecordLogs().size() > 0&&AppApplication.loggedIn) {
+            currentLogList.setAdapter(new SetsAdapter(LogWOActivity.this, response.getCurrentRecordLogs(),AppApplication.checkedIn));
+            if (response.getPreviousRecordLogs().size() > 0&&AppApplication.checkedIn) {
                 lastLogList.setAdapter(new SetsAdapter(LogWOActivity.this, response.getPreviousRecordLogs(),false));
                 DialogUtils.showViews(lastLogCard);
                 lastLogDate.setText(response.getLastCheckInDate());
@@ -244,13 +244,13 @@ public class LogWOActivity extends AppCompatActivity {
             currentLogTitle.setText(title + " Log");
             try {
                 // getStringExtra returns null when the extra is absent, so the null check below is
-                // what applies the buildNumber fallback in that case.
+                // what applies the checkInId fallback in that case.
                 checkInId = getIntent().getStringExtra("checkInId");
             } catch (Exception ex) {
-                checkInId = AppApplication.buildNumber;
+                checkInId = AppApplication.checkInId;
             }
             if (checkInId == null || checkInId.equals("")) {
-                checkInId = AppApplication.buildNumber;
+                checkInId = AppApplication.checkInId;
             }
             // The form and the previous-log card start hidden. The card is shown only once a reply
             // with previous sets arrives.
