@@ -32,7 +32,7 @@ public class AppApplication extends Application {
     /** The id of the current (or last) check-in. */
     public static String checkInId = "";
     /** Forces one reload of the body-part screen. */
-    public static boolean firstLaunch = true;
+    public static boolean reloadBodyParts = true;
     /** A workout was logged during this check-in. */
     public static boolean workoutLogged = false;
     /** The body-part ids of the logged workout. */

@@ -1414,7 +1414,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             AppApplication.checkedIn = false;
             AppApplication.checkInTime =  null;
-            AppApplication.firstLaunch = true;
+            AppApplication.reloadBodyParts = true;
             AppApplication.workoutLogged = false;
             AppApplication.loggedBodyPartIds = "";
             AppApplication.loggedWorkoutTitle = sessionFeedback.getSessionRecorded();

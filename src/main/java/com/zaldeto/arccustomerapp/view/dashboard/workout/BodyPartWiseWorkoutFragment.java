@@ -391,17 +391,17 @@ public class BodyPartWiseWorkoutFragment extends Fragment {
         super.onHiddenChanged(isVisibleToUser);
         visibleToUser = isVisibleToUser;
         // Views are refreshed from cached data when the flag is false and data exists. A reload
-        // happens when the flag is false and either nothing has loaded yet or firstLaunch is still
+        // happens when the flag is false and either nothing has loaded yet or reloadBodyParts is still
         // set.
         if (!isVisibleToUser && todaysWorkout != null) {
             updateViews();
         }
-        if ((!isVisibleToUser && todaysWorkout != null && AppApplication.firstLaunch)
+        if ((!isVisibleToUser && todaysWorkout != null && AppApplication.reloadBodyParts)
                 || (!isVisibleToUser && todaysWorkout == null)){
             reloadWorkouts();
-            // Cleared right after the reload so the firstLaunch path reloads only once per
+            // Cleared right after the reload so the reloadBodyParts path reloads only once per
             // process.
-            AppApplication.firstLaunch = false;
+            AppApplication.reloadBodyParts = false;
         }
     }
 
