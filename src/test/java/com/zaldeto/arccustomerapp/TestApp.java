@@ -66,7 +66,7 @@ public final class TestApp {
         }
         FitnessServer.reset();
         SessionStore.getInstance().loadAll();
-        AppApplication.customerProfile = null;
+        AppApplication.centerInfo = null;
         AppApplication.membershipData = null;
         AppApplication.workoutLog = null;
         AppApplication.checkedIn = false;

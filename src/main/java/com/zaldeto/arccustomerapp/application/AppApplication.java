@@ -21,7 +21,7 @@ public class AppApplication extends Application {
     private static Context appContext;
 
     /** The chosen centre's info, cached by the splash, the walkthrough and the centre's page. */
-    public static FitnessCenterInfo customerProfile;
+    public static FitnessCenterInfo centerInfo;
     /** When set, screens are marked FLAG_SECURE. */
     public static boolean analyticsEnabled = false;
 

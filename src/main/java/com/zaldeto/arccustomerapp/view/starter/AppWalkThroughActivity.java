@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Three-slide introduction. Finish or skip leads on only after onSuccessEvent has filled
- * AppApplication.customerProfile.
+ * AppApplication.centerInfo.
  */
 public class AppWalkThroughActivity extends AppCompatActivity {
 
@@ -90,7 +90,7 @@ public class AppWalkThroughActivity extends AppCompatActivity {
      * onSuccessEvent.
      */
     private void openNextScreen(){
-        if(AppApplication.customerProfile !=null) {
+        if(AppApplication.centerInfo !=null) {
             pendingNavigation = false;
             // Stored before leaving so SplashScreen skips the walkthrough on later launches.
             AppPrefs.getInstance().setBoolean(AppPrefs.KEY_WALK_THRU_DONE, true);
@@ -248,7 +248,7 @@ public class AppWalkThroughActivity extends AppCompatActivity {
     public void onSuccessEvent(FitnessCenterInfo centerInfo){
         // Stored first so openNextScreen, called from the callbacks below, finds a non-null
         // profile.
-        AppApplication.customerProfile =centerInfo;
+        AppApplication.centerInfo =centerInfo;
         SessionStore.getInstance().setFcName(centerInfo.getName());
         SessionStore.getInstance().setFcImage(centerInfo.getLogo());
         SessionStore.getInstance().setFcLat(centerInfo.getLat());

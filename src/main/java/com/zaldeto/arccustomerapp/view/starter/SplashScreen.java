@@ -165,7 +165,7 @@ public class SplashScreen extends AppCompatActivity {
     public void onSuccessEvent(FitnessCenterInfo centerInfo){
         // Same storage as AppWalkThroughActivity.onSuccessEvent. Each activity receives only
         // between its onStart and onStop.
-        AppApplication.customerProfile =centerInfo;
+        AppApplication.centerInfo =centerInfo;
         SessionStore.getInstance().setFcName(centerInfo.getName());
         SessionStore.getInstance().setFcImage(centerInfo.getLogo());
         SessionStore.getInstance().setFcLat(centerInfo.getLat());

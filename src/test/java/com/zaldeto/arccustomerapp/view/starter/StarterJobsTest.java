@@ -95,7 +95,7 @@ public class StarterJobsTest {
     public void theWalkthroughShowsThreeSlidesKeepsTheCentreAndFinishesToSignIn() {
         SessionStore.getInstance().setApiKey(TestApp.BRANCH_KEY);
         AppWalkThroughActivity walk = Robolectric.buildActivity(AppWalkThroughActivity.class).setup().get();
-        TestApp.await(() -> AppApplication.customerProfile != null);
+        TestApp.await(() -> AppApplication.centerInfo != null);
         assertEquals("12.9719", AppConfig.fcLat);
         ViewPager pager = walk.findViewById(R.id.container);
         assertEquals(3, pager.getAdapter().getCount());

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the fitness center's details and routes every button through one onClick. Data comes from
- * AppApplication.customerProfile when cached, otherwise from a FitnessCenterRepository load
+ * AppApplication.centerInfo when cached, otherwise from a FitnessCenterRepository load
  * answered over EventBus.
  */
 public class FCInfoActivity extends AppCompatActivity implements View.OnClickListener {
@@ -462,11 +462,11 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
             applyFonts();
 
             // Use the cached details if they were already loaded
-            if (AppApplication.customerProfile == null) {
+            if (AppApplication.centerInfo == null) {
                 loadGymDetails();
             } else {
                 // The cached profile is reused as-is; this screen does not refresh it.
-                gymDetails = AppApplication.customerProfile;
+                gymDetails = AppApplication.centerInfo;
                 populateViews();
             }
 
@@ -517,7 +517,7 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
     public void onSuccessEvent(FitnessCenterInfo fitnessCenterInfo){
         // The result is cached application-wide, so the next onCreate reuses it without a network
         // load.
-        AppApplication.customerProfile = fitnessCenterInfo;
+        AppApplication.centerInfo = fitnessCenterInfo;
         DialogUtils.hideLoader(this);
         gymDetails = fitnessCenterInfo;
         populateViews();

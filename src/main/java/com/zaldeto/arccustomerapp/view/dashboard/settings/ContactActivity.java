@@ -138,10 +138,10 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
 
         // Uses the cached profile when it is set. Otherwise the center info is fetched and the
         // lists stay empty until onSuccessEvent runs.
-        if(AppApplication.customerProfile == null)
+        if(AppApplication.centerInfo == null)
             fetchFitnessCenter();
         else{
-            fitnessCenter = AppApplication.customerProfile;
+            fitnessCenter = AppApplication.centerInfo;
             populateContacts();
         }
         setupHeader();

@@ -46,7 +46,7 @@ public class CentreJobsTest {
     private FCInfoActivity centre(boolean membershipGate) {
         Intent intent = new Intent().putExtra("from", "signup").putExtra("isFromSignUp", membershipGate).putExtra("showMembershipBtn", membershipGate);
         FCInfoActivity page = Robolectric.buildActivity(FCInfoActivity.class, intent).setup().get();
-        TestApp.await(() -> AppApplication.customerProfile != null);
+        TestApp.await(() -> AppApplication.centerInfo != null);
         return page;
     }
 
@@ -126,7 +126,7 @@ public class CentreJobsTest {
         assertEquals("Unable to load data", ((TextView) decor.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
         SessionStore.getInstance().setApiKey(TestApp.BRANCH_KEY);
         decor.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        TestApp.await(() -> AppApplication.customerProfile != null);
+        TestApp.await(() -> AppApplication.centerInfo != null);
         assertEquals("Peak Fitness", text(page, R.id.fcName));
     }
 

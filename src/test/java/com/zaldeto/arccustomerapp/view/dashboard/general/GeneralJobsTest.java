@@ -49,10 +49,10 @@ public class GeneralJobsTest {
     @Test
     public void aGalleryImageOpensZoomable() {
         FCInfoActivity page = Robolectric.buildActivity(FCInfoActivity.class).setup().get();
-        TestApp.await(() -> AppApplication.customerProfile != null);
+        TestApp.await(() -> AppApplication.centerInfo != null);
         laidOut(page.findViewById(R.id.gallery)).getChildAt(0).findViewById(R.id.image).performClick();
         Intent zoom = shadowOf(page).getNextStartedActivity();
-        assertEquals(AppApplication.customerProfile.getGallery().get(0), zoom.getStringExtra("url"));
+        assertEquals(AppApplication.centerInfo.getGallery().get(0), zoom.getStringExtra("url"));
         ZoomImageActivity screen = Robolectric.buildActivity(ZoomImageActivity.class, zoom).setup().get();
         ImageView image = screen.findViewById(R.id.imageContainer);
         TestApp.await(() -> image.getDrawable() != null);
