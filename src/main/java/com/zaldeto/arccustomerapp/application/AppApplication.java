@@ -23,7 +23,7 @@ public class AppApplication extends Application {
     /** The chosen centre's info, cached by the splash, the walkthrough and the centre's page. */
     public static FitnessCenterInfo centerInfo;
     /** When set, screens are marked FLAG_SECURE. */
-    public static boolean analyticsEnabled = false;
+    public static boolean secureScreens = false;
 
     /** The customer is checked in. */
     public static boolean checkedIn = false;

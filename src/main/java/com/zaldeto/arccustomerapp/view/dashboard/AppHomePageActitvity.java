@@ -333,7 +333,7 @@ public class AppHomePageActitvity extends AppCompatActivity
   protected void onCreate(Bundle savedState) {
     super.onCreate(savedState);
     // FLAG_SECURE blocks screenshots and display on non-secure screens for this window.
-    if(AppApplication.analyticsEnabled){
+    if(AppApplication.secureScreens){
       getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
               WindowManager.LayoutParams.FLAG_SECURE);
     }

@@ -124,7 +124,7 @@ public class AppWalkThroughActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppApplication.analyticsEnabled) {
+        if (AppApplication.secureScreens) {
             // FLAG_SECURE keeps this window out of screenshots and non-secure displays.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }

@@ -19,10 +19,10 @@ public class CalculatorsListingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // When AppApplication.analyticsEnabled is set, FLAG_SECURE blocks screenshots and hides the window in the
+        // When AppApplication.secureScreens is set, FLAG_SECURE blocks screenshots and hides the window in the
         // recent-apps preview. It is set before setContentView, so the flag is in place before any
         // content is shown.
-        if (AppApplication.analyticsEnabled) {
+        if (AppApplication.secureScreens) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE

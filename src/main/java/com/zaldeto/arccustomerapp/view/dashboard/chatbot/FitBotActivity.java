@@ -84,7 +84,7 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (AppApplication.analyticsEnabled) {
+        if (AppApplication.secureScreens) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE

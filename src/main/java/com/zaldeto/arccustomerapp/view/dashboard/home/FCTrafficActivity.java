@@ -253,7 +253,7 @@ public class FCTrafficActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // FLAG_SECURE blocks screenshots and screen capture of this window.
-        if (AppApplication.analyticsEnabled) {
+        if (AppApplication.secureScreens) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE

@@ -95,7 +95,7 @@ public class CheckoutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE blocks screenshots and display on non-secure screens while analytics is
         // enabled.
-        if (AppApplication.analyticsEnabled) {
+        if (AppApplication.secureScreens) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }

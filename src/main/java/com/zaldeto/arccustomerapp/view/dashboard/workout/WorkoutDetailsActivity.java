@@ -129,9 +129,9 @@ public class WorkoutDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // When AppApplication.analyticsEnabled is set, the window is marked secure, so
+            // When AppApplication.secureScreens is set, the window is marked secure, so
             // screenshots and screen recordings show it blank.
-            if (AppApplication.analyticsEnabled)
+            if (AppApplication.secureScreens)
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE);
             setContentView(R.layout.activity_workout_details);
