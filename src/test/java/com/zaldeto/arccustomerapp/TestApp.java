@@ -73,7 +73,7 @@ public final class TestApp {
         AppApplication.checkInTime = null;
         AppApplication.checkInId = "";
         AppApplication.workoutLogged = false;
-        AppApplication.notificationIds = null;
+        AppApplication.workoutTips = null;
         ValueGate.runIfChanged(0, () -> { }); // the workout tip windows (1 to 3) show again
         AppApplication.maintenanceMode = false;
     }

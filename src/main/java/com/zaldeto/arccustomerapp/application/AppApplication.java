@@ -45,7 +45,7 @@ public class AppApplication extends Application {
     public static boolean maintenanceMode = false;
     public static CustomerWorkoutInfo workoutLog;
     /** Workout tip texts. */
-    public static List<String> notificationIds;
+    public static List<String> workoutTips;
     public static boolean darkTheme = false;
 
     @Override

@@ -150,12 +150,12 @@ public class WorkoutFragment2 extends Fragment {
      * Tip timeline keyed on minutes since check-in: 0 to 10 shows tip 0, 11 to 20 shows tip 1,
      * above 20 shows tip 2, and each window posts a re-check for the next boundary. tipScheduled
      * stops a second pending chain from being posted while one is waiting.
-     * AppApplication.notificationIds needs at least three entries; a shorter list throws inside
+     * AppApplication.workoutTips needs at least three entries; a shorter list throws inside
      * the tip runnable, which is only logged, so no tip shows.
      */
     private void scheduleTips(final long elapsedTimeInMinutes) {
 
-        if (AppApplication.notificationIds != null) {
+        if (AppApplication.workoutTips != null) {
             if (AppApplication.checkedIn) {
 
 
@@ -180,15 +180,15 @@ public class WorkoutFragment2 extends Fragment {
                             @Override
                             public void run() {
 
-                                if (AppApplication.notificationIds != null) {
+                                if (AppApplication.workoutTips != null) {
                                     try {
-                                        showTip("Tip", AppApplication.notificationIds.get(0));
+                                        showTip("Tip", AppApplication.workoutTips.get(0));
                                         // A system notification is posted only while the fragment
                                         // is paused. onResume() sets isResumed back to true before it
                                         // schedules, so a tip raised on resume appears only in the
                                         // card.
                                         if (!isResumed) {
-                                            showNotification("Tip", AppApplication.notificationIds.get(0));
+                                            showNotification("Tip", AppApplication.workoutTips.get(0));
                                         }
 
                                     } catch (Exception ex) {
@@ -213,11 +213,11 @@ public class WorkoutFragment2 extends Fragment {
                             @Override
                             public void run() {
 
-                                if (AppApplication.notificationIds != null) {
+                                if (AppApplication.workoutTips != null) {
                                     try {
-                                        showTip("Tip", AppApplication.notificationIds.get(1));
+                                        showTip("Tip", AppApplication.workoutTips.get(1));
                                         if (!isResumed) {
-                                            showNotification("Tip", AppApplication.notificationIds.get(1));
+                                            showNotification("Tip", AppApplication.workoutTips.get(1));
                                         }
 
 
@@ -248,11 +248,11 @@ public class WorkoutFragment2 extends Fragment {
                             @Override
                             public void run() {
 
-                                if (AppApplication.notificationIds != null) {
+                                if (AppApplication.workoutTips != null) {
                                     try {
-                                        showTip("Tip", AppApplication.notificationIds.get(2));
+                                        showTip("Tip", AppApplication.workoutTips.get(2));
                                         if (!isResumed) {
-                                            showNotification("Tip", AppApplication.notificationIds.get(2));
+                                            showNotification("Tip", AppApplication.workoutTips.get(2));
                                         }
 
                                     } catch (Exception ex) {
@@ -948,8 +948,8 @@ public class WorkoutFragment2 extends Fragment {
         if (tipsResponse.getTips() != null) {
             // The global list is replaced with a fresh copy rather than appended to, so each
             // response resets which text each window shows.
-            AppApplication.notificationIds = new ArrayList<>();
-            AppApplication.notificationIds.addAll(tipsResponse.getTips());
+            AppApplication.workoutTips = new ArrayList<>();
+            AppApplication.workoutTips.addAll(tipsResponse.getTips());
             scheduleTips(getElapsedMinutes());
         }
 
