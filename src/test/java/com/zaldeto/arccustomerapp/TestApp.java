@@ -67,7 +67,7 @@ public final class TestApp {
         FitnessServer.reset();
         SessionStore.getInstance().loadAll();
         AppApplication.centerInfo = null;
-        AppApplication.membershipData = null;
+        AppApplication.featureFlags = null;
         AppApplication.workoutLog = null;
         AppApplication.checkedIn = false;
         AppApplication.checkInTime = null;

@@ -40,7 +40,7 @@ public class AppApplication extends Application {
     /** The logged workout's title, or the server's "session recorded" text. */
     public static String loggedWorkoutTitle = "";
 
-    public static FeatureFlags membershipData;
+    public static FeatureFlags featureFlags;
     public static Object sessionInfo;
     public static boolean maintenanceMode = false;
     public static CustomerWorkoutInfo workoutLog;

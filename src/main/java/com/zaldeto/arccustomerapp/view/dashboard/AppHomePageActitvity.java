@@ -241,7 +241,7 @@ public class AppHomePageActitvity extends AppCompatActivity
   public void onSuccessEvent(FeatureFlags featureFlags) {
     DialogUtils.dismissDialog();
     featuresLoading = false;
-    AppApplication.membershipData = featureFlags;
+    AppApplication.featureFlags = featureFlags;
     applyFeatureResponse(featureFlags);
     // The time is saved even if applyFeatureResponse caught an exception, so the next reload waits
     // the full interval.

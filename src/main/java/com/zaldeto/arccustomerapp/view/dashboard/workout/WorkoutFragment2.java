@@ -731,7 +731,7 @@ public class WorkoutFragment2 extends Fragment {
             });
             // The request button and its text are shown only when the membership flag equals
             // exactly 1.
-            if (AppApplication.membershipData.getWorkoutRequestEnabled() == 1) {
+            if (AppApplication.featureFlags.getWorkoutRequestEnabled() == 1) {
                 DialogUtils.showViews(getWorkoutButton, emptyWorkoutDetails);
                 getWorkoutButton.setOnClickListener(new View.OnClickListener() {
                     @Override

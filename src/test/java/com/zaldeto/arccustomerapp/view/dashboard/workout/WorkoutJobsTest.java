@@ -62,7 +62,7 @@ public class WorkoutJobsTest {
     /** The dashboard as the signed-in customer sees it, checked in at the entrance if asked. */
     private Activity dashboard(boolean checkIn) {
         dashboard = Robolectric.buildActivity(AppHomePageActitvity.class).setup();
-        TestApp.await(() -> AppApplication.membershipData != null);
+        TestApp.await(() -> AppApplication.featureFlags != null);
         if (checkIn) {
             new FitnessCenterRepository(dashboard.get()).checkIn("PEAK-1-ENTRY");
             TestApp.await(() -> AppApplication.checkedIn);
