@@ -95,8 +95,8 @@ public class WorkoutClient {
     /**
      * On success, the payload is posted as WorkoutPlanUpgrade, not as a list type.
      */
-    public void loadWorkouts(String workoutCat) {
-        Call<ApiResponse> cr = workoutService.getWorkouts(AppConfig.apiKey, AppConfig.contentType, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0"), workoutCat);
+    public void loadWorkouts(String bodyPartIds) {
+        Call<ApiResponse> cr = workoutService.getWorkouts(AppConfig.apiKey, AppConfig.contentType, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0"), bodyPartIds);
         cr.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -120,8 +120,8 @@ public class WorkoutClient {
 
     }
 
-    public void loadOFDetails(String workoutId, String categoryId) {
-        Call<ApiResponse> cr = workoutService.getOFDetails(AppConfig.apiKey, AppConfig.contentType, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0"), workoutId, categoryId);
+    public void loadOFDetails(String categoryId, String checkInId) {
+        Call<ApiResponse> cr = workoutService.getOFDetails(AppConfig.apiKey, AppConfig.contentType, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0"), categoryId, checkInId);
         cr.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -147,8 +147,8 @@ public class WorkoutClient {
     /**
      * The whole ApiResponse is posted, not getData(), so subscribers also see the status.
      */
-    public void logWorkout(String workoutId, String categoryId, String notes) {
-        Call<ApiResponse> cr = workoutService.logWO(AppConfig.apiKey, AppConfig.contentType, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0"), workoutId, categoryId, notes);
+    public void logWorkout(String checkInId, String workoutIds, String notes) {
+        Call<ApiResponse> cr = workoutService.logWO(AppConfig.apiKey, AppConfig.contentType, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0"), checkInId, workoutIds, notes);
         cr.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -179,8 +179,8 @@ public class WorkoutClient {
      * All values are forwarded unchanged as strings. Their order must match
      * WorkoutInterface.addSetData.
      */
-    public void addSet(String logId, String exerId, String setNo, String weight, String reps, String duration, String distance, String locationdata, String note) {
-        Call<ApiResponse> cr = workoutService.addSetData(AppConfig.apiKey, AppConfig.contentType, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0"), logId, exerId, setNo, weight, reps, duration, distance, locationdata, note);
+    public void addSet(String exerciseId, String recordId, String reps, String poundage, String time, String checkInId, String setRef, String poundageUnit, String timeUnit) {
+        Call<ApiResponse> cr = workoutService.addSetData(AppConfig.apiKey, AppConfig.contentType, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0"), exerciseId, recordId, reps, poundage, time, checkInId, setRef, poundageUnit, timeUnit);
         cr.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -257,10 +257,10 @@ public class WorkoutClient {
         });
     }
 
-    public void loadWOLogDetails(String workoutId, String categoryId) {
-        // categoryId goes before workoutId here, the reverse of this method's own parameters. The
+    public void loadWOLogDetails(String checkInId, String exerciseId) {
+        // exerciseId goes before checkInId here, the reverse of this method's own parameters. The
         // order must match WorkoutInterface.getWOLogDetails.
-        Call<ApiResponse> cr = workoutService.getWOLogDetails(AppConfig.apiKey, AppConfig.contentType, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0"), categoryId, workoutId);
+        Call<ApiResponse> cr = workoutService.getWOLogDetails(AppConfig.apiKey, AppConfig.contentType, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0"), exerciseId, checkInId);
         cr.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -311,8 +311,8 @@ public class WorkoutClient {
         });
     }
 
-    public void deleteSet(String s) {
-        Call<ApiResponse> cr = workoutService.deleteSet(AppConfig.apiKey, AppConfig.contentType, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0"), s);
+    public void deleteSet(String recordId) {
+        Call<ApiResponse> cr = workoutService.deleteSet(AppConfig.apiKey, AppConfig.contentType, AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0"), recordId);
         cr.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
