@@ -77,13 +77,13 @@ public class ProfileRepository {
         });
     }
 
-    public void uploadPicture(String imagePath,String fileNme) {
-        // An empty file name makes substring(1) throw before any call is queued, so nothing is
+    public void uploadPicture(String encodedImage,String extension) {
+        // An empty extension makes substring(1) throw before any call is queued, so nothing is
         // reported.
         String id = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0");
 
-        // the file name is sent without its leading character
-        Call<ApiResponse> call = api.uploadPic(AppConfig.apiKey, AppConfig.contentType,imagePath,fileNme.substring(1),id);
+        // the extension is sent without its leading character
+        Call<ApiResponse> call = api.uploadPic(AppConfig.apiKey, AppConfig.contentType,encodedImage,extension.substring(1),id);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -112,10 +112,10 @@ public class ProfileRepository {
      * Narrows fetchDetailedStats to one workout. Both post a SessionLog event, so subscribers
      * cannot tell from the event type which call produced it.
      */
-    public void fetchDetailedWoStats(String seasonId, String bodyPartId,String workoutId) {
+    public void fetchDetailedWoStats(String statType, String logType,String categoryId) {
 
         String id = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0");
-        Call<ApiResponse> call = api.getDetailedWOStats(AppConfig.apiKey, AppConfig.contentType,id, seasonId,bodyPartId,workoutId);
+        Call<ApiResponse> call = api.getDetailedWOStats(AppConfig.apiKey, AppConfig.contentType,id, statType,logType,categoryId);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -141,11 +141,11 @@ public class ProfileRepository {
      * The values are passed to updateWholeProfile in this exact order. All are Strings, so
      * swapping two of them still compiles but sends them under the wrong fields.
      */
-    public void updateProfile(String email,String name,String weight,String height,String fat,String ph,String address,String dob,String bf,String sc,
-                              String ex,String co,String fl,String mu,String we,String to,String c1s,String c2s,String c3s,String dl,String af,String cpt,String ht,String wt) {
+    public void updateProfile(String firstName,String lastName,String email,String mobile,String gender,String dob,String address1,String address2,String landmark,String city,
+                              String state,String pincode,String country,String emergencyFirstName,String emergencyLastName,String emergencyPhone,String emergencyEmail,String emergencyRelation,String sourceOfPromo,String employmentStatus,String organizationName,String motivationStatus,String height,String weight) {
         String id = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0");
-        Call<ApiResponse> call = api.updateWholeProfile(AppConfig.apiKey, AppConfig.contentType,id,email,name,weight,height,fat,ph,address,dob,bf,sc,ex,co,fl,
-                mu,we,to,c1s,c2s,c3s,dl,af,cpt,ht,wt);
+        Call<ApiResponse> call = api.updateWholeProfile(AppConfig.apiKey, AppConfig.contentType,id,firstName,lastName,email,mobile,gender,dob,address1,address2,landmark,city,state,pincode,country,
+                emergencyFirstName,emergencyLastName,emergencyPhone,emergencyEmail,emergencyRelation,sourceOfPromo,employmentStatus,organizationName,motivationStatus,height,weight);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -204,10 +204,10 @@ public class ProfileRepository {
     /**
      * Posts a SessionLog event, the same event type as fetchDetailedWoStats.
      */
-    public void fetchDetailedStats(String seasonId, String bodyPartId) {
+    public void fetchDetailedStats(String bodyPartId, String logType) {
 
         String id = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0");
-        Call<ApiResponse> call = api.getDetailedStats(AppConfig.apiKey, AppConfig.contentType,id, seasonId,bodyPartId);
+        Call<ApiResponse> call = api.getDetailedStats(AppConfig.apiKey, AppConfig.contentType,id, bodyPartId,logType);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -262,12 +262,12 @@ public class ProfileRepository {
     /**
      * Posts a BodyPartStats event on success.
      */
-    public void fetchWoStats(String seasonId, String bodyPartId) {
+    public void fetchWoStats(String statType, String categoryId) {
 
         String id = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0");
-        // The value passed before the season id is always "ALL"; only the season and body part
+        // The value passed before the stat type is always "ALL"; only the stat type and category
         // come from the caller.
-        Call<ApiResponse> call = api.getWOStats(AppConfig.apiKey, AppConfig.contentType,id, "ALL",seasonId,bodyPartId);
+        Call<ApiResponse> call = api.getWOStats(AppConfig.apiKey, AppConfig.contentType,id, "ALL",statType,categoryId);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
