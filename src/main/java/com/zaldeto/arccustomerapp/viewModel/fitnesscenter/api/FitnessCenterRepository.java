@@ -420,10 +420,10 @@ public class FitnessCenterRepository {
      * On success, posts CheckIn. All outcomes are tagged with logTag, not the context's class
      * name.
      */
-    public void checkIn(String centerId) {
+    public void checkIn(String qrCode) {
         String userId = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0");
         api.checkin(
-                AppConfig.apiKey, AppConfig.contentType, userId, centerId
+                AppConfig.apiKey, AppConfig.contentType, userId, qrCode
         ).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -521,10 +521,9 @@ public class FitnessCenterRepository {
     public void autoCheckIn() {
 
         String userId = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0");
-        // Always sends center id "1", whatever center the user picked elsewhere.
-        String centerId = "1";
+        // Always sends AutoCheckIn "1".
         api.autoCheckin(
-                AppConfig.apiKey, AppConfig.contentType, userId, centerId
+                AppConfig.apiKey, AppConfig.contentType, userId, "1"
         ).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -549,13 +548,13 @@ public class FitnessCenterRepository {
     }
 
     /**
-     * Unlike the other calls, categoryId goes in the first argument, and only the content type
+     * Unlike the other calls, branchKey goes in the first argument, and only the content type
      * follows. On success, posts a List<Branch>.
      */
-    public void loadFitnessCenters(final String categoryId) {
+    public void loadFitnessCenters(final String branchKey) {
 
         api.getFCs(
-                categoryId, AppConfig.contentType
+                branchKey, AppConfig.contentType
         ).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -620,10 +619,10 @@ public class FitnessCenterRepository {
     /**
      * On success, posts a List<Testimonial>. The catch posts without a class name.
      */
-    public void loadTestimonials(String centerId) {
+    public void loadTestimonials(String trainerId) {
         String userId = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0");
         api.getClientTestimonials(
-                AppConfig.apiKey, AppConfig.contentType, userId, centerId
+                AppConfig.apiKey, AppConfig.contentType, userId, trainerId
         ).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
