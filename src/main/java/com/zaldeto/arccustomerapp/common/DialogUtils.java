@@ -221,8 +221,8 @@ public class DialogUtils {
         loadImageOptions(context, imageView, url, showLoader, true);
     }
 
-    public static void loadImageOptions(final Context context, final ImageView imageView, final String imageUrl, final Boolean showLoader, final Boolean hideLoader) {
-        // showLoader controls both showing and hiding the shared loader. hideLoader only decides
+    public static void loadImageOptions(final Context context, final ImageView imageView, final String imageUrl, final Boolean showLoader, final Boolean animate) {
+        // showLoader controls both showing and hiding the shared loader. animate only decides
         // whether the pop animation runs.
         if (showLoader) {
             showDefaultLoader(context);
@@ -235,7 +235,7 @@ public class DialogUtils {
                 }
 
                 imageView.setImageDrawable(drawable);
-                if (hideLoader) {
+                if (animate) {
                     Animation animateZoom = AnimationUtils.loadAnimation(context, R.anim.pop);
                     imageView.startAnimation(animateZoom);
                 }
@@ -628,9 +628,8 @@ public class DialogUtils {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // A missing active network counts as offline.
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnected();
-        return isConnected;
     }
 
     public static boolean isValidPhone(String phone) {
@@ -677,12 +676,12 @@ public class DialogUtils {
      * The object is converted to the given class through a JSON round trip before posting.
      * Subscribers therefore receive the converted type.
      */
-    public static void postEventAs(Type className, Object o) {
+    public static void postEventAs(Type type, Object o) {
         try {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             String json = gson.toJson(o);
-            Object errorData = gson.fromJson(json, className);
-            org.greenrobot.eventbus.EventBus.getDefault().post(errorData);
+            Object event = gson.fromJson(json, type);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         } catch (Exception ex) {
             AppLogger.error(ex.getLocalizedMessage());
         }

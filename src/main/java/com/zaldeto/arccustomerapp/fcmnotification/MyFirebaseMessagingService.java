@@ -113,8 +113,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(is);
-            return myBitmap;
+            return BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
