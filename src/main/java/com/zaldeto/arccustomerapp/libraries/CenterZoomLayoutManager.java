@@ -25,16 +25,12 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
         // Scaling happens only when getOrientation() equals HORIZONTAL; otherwise 0 is returned without calling
         // super.
         if (getOrientation() == HORIZONTAL) {
-            int orientationSpecificScroll = dx;
-
-            int scrolled = super.scrollHorizontallyBy(orientationSpecificScroll, recycler, state);
+            int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
             // Computed after super has scrolled, so the scale uses the positions after the scroll.
             float midpoint = getWidth() / 2.0f;
 
             float d0 = 0.0F;
-            // 0.9F equals zoomRange but is written as a literal, so changing the field leaves this
-            // branch as is.
-            float d1 = midpoint * 0.9F;
+            float d1 = midpoint * zoomRange;
 
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
@@ -58,9 +54,7 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Only when getOrientation() equals VERTICAL; otherwise 0 is returned without calling super.
         if (getOrientation() == VERTICAL) {
-            int orientationSpecificScroll = dy;
-
-            int scrolled = super.scrollVerticallyBy(orientationSpecificScroll, recycler, state);
+            int scrolled = super.scrollVerticallyBy(dy, recycler, state);
             float midpoint = getHeight() / 2.f;
             float d0 = 0.f;
             float d1 = zoomRange * midpoint;
