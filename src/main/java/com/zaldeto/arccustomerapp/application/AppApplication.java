@@ -46,7 +46,7 @@ public class AppApplication extends Application {
     public static CustomerWorkoutInfo workoutLog;
     /** Workout tip texts. */
     public static List<String> workoutTips;
-    public static boolean darkTheme = false;
+    public static boolean profilePicUploaded = false;
 
     @Override
     public void onCreate() {

@@ -459,6 +459,6 @@ public class UserProfileActivity extends AppCompatActivity {
     public void onSuccessEvent(ApiResponse response) {
         DialogUtils.hideLoader(this);
         loadProfile();
-        AppApplication.darkTheme = true;
+        AppApplication.profilePicUploaded = true;
     }
 }
