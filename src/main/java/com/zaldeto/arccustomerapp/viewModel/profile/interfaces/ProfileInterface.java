@@ -16,29 +16,29 @@ public interface ProfileInterface {
 
     @FormUrlEncoded
     @POST("customer-profile/")
-    Call<ApiResponse> getProfile(@Header("authorization") String authProf, @Header("content-type") String contentType, @Field("CustomerUserId") String userId);
+    Call<ApiResponse> getProfile(@Header("authorization") String apiKey, @Header("content-type") String contentType, @Field("CustomerUserId") String userId);
 
     @FormUrlEncoded
     @POST("edit-customer-profile/")
-    Call<ApiResponse> updateWholeProfile(@Header("authorization") String authProf, @Header("content-type") String contentType, @Field("CustomerUserId") String userId,
+    Call<ApiResponse> updateWholeProfile(@Header("authorization") String apiKey, @Header("content-type") String contentType, @Field("CustomerUserId") String userId,
                                          @Field("CustomerFirstName") String custFname,
                                          @Field("CustomerLastName") String custLname,
                                          @Field("CustomerEmail") String custEmail,
                                          @Field("CustomerMobile") String custMobile,
-                                         @Field("CustomerGender") String gen,
-                                         @Field("CustomerDOB") String dobOfCustomer,
-                                         @Field("CustomerStreetAddr1") String st1,
-                                         @Field("CustomerStreetAddr2") String st2,
+                                         @Field("CustomerGender") String gender,
+                                         @Field("CustomerDOB") String dob,
+                                         @Field("CustomerStreetAddr1") String streetAddr1,
+                                         @Field("CustomerStreetAddr2") String streetAddr2,
                                          @Field("CustomerLandmark") String landMark,
                                          @Field("CustomerCity") String city,
                                          @Field("CustomerState") String state,
                                          @Field("CustomerPincode") String pinCode,
                                          @Field("CustomerCountry") String country,
-                                         @Field("CustomerEmergencyFirstName") String morFirstName,
-                                         @Field("CustomerEmergencyLastName") String morLastName,
-                                         @Field("CustomerEmergencyPhoneNo") String morMob,
-                                         @Field("CustomerEmergencyEmail") String morEmail,
-                                         @Field("CustomerEmergencyRelation") String morRelation,
+                                         @Field("CustomerEmergencyFirstName") String emergencyFirstName,
+                                         @Field("CustomerEmergencyLastName") String emergencyLastName,
+                                         @Field("CustomerEmergencyPhoneNo") String emergencyPhone,
+                                         @Field("CustomerEmergencyEmail") String emergencyEmail,
+                                         @Field("CustomerEmergencyRelation") String emergencyRelation,
                                          @Field("CustomerSourceOfPromo") String sourceOfPromo,
                                          @Field("CustomerEmploymentStatus") String empStatus,
                                          @Field("CustomerOrganizationName") String orgName,
