@@ -1,5 +1,6 @@
 package com.zaldeto.arccustomerapp.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zaldeto.arccustomerapp.application.AppApplication;
@@ -42,7 +43,7 @@ public class AppPrefs {
      * Opened once when the class first loads, so the application context must already be available
      * by then. Mode 0 keeps the file private to the app.
      */
-    private static SharedPreferences prefs = AppApplication.getAppContext().getSharedPreferences(PREFS_NAME_PREFIX, 0);
+    private static SharedPreferences prefs = AppApplication.getAppContext().getSharedPreferences(PREFS_NAME_PREFIX, Context.MODE_PRIVATE);
     /**
      * Every setter shares this one editor and commits right away; commit writes synchronously on
      * the calling thread.
