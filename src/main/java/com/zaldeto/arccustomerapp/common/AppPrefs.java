@@ -67,35 +67,35 @@ public class AppPrefs {
         editor.commit();
     }
 
-    public void setLong(String text_key, long text_value) {
-        editor.putLong(text_key, text_value);
+    public void setLong(String key, long value) {
+        editor.putLong(key, value);
         commitEdits();
     }
 
-    public void setString(String text_key, String text_value) {
-        editor.putString(text_key, text_value);
+    public void setString(String key, String value) {
+        editor.putString(key, value);
         commitEdits();
     }
 
-    public void setBoolean(String text_key, boolean text_value) {
-        editor.putBoolean(text_key, text_value);
+    public void setBoolean(String key, boolean value) {
+        editor.putBoolean(key, value);
         commitEdits();
     }
 
-    public long getLong(String text_key, long def) {
-        return prefs.getLong(text_key, def);
+    public long getLong(String key, long def) {
+        return prefs.getLong(key, def);
     }
 
-    public String getString(String text_key, String def) {
-        return prefs.getString(text_key, def);
+    public String getString(String key, String def) {
+        return prefs.getString(key, def);
     }
 
     /**
      * Returns def only when the key is absent; a value stored under this key with another type
      * throws ClassCastException.
      */
-    public boolean getBoolean(String text_key, boolean def) {
-        return prefs.getBoolean(text_key, def);
+    public boolean getBoolean(String key, boolean def) {
+        return prefs.getBoolean(key, def);
     }
 
     // Clears all preferences but keeps the fitness center data and the already shown hints.
