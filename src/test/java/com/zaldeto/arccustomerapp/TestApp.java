@@ -68,7 +68,7 @@ public final class TestApp {
         SessionStore.getInstance().loadAll();
         AppApplication.centerInfo = null;
         AppApplication.featureFlags = null;
-        AppApplication.workoutLog = null;
+        AppApplication.workoutInfo = null;
         AppApplication.checkedIn = false;
         AppApplication.checkInTime = null;
         AppApplication.checkInId = "";

@@ -43,7 +43,7 @@ public class AppApplication extends Application {
     public static FeatureFlags featureFlags;
     public static Object sessionInfo;
     public static boolean maintenanceMode = false;
-    public static CustomerWorkoutInfo workoutLog;
+    public static CustomerWorkoutInfo workoutInfo;
     /** Workout tip texts. */
     public static List<String> workoutTips;
     public static boolean profilePicUploaded = false;

@@ -72,12 +72,12 @@ public class WorkoutDaysActivity extends AppCompatActivity {
             workouts.add(new SelectableItem("Saturday", "", true));
             workouts.add(new SelectableItem("Sunday", "", true));
 
-            // Days and names are parallel lists matched by index. If workoutLog or its day list is
+            // Days and names are parallel lists matched by index. If workoutInfo or its day list is
             // null, the outer catch logs it and the list is never shown.
-            List<String> checkedItems = AppApplication.workoutLog.getWorkoutDays();
+            List<String> checkedItems = AppApplication.workoutInfo.getWorkoutDays();
 
-            List<String> names = AppApplication.workoutLog.getWorkoutNames();
-            AppApplication.workoutLog.getWorkoutData();
+            List<String> names = AppApplication.workoutInfo.getWorkoutNames();
+            AppApplication.workoutInfo.getWorkoutData();
 
             // Days present in the plan get their workout name; all others stay rest days.
             for (int i = 0; i < checkedItems.size(); i++) {
@@ -166,7 +166,7 @@ public class WorkoutDaysActivity extends AppCompatActivity {
     public void workOutsReceived(CustomerWorkoutInfo workoutInfo) {
         try {
             DialogUtils.hideLoader(this);
-            AppApplication.workoutLog = workoutInfo;
+            AppApplication.workoutInfo = workoutInfo;
             populateDays();
         } catch (Exception e) {
             AppLogger.error(e.getLocalizedMessage());
@@ -223,7 +223,7 @@ public class WorkoutDaysActivity extends AppCompatActivity {
                         SelectableItem item = WorkoutDayAdapter.this.days.get(position);
                         // Rest days and a null workoutData do nothing on tap. The weekday is
                         // compared case-insensitively with each entry's day of week.
-                        List<WorkoutDay> workoutData = AppApplication.workoutLog.getWorkoutData();
+                        List<WorkoutDay> workoutData = AppApplication.workoutInfo.getWorkoutData();
                         // Every matching entry starts its own WorkoutListingActivity, so the same
                         // weekday appearing twice opens two screens.
                         if (workoutData != null && !item.isSelected()) {

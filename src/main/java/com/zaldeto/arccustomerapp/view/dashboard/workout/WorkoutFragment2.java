@@ -492,11 +492,11 @@ public class WorkoutFragment2 extends Fragment {
 
     private void updateUpgradeCard() {
 
-        if (AppApplication.workoutLog != null) {
+        if (AppApplication.workoutInfo != null) {
 
 
-            if (AppApplication.workoutLog.getPromo() != null) {
-                bindPromoCard(AppApplication.workoutLog.getPromo());
+            if (AppApplication.workoutInfo.getPromo() != null) {
+                bindPromoCard(AppApplication.workoutInfo.getPromo());
             } else {
                 DialogUtils.hideViews(upgradePlanLayout);
             }
@@ -694,18 +694,18 @@ public class WorkoutFragment2 extends Fragment {
 
 
             // A network load is needed in the body-part flow or when nothing is cached. Otherwise
-            // the cached AppApplication.workoutLog is reused: either it is reprocessed in full, or
+            // the cached AppApplication.workoutInfo is reused: either it is reprocessed in full, or
             // the "woData" list passed in is shown directly.
-            if (bodyPartWiseFlow || AppApplication.workoutLog == null) {
+            if (bodyPartWiseFlow || AppApplication.workoutInfo == null) {
                 loadWorkouts();
             } else {
                 if (loadedWorkoutData == null) {
-                    workOutsReceived(AppApplication.workoutLog);
+                    workOutsReceived(AppApplication.workoutInfo);
                 } else {
                     this.workoutItems = loadedWorkoutData;
                     // Reparsed here because this path skips workOutsReceived, and displayWorkouts
                     // starts the timer that reads checkInTime.
-                    AppApplication.checkInTime = DialogUtils.parseDate(AppApplication.workoutLog.getCheckinTime(), "yyyy-MM-dd HH:mm:ss");
+                    AppApplication.checkInTime = DialogUtils.parseDate(AppApplication.workoutInfo.getCheckinTime(), "yyyy-MM-dd HH:mm:ss");
                     displayWorkouts();
                 }
             }
@@ -714,7 +714,7 @@ public class WorkoutFragment2 extends Fragment {
             viewAllWorkoutsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppApplication.workoutLog != null) {
+                    if (AppApplication.workoutInfo != null) {
                         Intent i = new Intent(getActivity(), WorkoutDaysActivity.class);
                         getActivity().startActivity(i);
                     }
@@ -723,7 +723,7 @@ public class WorkoutFragment2 extends Fragment {
             btnAllWorkouts.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppApplication.workoutLog != null) {
+                    if (AppApplication.workoutInfo != null) {
                         Intent i = new Intent(getActivity(), WorkoutDaysActivity.class);
                         getActivity().startActivity(i);
                     }
@@ -985,7 +985,7 @@ public class WorkoutFragment2 extends Fragment {
 
             hideLoader();
 
-            AppApplication.workoutLog = woInfo;
+            AppApplication.workoutInfo = woInfo;
 
             this.bodyPartGroups = woInfo.getWorkoutData();
             this.bodyPartNames = woInfo.getWorkoutNames();
