@@ -38,7 +38,7 @@ import com.zaldeto.arccustomerapp.view.dashboard.home.HomeFragment;
 import com.zaldeto.arccustomerapp.view.dashboard.settings.SettingsFragment;
 import com.zaldeto.arccustomerapp.view.dashboard.subscriptions.SubscriptionCategoryActivity;
 import com.zaldeto.arccustomerapp.view.dashboard.workout.WorkoutFragment;
-import com.zaldeto.arccustomerapp.view.dashboard.workout.WorkoutFragment2;
+import com.zaldeto.arccustomerapp.view.dashboard.workout.WorkoutListingFragment;
 import com.zaldeto.arccustomerapp.view.dashboard.workout.WorkoutTabFragment;
 import com.zaldeto.arccustomerapp.viewModel.home.api.HomeRepository;
 import com.zaldeto.arccustomerapp.viewModel.notification.repository.NotificationTokenSender;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
  * screens. Tabs share one container and switch by hide/show, so each fragment keeps its state.
  */
 public class AppHomePageActitvity extends AppCompatActivity
-    implements BottomNavigationView.OnNavigationItemSelectedListener, DietFragment.OnFragmentInteractionListener, HomeFragment.HomeFragmentListener, SettingsFragment.OnFragmentInteractionListener, WorkoutTabFragment.WorkoutFragmentListener, WorkoutFragment.OnFragmentInteractionListener, WorkoutFragment2.OnFragmentInteractionListener {
+    implements BottomNavigationView.OnNavigationItemSelectedListener, DietFragment.OnFragmentInteractionListener, HomeFragment.HomeFragmentListener, SettingsFragment.OnFragmentInteractionListener, WorkoutTabFragment.WorkoutFragmentListener, WorkoutFragment.OnFragmentInteractionListener, WorkoutListingFragment.OnFragmentInteractionListener {
   private CoordinatorLayout coordinatorLayout;
   private RelativeLayout errorLayout;
   private FrameLayout fragmentContainer;

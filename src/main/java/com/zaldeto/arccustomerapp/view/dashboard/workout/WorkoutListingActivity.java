@@ -27,9 +27,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Hosts WorkoutFragment2 and passes on the launch extras as fragment arguments.
+ * Hosts WorkoutListingFragment and passes on the launch extras as fragment arguments.
  */
-public class WorkoutListingActivity extends AppCompatActivity implements WorkoutFragment2.OnFragmentInteractionListener {
+public class WorkoutListingActivity extends AppCompatActivity implements WorkoutListingFragment.OnFragmentInteractionListener {
 
     private ImageButton backButton;
     private TextView navBarTitle;
@@ -72,7 +72,7 @@ public class WorkoutListingActivity extends AppCompatActivity implements Workout
         title = intent.getStringExtra("title");
         // The title gets "'s Workout" appended; for example "Chest" becomes "Chest's Workout".
         navBarTitle.setText(title + "'s Workout");
-        WorkoutFragment2 workoutFragment = new WorkoutFragment2();
+        WorkoutListingFragment workoutFragment = new WorkoutListingFragment();
         Bundle extras = new Bundle();
         extras.putString("bodyPartId", bodyPartId);
         // The check-in id is forwarded only for a logged-in user. Otherwise the fragment gets an

@@ -68,7 +68,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class WorkoutFragment2 extends Fragment {
+public class WorkoutListingFragment extends Fragment {
 
     public static ValueGate.StateHolder sharedState = new ValueGate.StateHolder();
 
@@ -141,7 +141,7 @@ public class WorkoutFragment2 extends Fragment {
 
     boolean tipScheduled = false;
 
-    public WorkoutFragment2() {
+    public WorkoutListingFragment() {
         // Required empty public constructor
 
     }
@@ -753,7 +753,7 @@ public class WorkoutFragment2 extends Fragment {
                             // which gets a snackbar, from a failed workout load, which gets the
                             // empty layout.
                             checkingOut = true;
-                            FitnessCenterRepository repository = new FitnessCenterRepository(getActivity(), WorkoutFragment2.this.getClass().getName());
+                            FitnessCenterRepository repository = new FitnessCenterRepository(getActivity(), WorkoutListingFragment.this.getClass().getName());
                             repository.checkOut();
                             DialogUtils.showDefaultLoader(getActivity());
                         }
