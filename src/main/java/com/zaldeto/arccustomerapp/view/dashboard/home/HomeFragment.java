@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private ImageView notificationBtn;
 
-    String surveyTitle;
+    String surveyId;
 
     int surveyIndex;
 
@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         new HomeRepository(getActivity(), getClass().getName()).loadHomePage();
     }
 
-    private void loadFitnessCenterData() {
+    private void loadTraffic() {
         new FitnessCenterRepository(getActivity(), getClass().getName()).loadTraffic();
     }
 
@@ -327,10 +327,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void loadFeeds() {
         new HomeRepository(getActivity(), getClass().getName()).loadSponsoredFeeds("HomePage");
     }
-    private void loadSubscriptions() {
+    private void loadSurvey() {
         new HomeRepository(getActivity(), getClass().getName()).loadInAppSurvey();
     }
-    private void loadProfileData(){
+    private void loadCheckoutState(){
         new HomeRepository(getActivity(), getClass().getName()).checkCheckout();
     }
 
@@ -575,8 +575,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         loadFeeds();
         loadBlogs();
-        loadSubscriptions();
-        loadProfileData();
+        loadSurvey();
+        loadCheckoutState();
         if(homeData.getShowToolTip().equals("1"))
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -867,7 +867,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadFitnessCenterData();
+                                loadTraffic();
                             }
                         });
                     }catch (Exception ex){
@@ -884,14 +884,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         txtSurveyTitle.setText("Thank you for your response!!! ");
         HomeRepository repository = new HomeRepository(getActivity(), getClass().getName());
         surveyIndex = 0;
-        Survey.SurveyQuestion surveyQuestion = surveyData.getSurvey().get((int)surveyIndex);
+        Survey.SurveyQuestion surveyQuestion = surveyData.getSurvey().get(surveyIndex);
         repository.submitSurveyResult(surveyData.getSurveyId(),surveyQuestion.getQuestionId()
                 ,surveyQuestion.getChoices().get(choiceIndex).getChoiceId());
     }
 
     // Runs when the server has confirmed the answer: the next question, or the thanks for a while.
     private void showNextSurveyQuestion(){
-        surveyData.getSurvey().remove((int)surveyIndex);
+        surveyData.getSurvey().remove(surveyIndex);
 
         if(surveyData.getSurvey().size() > 0) {
             showSurvey();
@@ -1104,12 +1104,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         spRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         liveTrainersRV.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        verticalRV.setLayoutManager(llm);
+        verticalRV.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         verticalRV.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager llm2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        sponsoredFeedRV.setLayoutManager(llm2);
+        sponsoredFeedRV.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         sponsoredFeedRV.setNestedScrollingEnabled(false);
 
         DialogUtils.hideViews(horizontalRV,liveTrainerLayout,verticalRV,blogsHeader,
@@ -1380,7 +1378,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         this.homeData = homeData;
         bindHomeData();
         if(trafficData == null){
-            loadFitnessCenterData();
+            loadTraffic();
         }
 
         if(this.homeData.getAutoCheckInRadius() != null && !this.homeData.getAutoCheckInRadius().equals("")){
@@ -1394,7 +1392,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Subscribe
-    public void isCheckedOut(CheckinState checkinState){
+    public void checkoutStateReceived(CheckinState checkinState){
         try{
             if(checkinState.getIsCheckedOut().equals("0")) {
                 Intent checkoutIntent = new Intent(getActivity(), CheckoutActivity.class);
@@ -1458,7 +1456,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         try{
             if(surveyData.getSurvey().size() > 0 ){
                 this.surveyData = surveyData;
-                surveyTitle = surveyData.getSurveyId();
+                surveyId = surveyData.getSurveyId();
                 showSurvey();
             }
 
