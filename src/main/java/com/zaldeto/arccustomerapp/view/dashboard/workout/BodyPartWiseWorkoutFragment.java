@@ -65,7 +65,7 @@ public class BodyPartWiseWorkoutFragment extends Fragment {
     private TextView lastWorkoutLabel;
     private TextView woSectionLabel;
     private TodaysWorkout todaysWorkout;
-    boolean visibleToUser = false;
+    boolean isHidden = false;
     private RelativeLayout mainContainer;
     private View errorLayout;
     private View loaderLayout;
@@ -387,17 +387,17 @@ public class BodyPartWiseWorkoutFragment extends Fragment {
 
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        visibleToUser = isVisibleToUser;
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        isHidden = hidden;
         // Views are refreshed from cached data when the flag is false and data exists. A reload
         // happens when the flag is false and either nothing has loaded yet or reloadBodyParts is still
         // set.
-        if (!isVisibleToUser && todaysWorkout != null) {
+        if (!hidden && todaysWorkout != null) {
             updateViews();
         }
-        if ((!isVisibleToUser && todaysWorkout != null && AppApplication.reloadBodyParts)
-                || (!isVisibleToUser && todaysWorkout == null)){
+        if ((!hidden && todaysWorkout != null && AppApplication.reloadBodyParts)
+                || (!hidden && todaysWorkout == null)){
             reloadWorkouts();
             // Cleared right after the reload so the reloadBodyParts path reloads only once per
             // process.

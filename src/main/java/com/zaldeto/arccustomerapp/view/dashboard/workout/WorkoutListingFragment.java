@@ -848,12 +848,12 @@ public class WorkoutListingFragment extends Fragment {
     }
 
     /**
-     * When the fragment becomes hidden, the check-out timer restarts with an immediate tick.
+     * When the fragment is shown again, the check-out timer restarts with an immediate tick.
      */
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             updateCheckOutTimer(true);
         }
 
