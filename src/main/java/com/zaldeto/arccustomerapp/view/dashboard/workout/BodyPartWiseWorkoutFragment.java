@@ -114,14 +114,14 @@ public class BodyPartWiseWorkoutFragment extends Fragment {
      * Reads todaysWorkout.getCheckedInId(), so this must only run after a TodaysWorkout has been
      * received.
      */
-    private void openWorkoutListing(boolean makeSilentCall, String bodyPartId, String name, boolean bodyPart) {
+    private void openWorkoutListing(boolean makeSilentCall, String bodyPartId, String name, boolean bodyPartWiseFlow) {
 
         Intent intent = new Intent(getActivity(), WorkoutListingActivity.class);
         intent.putExtra("bodyPartId", bodyPartId);
         intent.putExtra("makeSilentCall", makeSilentCall);
         intent.putExtra("checkInID", todaysWorkout.getCheckedInId());
         intent.putExtra("title", name);
-        intent.putExtra("bodyPartWiseFlow", bodyPart);
+        intent.putExtra("bodyPartWiseFlow", bodyPartWiseFlow);
         startActivity(intent);
     }
 

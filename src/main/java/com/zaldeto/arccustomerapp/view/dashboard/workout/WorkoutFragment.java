@@ -235,10 +235,10 @@ public class WorkoutFragment extends Fragment {
      * the screen stays in a partially updated state.
      */
     @Subscribe
-    public void onSuccess(WorkoutHistory hisatory) {
+    public void onSuccess(WorkoutHistory history) {
         try {
             hideLoader();
-            showFitnessData(hisatory);
+            showFitnessData(history);
         } catch (Exception ignored) {
             AppLogger.debug(ignored.getLocalizedMessage());
         }
