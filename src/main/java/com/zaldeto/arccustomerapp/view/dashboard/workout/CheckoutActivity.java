@@ -48,7 +48,7 @@ public class CheckoutActivity extends AppCompatActivity {
     private TextView recordWorkoutLabel;
     private TextView recordWorkoutButton;
     private ImageView crossButton;
-    private List<Blog> workouts;
+    private List<Blog> feedItems;
     int screenWidth;
     SessionNotes checkoutData;
     private TextView checkoutTitleView;
@@ -56,7 +56,7 @@ public class CheckoutActivity extends AppCompatActivity {
     private TextView todayWorkoutView;
     private CardView todayWorkoutCard;
     private TextView performanceStatsButton;
-    private RecyclerView workoutList;
+    private RecyclerView feedList;
     private NestedScrollView workoutsScroll;
     private View loaderLayout;
     private View errorLayout;
@@ -69,25 +69,24 @@ public class CheckoutActivity extends AppCompatActivity {
      * The result arrives as a Feed event and is matched by the same "Checkout" screen name in
      * onSuccessEvent.
      */
-    private void trackScreenView() {
+    private void loadSponsoredFeeds() {
         new HomeRepository(this, getClass().getName()).loadSponsoredFeeds("Checkout");
     }
 
-    private void loadCheckIn() {
+    private void loadCheckoutDetails() {
         DialogUtils.showDefaultLoader(this);
         // A null id falls back to the "checkInID" intent extra.
         new FitnessCenterRepository(this).loadCheckoutDetails(checkInId == null ? getIntent().getStringExtra("checkInID") : checkInId);
     }
 
-    private void setupWorkoutList() {
+    private void setupFeedList() {
         LinearLayoutManager lm = new LinearLayoutManager(CheckoutActivity.this, RecyclerView.VERTICAL, false);
-        workoutList.setLayoutManager(lm);
+        feedList.setLayoutManager(lm);
         // Lets the list scroll with an enclosing scrolling parent instead of on its own.
-        workoutList.setNestedScrollingEnabled(false);
-        CheckoutActivity context = CheckoutActivity.this;
-        HorizontalCardAdapter adapter = new HorizontalCardAdapter(context, workouts, false, screenWidth);
-        workoutList.setAdapter(adapter);
-        DialogUtils.showViews(workoutList);
+        feedList.setNestedScrollingEnabled(false);
+        HorizontalCardAdapter adapter = new HorizontalCardAdapter(CheckoutActivity.this, feedItems, false, screenWidth);
+        feedList.setAdapter(adapter);
+        DialogUtils.showViews(feedList);
     }
 
     @Override
@@ -124,7 +123,7 @@ public class CheckoutActivity extends AppCompatActivity {
         errorLayout = findViewById(R.id.errorLayout);
         loaderLayout = findViewById(R.id.loaderLayout);
         workoutsScroll = findViewById(R.id.workoutsLayout);
-        workoutList = findViewById(R.id.blogList);
+        feedList = findViewById(R.id.blogList);
         performanceStatsButton = findViewById(R.id.bntPerformanceStats);
         todayWorkoutCard = findViewById(R.id.todayWOCard);
         todayWorkoutView = findViewById(R.id.todayWO);
@@ -165,7 +164,7 @@ public class CheckoutActivity extends AppCompatActivity {
         // Stays hidden until onSuccess reports a recorded workout.
         DialogUtils.hideViews(todayWorkoutCard);
 
-        trackScreenView();
+        loadSponsoredFeeds();
 
     }
 
@@ -187,7 +186,7 @@ public class CheckoutActivity extends AppCompatActivity {
         super.onResume();
         // Reloads on every resume, so returning from TrackWOActivity shows the newly recorded
         // workout.
-        loadCheckIn();
+        loadCheckoutDetails();
     }
 
     @Override
@@ -267,15 +266,15 @@ public class CheckoutActivity extends AppCompatActivity {
     }
 
     @Subscribe
-    public void onSuccessEvent(Feed successFeed9) {
+    public void onSuccessEvent(Feed feed) {
         try {
             // Every registered Feed subscriber receives each Feed event, so events meant for other
             // screens are skipped.
-            if (successFeed9.getScreenName().equals("Checkout")) {
+            if (feed.getScreenName().equals("Checkout")) {
                 // A null or empty sponsored feed leaves any list already shown unchanged.
-                if (successFeed9.getSponsoredFeed() != null && successFeed9.getSponsoredFeed().size() > 0) {
-                    workouts = successFeed9.getSponsoredFeed();
-                    setupWorkoutList();
+                if (feed.getSponsoredFeed() != null && feed.getSponsoredFeed().size() > 0) {
+                    feedItems = feed.getSponsoredFeed();
+                    setupFeedList();
                 }
             }
         } catch (Exception ex) {
