@@ -55,7 +55,7 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
     TextView timeText;
     TextView timerHeaderText;
     CardView timerCard;
-    boolean checkedIn = false;
+    boolean checkingOut = false;
     ImageView timerImage;
     LinearLayout level1Layout;
     CardView lastWorkoutCard;
@@ -64,8 +64,8 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
     Handler workoutTimerHandler = new Handler();
     private int workoutTimerSeconds = 0 * 60;
 
-    Handler restTimerHandler = new Handler();
-    private int restTimerSeconds = 0 * 60;
+    Handler sessionTimerHandler = new Handler();
+    private int sessionTimerSeconds = 0 * 60;
 
     RelativeLayout mainContainer;
     RecyclerView workoutRecycler;
@@ -170,20 +170,20 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
      * Same scheduling rules as updateWorkoutTimer, but drives timerCard and timeText. The value
      * shown is minutes since AppApplication.checkInTime.
      */
-    private void updateRestTimer(boolean restart) {
+    private void updateSessionTimer(boolean restart) {
         try {
             if (AppApplication.checkedIn) {
                 DialogUtils.showViews(timerCard);
             }
 
             if (!restart) {
-                restTimerSeconds = 1 * 60;
+                sessionTimerSeconds = 1 * 60;
             } else {
-                restTimerSeconds = 0;
+                sessionTimerSeconds = 0;
             }
 
             if (AppApplication.checkedIn) {
-                restTimerHandler.postDelayed(new Runnable() {
+                sessionTimerHandler.postDelayed(new Runnable() {
                     public void run() {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -193,11 +193,11 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
                                     long minutes = getElapsedMinutes();
                                     timeText.setText(Long.toString(minutes) + " mins");
                                 }
-                                updateRestTimer(false);
+                                updateSessionTimer(false);
                             }
                         });
                     }
-                }, restTimerSeconds * 1000);
+                }, sessionTimerSeconds * 1000);
             } else {
                 DialogUtils.hideViews(timerCard);
             }
@@ -213,7 +213,7 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
     public void successResponse(SessionTimerResponse s) {
         try {
             DialogUtils.hideLoader(OtherFitnessDetailsActivity.this);
-            updateRestTimer(true);
+            updateSessionTimer(true);
         } catch (Exception e) {
             AppLogger.error(e.getLocalizedMessage());
         }
@@ -304,17 +304,13 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
             navBarLayout = findViewById(R.id.navBarLayout);
             backButton = findViewById(R.id.backBtn);
 
-            String msg = getIntent().getStringExtra("categoryId");
-            categoryId = msg;
-            String msg2 = "";
+            categoryId = getIntent().getStringExtra("categoryId");
             // A throw while reading these extras cannot abort onCreate. An absent extra gives
             // null, so workoutName and imageUrl may be null from here on.
             try {
-                msg2 = getIntent().getStringExtra("name");
-                workoutName = msg2;
+                workoutName = getIntent().getStringExtra("name");
 
-                msg2 = getIntent().getStringExtra("image");
-                imageUrl = msg2;
+                imageUrl = getIntent().getStringExtra("image");
             } catch (Exception ex) {
 
             }
@@ -333,7 +329,7 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // The check-out reply arrives as a SessionFeedback event in
                             // onCheckout, or as an ErrorResponse that only hides the loader.
-                            checkedIn = true;
+                            checkingOut = true;
                             FitnessCenterRepository checkInOutClient = new FitnessCenterRepository(OtherFitnessDetailsActivity.this, this.getClass().getName());
                             checkInOutClient.checkOut();
                             DialogUtils.showDefaultLoader(OtherFitnessDetailsActivity.this);
@@ -360,7 +356,7 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
             timerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    updateRestTimer(true);
+                    updateSessionTimer(true);
                 }
             });
 
@@ -385,7 +381,7 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
     public void onCheckout(SessionFeedback sessionFeedback) {
         DialogUtils.hideLoader(OtherFitnessDetailsActivity.this);
         try {
-            checkedIn = false;
+            checkingOut = false;
             // Clearing the shared check-in state means any timer tick still pending hides its card
             // and stops rescheduling.
             AppApplication.checkedIn = false;
@@ -432,7 +428,7 @@ public class OtherFitnessDetailsActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         workoutTimerHandler.removeCallbacksAndMessages(null);
-        restTimerHandler.removeCallbacksAndMessages(null);
+        sessionTimerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
