@@ -67,7 +67,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
           // Priority 0 is the default priority. Devices below API 26 use it in place of the
           // channel importance.
           NotificationCompat.Builder builder = new NotificationCompat.Builder(DemoActivity.this, "General").setSmallIcon(R.drawable.gym_logo)
-                  .setContentTitle("Hello").setContentText("Hey").setPriority(0);
+                  .setContentTitle("Hello").setContentText("Hey").setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
           NotificationManagerCompat notificationManager = NotificationManagerCompat.from(DemoActivity.this);
           notificationManager.notify(888,builder.build());

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ContextMenu;
@@ -84,7 +85,7 @@ public class FCTrafficActivity extends AppCompatActivity {
                 public void run() {
 
                 }
-            }, (long) 500);
+            }, 500);
         }
     };
 
@@ -324,7 +325,7 @@ public class FCTrafficActivity extends AppCompatActivity {
         // here.
         if (error.getClassName().equals(getClass().getName())) {
             DialogUtils.hideLoader(FCTrafficActivity.this);
-            DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
+            DialogUtils.showSnackbar(mainContainer, "Failed to load data", Snackbar.LENGTH_LONG);
         }
     }
 

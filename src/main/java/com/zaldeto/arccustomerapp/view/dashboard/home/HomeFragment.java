@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
@@ -817,14 +818,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 }else{
                                     String errorMessage = "Location services are disabled";
                                     DialogUtils.hideViews(acDetectionLayout,acLayout);
-                                    DialogUtils.showSnackbar(refreshLayout, errorMessage, 0);
+                                    DialogUtils.showSnackbar(refreshLayout, errorMessage, Snackbar.LENGTH_LONG);
                                 }
                                  break;
                             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                                 String errorMessage = "Location settings are inadequate, and cannot be" +
                                         " fixed here. Fix in Settings.";
                                 DialogUtils.hideViews(acDetectionLayout,acLayout);
-                                DialogUtils.showSnackbar(container, errorMessage, 0);
+                                DialogUtils.showSnackbar(container, errorMessage, Snackbar.LENGTH_LONG);
                                 break;
                             default:
                                 break;

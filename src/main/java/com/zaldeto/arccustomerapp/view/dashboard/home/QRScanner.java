@@ -3,6 +3,7 @@ package com.zaldeto.arccustomerapp.view.dashboard.home;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -55,7 +56,7 @@ public class QRScanner extends AppCompatActivity {
 
                 @Override
                 public void onPermissionDenied(ArrayList<String> deniedPermissions) {
-                    DialogUtils.showSnackbar(topLayout, getString(R.string.permission_camera_rationale), 0);
+                    DialogUtils.showSnackbar(topLayout, getString(R.string.permission_camera_rationale), Snackbar.LENGTH_LONG);
                 }
 
             };
@@ -124,7 +125,7 @@ public class QRScanner extends AppCompatActivity {
         // Unlike FCTrafficActivity, any ErrorResponse posted while started is treated as a failed
         // check-in.
         DialogUtils.hideLoader(this);
-        DialogUtils.showSnackbar(topLayout, "Something went wrong!. Try again.", 0);
+        DialogUtils.showSnackbar(topLayout, "Something went wrong!. Try again.", Snackbar.LENGTH_LONG);
     }
 
     @Override

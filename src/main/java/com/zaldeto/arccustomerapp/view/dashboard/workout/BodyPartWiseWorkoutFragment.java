@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -420,7 +421,7 @@ public class BodyPartWiseWorkoutFragment extends Fragment {
         if (error.getClassName().equals(getClass().getName())) {
             DialogUtils.showViews(errorLayout);
             hideLoader();
-            DialogUtils.showSnackbar(mainContainer, "Failed to connect with server!", 0);
+            DialogUtils.showSnackbar(mainContainer, "Failed to connect with server!", Snackbar.LENGTH_LONG);
         }
     }
 

@@ -2,6 +2,7 @@ package com.zaldeto.arccustomerapp.view.dashboard.workout;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
@@ -82,8 +83,8 @@ public class WorkoutDetailsActivity extends AppCompatActivity {
             DialogUtils.showViews(descriptionLabel, descriptionText);
             // The two-argument Html.fromHtml exists from API 24. Flag 0 is FROM_HTML_MODE_LEGACY,
             // which matches the one-argument form used on older versions.
-            if (Build.VERSION.SDK_INT >= 24) {
-                descriptionText.setText(Html.fromHtml(details.getExerciseDescription(), 0));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                descriptionText.setText(Html.fromHtml(details.getExerciseDescription(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 descriptionText.setText(Html.fromHtml(details.getExerciseDescription()));
             }
@@ -92,8 +93,8 @@ public class WorkoutDetailsActivity extends AppCompatActivity {
         }
         if (!details.getExerciseInstructions().equals("")) {
             DialogUtils.showViews(instructionLabel, instructionText);
-            if (Build.VERSION.SDK_INT >= 24) {
-                instructionText.setText(Html.fromHtml(details.getExerciseInstructions(), 0));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                instructionText.setText(Html.fromHtml(details.getExerciseInstructions(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 instructionText.setText(Html.fromHtml(details.getExerciseInstructions()));
             }
@@ -102,8 +103,8 @@ public class WorkoutDetailsActivity extends AppCompatActivity {
         }
         if (!details.getExerciseTips().equals("")) {
             DialogUtils.showViews(tipsLabel, tipsText);
-            if (Build.VERSION.SDK_INT >= 24) {
-                tipsText.setText(Html.fromHtml(details.getExerciseTips(), 0));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                tipsText.setText(Html.fromHtml(details.getExerciseTips(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 tipsText.setText(Html.fromHtml(details.getExerciseTips()));
             }
@@ -112,8 +113,8 @@ public class WorkoutDetailsActivity extends AppCompatActivity {
         }
         if (!details.getExerciseBenefits().equals("")) {
             DialogUtils.showViews(benefitsText, benefitsLabel);
-            if (Build.VERSION.SDK_INT >= 24) {
-                benefitsText.setText(Html.fromHtml(details.getExerciseBenefits(), 0));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                benefitsText.setText(Html.fromHtml(details.getExerciseBenefits(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 benefitsText.setText(Html.fromHtml(details.getExerciseBenefits()));
             }
@@ -170,7 +171,7 @@ public class WorkoutDetailsActivity extends AppCompatActivity {
             // A missing or empty id shows a message and sends no request. The content stays hidden
             // and no progress dialog appears.
             if (exerciseId == null || exerciseId.equals("")) {
-                DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
+                DialogUtils.showSnackbar(mainContainer, "Failed to load data", Snackbar.LENGTH_LONG);
             } else {
                 workoutClient.loadWorkoutDetails(exerciseId);
                 DialogUtils.showDefaultLoader(this);
@@ -205,7 +206,7 @@ public class WorkoutDetailsActivity extends AppCompatActivity {
         // Only errors carrying this class name as their tag are handled. Others are ignored.
         if (errorResponse.getClassName().equals(getClass().getName())) {
             DialogUtils.hideLoader(this);
-            DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
+            DialogUtils.showSnackbar(mainContainer, "Failed to load data", Snackbar.LENGTH_LONG);
         }
     }
 

@@ -3,6 +3,7 @@ package com.zaldeto.arccustomerapp.view.dashboard.workout;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
@@ -226,7 +227,7 @@ public class WorkoutFragment extends Fragment {
         if (errResponse.getClassName().equals(getClass().getName())) {
             DialogUtils.showViews(errorLayout);
             hideLoader();
-            DialogUtils.showSnackbar(this.container, "Failed to connect with server!", 0);
+            DialogUtils.showSnackbar(this.container, "Failed to connect with server!", Snackbar.LENGTH_LONG);
         }
     }
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.app.Fragment;
@@ -480,7 +481,7 @@ public class WorkoutListingFragment extends Fragment {
                     showEmptyState();
                 }
             } else {
-                DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
+                DialogUtils.showSnackbar(mainContainer, "Failed to load data", Snackbar.LENGTH_LONG);
             }
 
             updateUpgradeCard();
@@ -934,7 +935,7 @@ public class WorkoutListingFragment extends Fragment {
             } else {
                 DialogUtils.hideLoader(getActivity());
                 checkingOut = false;
-                DialogUtils.showSnackbar(mainContainer, "Failed to connect with server!", 0);
+                DialogUtils.showSnackbar(mainContainer, "Failed to connect with server!", Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -1092,7 +1093,7 @@ public class WorkoutListingFragment extends Fragment {
                         .setLargeIcon(icon)
                         .setContentTitle(title)
                         .setContentText(message)
-                        .setPriority(0);
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         Intent notificationIntent = new Intent(getActivity(), AppHomePageActitvity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent for every tip.
