@@ -357,19 +357,17 @@ public class WorkoutListingFragment extends Fragment {
                                 startActivity(i);
                                 break;
                             case "SERVICES":
-                                Intent i1 = new Intent(getActivity(), SubscriptionCategoryActivity.class);
-                                startActivity(i1);
+                                startActivity(new Intent(getActivity(), SubscriptionCategoryActivity.class));
                                 break;
                             case "TRAINER_PROFILE":
-                                Intent i2 = new Intent(getActivity(), TrainerProfileActivity.class);
-                                i2.putExtra("categoryId", promo.getCategoryId());
-                                i2.putExtra("TrainerId", promo.getTrainerId());
+                                Intent trainerIntent = new Intent(getActivity(), TrainerProfileActivity.class);
+                                trainerIntent.putExtra("categoryId", promo.getCategoryId());
+                                trainerIntent.putExtra("TrainerId", promo.getTrainerId());
 
-                                startActivity(i2);
+                                startActivity(trainerIntent);
                                 break;
                             case "TRAINERS_LIST":
-                                Intent i3 = new Intent(getActivity(), TrainersListActivity.class);
-                                startActivity(i3);
+                                startActivity(new Intent(getActivity(), TrainersListActivity.class));
                                 break;
                         }
 
@@ -449,23 +447,23 @@ public class WorkoutListingFragment extends Fragment {
     private int pageIndex = 0;
     private List<String> bodyPartNames = null;
 
-    private List<WorkoutDay> bodyPartGroups;
+    private List<WorkoutDay> workoutDays;
 
     /**
      * Picks the WorkoutDay whose name equals DialogUtils.currentDayName(), ignoring case. If
      * several days match, each one is displayed in turn and the last match wins.
      */
-    private void filterBodyPartWorkouts() {
+    private void showTodaysWorkouts() {
 
 
         try {
 
-            if (bodyPartGroups != null) {
+            if (workoutDays != null) {
 
                 // Show the workouts planned for the current day of the week
-                for (int x = 0; x < bodyPartGroups.size(); x++) {
+                for (int x = 0; x < workoutDays.size(); x++) {
 
-                    WorkoutDay woDay = bodyPartGroups.get(x);
+                    WorkoutDay woDay = workoutDays.get(x);
                     if (woDay.getDayOfWeek().toLowerCase().equals(DialogUtils.currentDayName().toLowerCase())) {
                         workoutItems = woDay.getWorkoutData();
                         displayWorkouts();
@@ -988,15 +986,15 @@ public class WorkoutListingFragment extends Fragment {
 
             AppApplication.workoutInfo = woInfo;
 
-            this.bodyPartGroups = woInfo.getWorkoutData();
+            this.workoutDays = woInfo.getWorkoutData();
             this.bodyPartNames = woInfo.getWorkoutNames();
 
-            // checkInTime must be set before filterBodyPartWorkouts. That call leads to
+            // checkInTime must be set before showTodaysWorkouts. That call leads to
             // displayWorkouts, then updateCheckOutTimer and getElapsedMinutes, all of which read
             // it.
             AppApplication.checkInTime = DialogUtils.parseDate(woInfo.getCheckinTime(), "yyyy-MM-dd HH:mm:ss");
 
-            filterBodyPartWorkouts();
+            showTodaysWorkouts();
         } catch (Exception ex) {
             AppLogger.error(ex.getLocalizedMessage());
         }
