@@ -63,7 +63,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
           // On API 26+ the channel must exist before notify, and its id "General" must match the
           // id given to the builder. Creating an existing channel again does not change its
           // importance.
-          createNotificationChannel2();
+          createNotificationChannel();
           // Priority 0 is the default priority. Devices below API 26 use it in place of the
           // channel importance.
           NotificationCompat.Builder builder = new NotificationCompat.Builder(DemoActivity.this, "General").setSmallIcon(R.drawable.gym_logo)
@@ -80,7 +80,7 @@ public class DemoActivity extends AppCompatActivity implements View.OnClickListe
     }, 5000);
   }
 
-  private void createNotificationChannel2() {
+  private void createNotificationChannel() {
     // Create the NotificationChannel, but only on API 26+ because
     // the NotificationChannel class is new and not in the support library
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
