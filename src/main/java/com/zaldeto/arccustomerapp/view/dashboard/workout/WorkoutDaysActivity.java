@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class WorkoutDaysActivity extends AppCompatActivity {
 
-    private List<SelectableItem> workouts;
+    private List<SelectableItem> weekDays;
     private RelativeLayout mainContainer;
     private RecyclerView recyclerView;
     private ImageButton backButton;
@@ -63,35 +63,35 @@ public class WorkoutDaysActivity extends AppCompatActivity {
      */
     private void populateDays() {
         try {
-            workouts = new ArrayList<>();
-            workouts.add(new SelectableItem("Monday", "", true));
-            workouts.add(new SelectableItem("Tuesday", "", true));
-            workouts.add(new SelectableItem("Wednesday", "", true));
-            workouts.add(new SelectableItem("Thursday", "", true));
-            workouts.add(new SelectableItem("Friday", "", true));
-            workouts.add(new SelectableItem("Saturday", "", true));
-            workouts.add(new SelectableItem("Sunday", "", true));
+            weekDays = new ArrayList<>();
+            weekDays.add(new SelectableItem("Monday", "", true));
+            weekDays.add(new SelectableItem("Tuesday", "", true));
+            weekDays.add(new SelectableItem("Wednesday", "", true));
+            weekDays.add(new SelectableItem("Thursday", "", true));
+            weekDays.add(new SelectableItem("Friday", "", true));
+            weekDays.add(new SelectableItem("Saturday", "", true));
+            weekDays.add(new SelectableItem("Sunday", "", true));
 
             // Days and names are parallel lists matched by index. If workoutInfo or its day list is
             // null, the outer catch logs it and the list is never shown.
-            List<String> checkedItems = AppApplication.workoutInfo.getWorkoutDays();
+            List<String> planDays = AppApplication.workoutInfo.getWorkoutDays();
 
             List<String> names = AppApplication.workoutInfo.getWorkoutNames();
             AppApplication.workoutInfo.getWorkoutData();
 
             // Days present in the plan get their workout name; all others stay rest days.
-            for (int i = 0; i < checkedItems.size(); i++) {
-                SelectableItem item = new SelectableItem(checkedItems.get(i), "", true);
+            for (int i = 0; i < planDays.size(); i++) {
+                SelectableItem item = new SelectableItem(planDays.get(i), "", true);
                 // contains and indexOf use SelectableItem.equals, so a plan day only matches a
                 // weekday as that method decides. Days that don't match are skipped.
-                if (workouts.contains(item)) {
-                    int index = workouts.indexOf(item);
+                if (weekDays.contains(item)) {
+                    int index = weekDays.indexOf(item);
                     try {
-                        workouts.get(index).setSelected(false);
+                        weekDays.get(index).setSelected(false);
                         // If names is shorter than the day list, this throws after
                         // setSelected(false) has already run. The day then shows as a plan day
                         // with an empty name.
-                        workouts.get(index).setLabel(names.get(i));
+                        weekDays.get(index).setLabel(names.get(i));
                     } catch (Exception e) {
                         AppLogger.error(e.getLocalizedMessage());
                     }
@@ -99,12 +99,12 @@ public class WorkoutDaysActivity extends AppCompatActivity {
             }
             // A new adapter is built on every response, so a second response replaces the list
             // instead of appending to it.
-            WorkoutDayAdapter workoutListAdapter = new WorkoutDayAdapter(workouts, this);
+            WorkoutDayAdapter dayAdapter = new WorkoutDayAdapter(weekDays, this);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(AppApplication.getAppContext());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.setAdapter(workoutListAdapter);
-            workoutListAdapter.notifyDataSetChanged();
+            recyclerView.setAdapter(dayAdapter);
+            dayAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             AppLogger.error(e.getLocalizedMessage());
         }
