@@ -93,9 +93,9 @@ public class WorkoutListingActivity extends AppCompatActivity implements Workout
             extras.putSerializable("woData", (Serializable) woData);
         workoutFragment.setArguments(extras);
 
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.add(R.id.fragmentContainer, workoutFragment);
-        fm.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragmentContainer, workoutFragment);
+        transaction.commit();
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
