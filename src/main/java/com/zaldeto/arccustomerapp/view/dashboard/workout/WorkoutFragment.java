@@ -240,8 +240,8 @@ public class WorkoutFragment extends Fragment {
         try {
             hideLoader();
             showFitnessData(history);
-        } catch (Exception ignored) {
-            AppLogger.debug(ignored.getLocalizedMessage());
+        } catch (Exception ex) {
+            AppLogger.debug(ex.getLocalizedMessage());
         }
 
     }
@@ -269,8 +269,8 @@ public class WorkoutFragment extends Fragment {
                 this.blogTitle.setText(feed.getFeedTitle());
                 showBlogs(blogs);
             }
-        } catch (Exception ignored) {
-            AppLogger.error(ignored.getLocalizedMessage());
+        } catch (Exception ex) {
+            AppLogger.error(ex.getLocalizedMessage());
         }
     }
 
