@@ -78,7 +78,7 @@ public class AppWalkThroughActivity extends AppCompatActivity {
         images= new int[]{R.drawable.slider1, R.drawable.slider2, R.drawable.slider3};
     }
 
-    private void loadFitnessCenters(){
+    private void loadFitnessCenterInfo(){
         FitnessCenterRepository repository= new FitnessCenterRepository(this);
         repository.fetchFitnessCenterInfo(true);
     }
@@ -228,7 +228,7 @@ public class AppWalkThroughActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if(DialogUtils.isNetworkAvailable(this)){
-            loadFitnessCenters();
+            loadFitnessCenterInfo();
         }
     }
 

@@ -52,7 +52,7 @@ public class SplashScreen extends AppCompatActivity {
         finish();
     }
 
-    private void loadFitnessCenters(){
+    private void loadFitnessCenterInfo(){
         FitnessCenterRepository repository= new FitnessCenterRepository(this);
         repository.fetchFitnessCenterInfo(true);
         // Hidden by onErrorEvent or onDestroy. Success navigates away.
@@ -112,7 +112,7 @@ public class SplashScreen extends AppCompatActivity {
                                 }
                             });
                         } else {
-                            loadFitnessCenters();
+                            loadFitnessCenterInfo();
                         }
                     } else {
                         // Fixed 1000 ms pause before navigateOnward.
