@@ -2,6 +2,7 @@ package com.zaldeto.arccustomerapp.view.dashboard.ecommerce;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -110,11 +111,11 @@ public class ProductListingActivity extends AppCompatActivity {
 					callback.onResult(jsonObject);
 				} catch (Exception e) {
 					DialogUtils.hideLoader(ProductListingActivity.this);
-					DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
+					DialogUtils.showSnackbar(mainContainer, "Failed to load data", Snackbar.LENGTH_LONG);
 				}
 			} else {
 				DialogUtils.hideLoader(ProductListingActivity.this);
-				DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
+				DialogUtils.showSnackbar(mainContainer, "Failed to load data", Snackbar.LENGTH_LONG);
 			}
 		}
 
@@ -166,7 +167,7 @@ public class ProductListingActivity extends AppCompatActivity {
 
 		// Without a "url" extra no request is made, so the list stays empty.
 		if (url == null) {
-			DialogUtils.showSnackbar(mainContainer, "Something went wrong", 0);
+			DialogUtils.showSnackbar(mainContainer, "Something went wrong", Snackbar.LENGTH_LONG);
 		} else {
 
 			DialogUtils.applyBoldFont(this, titleView);

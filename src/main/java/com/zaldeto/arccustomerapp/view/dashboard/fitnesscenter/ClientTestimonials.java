@@ -1,6 +1,7 @@
 package com.zaldeto.arccustomerapp.view.dashboard.fitnesscenter;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -111,7 +112,7 @@ public class ClientTestimonials extends AppCompatActivity {
     public void onErrorEvent(ErrorResponse response) {
         if (response.getClassName().equals(getClass().getName())) {
             DialogUtils.hideLoader(this);
-            DialogUtils.showSnackbarWithAction(mainContainer, "Unable to load data", 0, "RETRY", new View.OnClickListener() {
+            DialogUtils.showSnackbarWithAction(mainContainer, "Unable to load data", Snackbar.LENGTH_LONG, "RETRY", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Retry repeats the same request with the same trainerId.

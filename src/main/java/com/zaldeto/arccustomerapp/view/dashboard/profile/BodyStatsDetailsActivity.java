@@ -2,6 +2,7 @@ package com.zaldeto.arccustomerapp.view.dashboard.profile;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -171,7 +172,7 @@ public class BodyStatsDetailsActivity extends AppCompatActivity {
     public void onErrorEvent(ErrorResponse errorResponse) {
         if (errorResponse.getClassName().equals(getClass().getName())) {
             DialogUtils.hideLoader(this);
-            DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
+            DialogUtils.showSnackbar(mainContainer, "Failed to load data", Snackbar.LENGTH_LONG);
         }
     }
 

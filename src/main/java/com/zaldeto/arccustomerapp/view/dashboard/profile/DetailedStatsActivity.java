@@ -3,6 +3,7 @@ package com.zaldeto.arccustomerapp.view.dashboard.profile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -200,7 +201,7 @@ public class DetailedStatsActivity extends AppCompatActivity {
     public void onErrorEvent(ErrorResponse errorResponse) {
         if (errorResponse.getClassName().equals(getClass().getName())) {
             DialogUtils.hideLoader(this);
-            DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
+            DialogUtils.showSnackbar(mainContainer, "Failed to load data", Snackbar.LENGTH_LONG);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -17,7 +18,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zaldeto.arccustomerapp.common.AppLogger;
 import com.zaldeto.arccustomerapp.common.DialogUtils;
@@ -369,7 +369,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         // ignored.
         if (errorResponse.getClassName().equals(this.getClass().getName())) {
             DialogUtils.hideLoader(this);
-            DialogUtils.showSnackbar(mainContainer, "Failed to update profile", Toast.LENGTH_SHORT);
+            DialogUtils.showSnackbar(mainContainer, "Failed to update profile", Snackbar.LENGTH_LONG);
         }
 
     }

@@ -3,6 +3,7 @@ package com.zaldeto.arccustomerapp.view.dashboard.profile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -172,7 +173,7 @@ public class ProfileStatisticsActivity extends AppCompatActivity implements View
         catch (Exception e){
             // Failures are logged at debug level and reported as a failed load.
             AppLogger.debug(e.getLocalizedMessage());
-            DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
+            DialogUtils.showSnackbar(mainContainer, "Failed to load data", Snackbar.LENGTH_LONG);
         }
     }
     //Text Font Styles
@@ -347,7 +348,7 @@ public class ProfileStatisticsActivity extends AppCompatActivity implements View
         {
             DialogUtils.hideLoader(ProfileStatisticsActivity.this);
 
-            DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
+            DialogUtils.showSnackbar(mainContainer, "Failed to load data", Snackbar.LENGTH_LONG);
         }
     }
 

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -136,7 +137,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
             @Override
             public void onPermissionDenied(ArrayList<String> deniedPermissions) {
-                DialogUtils.showSnackbar(mainContainer, "Permission denied!", 0);
+                DialogUtils.showSnackbar(mainContainer, "Permission denied!", Snackbar.LENGTH_LONG);
             }
 
         };
@@ -427,9 +428,9 @@ public class UserProfileActivity extends AppCompatActivity {
         // Fetch errors carry this class name as their tag and upload errors carry "UPLOAD_PIC";
         // other tags only hide the loader and log.
         if (errorResponse.getClassName().equals(this.getClass().getName()))
-            DialogUtils.showSnackbar(mainContainer, "Failed to load data", 0);
+            DialogUtils.showSnackbar(mainContainer, "Failed to load data", Snackbar.LENGTH_LONG);
         else if (errorResponse.getClassName().equals("UPLOAD_PIC"))
-            DialogUtils.showSnackbar(mainContainer, "Failed to update Profile Picture", 0);
+            DialogUtils.showSnackbar(mainContainer, "Failed to update Profile Picture", Snackbar.LENGTH_LONG);
         AppLogger.debug(errorResponse.getMessage());
     }
 

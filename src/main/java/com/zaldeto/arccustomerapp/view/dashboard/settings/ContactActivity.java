@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -158,7 +159,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
     public void onErrorEvent(ErrorResponse event) {
 
         DialogUtils.hideLoader(this);
-        DialogUtils.showSnackbar(mainContainer,"Failed to load data", 0);
+        DialogUtils.showSnackbar(mainContainer,"Failed to load data", Snackbar.LENGTH_LONG);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zaldeto.arccustomerapp.view.dashboard.settings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -79,7 +80,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     feedbackService.sendFeedback(inputField.getText().toString());
                 }
                 else{
-                    DialogUtils.showSnackbar(mainContainer, "Please enter your feedback or complaint before hitting the submit button", -1);
+                    DialogUtils.showSnackbar(mainContainer, "Please enter your feedback or complaint before hitting the submit button", Snackbar.LENGTH_SHORT);
                 }
             }
         });
@@ -107,7 +108,7 @@ public class FeedbackActivity extends AppCompatActivity {
         // Only react to errors raised for this screen
         if(event.getClassName().equals(getClass().getName())) {
             DialogUtils.hideLoader(this);
-            DialogUtils.showSnackbar(mainContainer, "Failed to send your response", 0);
+            DialogUtils.showSnackbar(mainContainer, "Failed to send your response", Snackbar.LENGTH_LONG);
         }
     }
 

@@ -3,6 +3,7 @@ package com.zaldeto.arccustomerapp.view.dashboard.subscriptions;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -375,7 +376,7 @@ public class FCMembershipsActivity extends AppCompatActivity implements View.OnC
         // handled here, so another screen's failure does not hide this loader.
         if (errorResponse.getClassName().equals(getClass().getName())) {
             DialogUtils.hideLoader(this);
-            DialogUtils.showSnackbar(mainContainer, "Failed to connect to server", 0);
+            DialogUtils.showSnackbar(mainContainer, "Failed to connect to server", Snackbar.LENGTH_LONG);
         }
     }
 

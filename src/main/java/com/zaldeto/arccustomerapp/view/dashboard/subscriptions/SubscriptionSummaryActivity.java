@@ -2,6 +2,7 @@ package com.zaldeto.arccustomerapp.view.dashboard.subscriptions;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -154,7 +155,7 @@ public class SubscriptionSummaryActivity extends AppCompatActivity {
     public void onErrorEvent(ErrorResponse errorResponse) {
         if (errorResponse.getClassName().equals(getClass().getName())) {
             DialogUtils.hideLoader(this);
-            DialogUtils.showSnackbar(mainContainer, "Failed to connect to server", 0);
+            DialogUtils.showSnackbar(mainContainer, "Failed to connect to server", Snackbar.LENGTH_LONG);
         }
     }
 

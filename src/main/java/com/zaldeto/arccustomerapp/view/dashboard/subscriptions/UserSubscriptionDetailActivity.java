@@ -1,6 +1,7 @@
 package com.zaldeto.arccustomerapp.view.dashboard.subscriptions;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -113,7 +114,7 @@ public class UserSubscriptionDetailActivity extends AppCompatActivity {
                 DialogUtils.showSnackbar(
                         this.mainContainer,
                         "OOPS! Failed to find the subscription details",
-                        0
+                        Snackbar.LENGTH_LONG
                 );
             }
             // Fonts are applied only when every view lookup above succeeded; any exception earlier
@@ -140,7 +141,7 @@ public class UserSubscriptionDetailActivity extends AppCompatActivity {
             DialogUtils.showSnackbar(
                     this.mainContainer,
                     "Failed to load data",
-                    0
+                    Snackbar.LENGTH_LONG
             );
         }
     }

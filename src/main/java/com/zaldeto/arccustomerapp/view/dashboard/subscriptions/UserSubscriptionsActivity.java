@@ -3,6 +3,7 @@ package com.zaldeto.arccustomerapp.view.dashboard.subscriptions;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -239,7 +240,7 @@ public class UserSubscriptionsActivity extends AppCompatActivity {
             DialogUtils.showSnackbar(
                     this.mainContainer,
                     "Failed to load data",
-                    0
+                    Snackbar.LENGTH_LONG
             );
         }
     }
