@@ -39,9 +39,9 @@ import org.greenrobot.eventbus.Subscribe;
  * ProfileRepository. It always returns result code 124 with a "status" extra.
  */
 public class ProfileEditActivity extends AppCompatActivity {
-    String firstName, lastName, customerId, profileId, gender, dob, address1, address2, landmark, city, state, pincode,
+    String firstName, lastName, email, mobile, gender, dob, address1, address2, landmark, city, state, pincode,
             country, emergencyFirstName, emergencyLastName, emergencyPhone, emergencyEmail, emergencyRelation,
-            spareField, occupationCode,blankField, goal, height, weight;
+            sourceOfPromo, occupationCode,organizationName, goal, height, weight;
     private Calendar calendar;
     private EditText dobInput;
     private RadioGroup genderGroup;
@@ -158,10 +158,9 @@ public class ProfileEditActivity extends AppCompatActivity {
     private void collectFormValues() {
         firstName = firstNameInput.getText().toString().trim();
         lastName = lastNameInput.getText().toString().trim();
-        // customerId carries the profile's email and profileId its mobile number. Both come from
-        // the loaded profile, not from the form.
-        customerId = profile.getCustomerEmail();
-        profileId = profile.getCustomerMobile();
+        // The email and mobile number come from the loaded profile, not from the form.
+        email = profile.getCustomerEmail();
+        mobile = profile.getCustomerMobile();
         height = heightInput.getText().toString();
         weight = weightInput.getText().toString();
         if (maleRadio.isChecked())
@@ -181,7 +180,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         emergencyPhone = emergencyPhoneInput.getText().toString();
         emergencyEmail = emergencyEmailInput.getText().toString();
         emergencyRelation = emergencyRelationInput.getText().toString();
-        blankField = "";
+        organizationName = "";
         goal = goalInput.getText().toString();
         // Maps the spinner label back to a short code by its lowercased text. An entry in
         // R.array.occupation whose text matches none of these cases is sent as "UK".
@@ -214,10 +213,10 @@ public class ProfileEditActivity extends AppCompatActivity {
      */
     private void submitForm() {
         collectFormValues();
-        ProfileRepository viewModel = new ProfileRepository(this);
-        viewModel.updateProfile(firstName, lastName, customerId, profileId, gender, dob, address1, address2, landmark,
+        ProfileRepository repository = new ProfileRepository(this);
+        repository.updateProfile(firstName, lastName, email, mobile, gender, dob, address1, address2, landmark,
                 city, state, pincode, country, emergencyFirstName, emergencyLastName, emergencyPhone,
-                emergencyEmail, emergencyRelation, spareField, occupationCode, blankField,goal, height, weight);
+                emergencyEmail, emergencyRelation, sourceOfPromo, occupationCode, organizationName,goal, height, weight);
         DialogUtils.showDefaultLoader(this);
     }
 
