@@ -210,7 +210,7 @@ public class TrainerProfileActivity extends AppCompatActivity {
         fitnessCenterRepository.loadTrainer(trainerId);
     }
 
-    private void setupVisibility() {
+    private void applyFonts() {
 
         DialogUtils.applyBoldFont(this, userNameText, ageGenderText, goalText, experienceText, specsText, certLabel, awardLabel, timingsLabel,
                 aboutLabel, testimonialsButton, browseMembershipsButton, addRatingButton);
@@ -424,7 +424,7 @@ public class TrainerProfileActivity extends AppCompatActivity {
                 }
             });
 
-            setupVisibility();
+            applyFonts();
 
             // Everything below runs only when a "TrainerId" extra is present. Without it, nothing
             // is loaded and the add-rating button gets no listener.

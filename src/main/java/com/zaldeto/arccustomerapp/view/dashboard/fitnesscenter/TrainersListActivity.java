@@ -94,7 +94,7 @@ public class TrainersListActivity extends AppCompatActivity {
         fitnessCenterRepository.loadAllTrainers(selectedService);
     }
 
-    private void setupVisibility() {
+    private void applyFonts() {
         DialogUtils.applyBoldFont(this, navBarTitle, filterButton);
 
         DialogUtils.applyRegularFont(this, emptyText, filterInfoText, filterSortInfo);
@@ -160,7 +160,7 @@ public class TrainersListActivity extends AppCompatActivity {
                 }
             });
 
-            setupVisibility();
+            applyFonts();
             DialogUtils.hideViews(filterInfoText);
 
             loadTrainers();

@@ -344,10 +344,10 @@ public class UserProfileActivity extends AppCompatActivity {
             });
 
 
-            // The fetch result arrives later through EventBus, so refreshViews styles the views
+            // The fetch result arrives later through EventBus, so applyFonts styles the views
             // before any profile text is set.
             loadProfile();
-            refreshViews();
+            applyFonts();
 
         } catch (Exception e) {
             AppLogger.error(e.getLocalizedMessage());
@@ -409,7 +409,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
     }
 
-    private void refreshViews() {
+    private void applyFonts() {
         DialogUtils.applyBoldFont(this, txtUserName, checkIns,  weight, height, levelLabel, goalLabel, aboutLabel);
         DialogUtils.applyRegularFont(this, txtAgeGender, txtGoal, editDP, checkInsLabel, weightLabel, heightLabel, level, goal, emailLabel, email, phoneLabel, phone, memberIdNoL, memberId);
     }
