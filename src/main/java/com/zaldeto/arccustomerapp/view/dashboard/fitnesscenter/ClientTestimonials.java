@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ClientTestimonials extends AppCompatActivity {
 
-    private FitnessCenterRepository viewModel;
+    private FitnessCenterRepository repository;
     private RelativeLayout mainContainer;
     private LinearLayout navBarLayout;
     private ImageButton backButton;
@@ -67,7 +67,7 @@ public class ClientTestimonials extends AppCompatActivity {
      */
     private void loadTestimonials() {
         DialogUtils.showLoader(this, true);
-        viewModel.loadTestimonials(trainerId);
+        repository.loadTestimonials(trainerId);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ClientTestimonials extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_client_testimonials);
         try {
-            viewModel = new FitnessCenterRepository(this);
+            repository = new FitnessCenterRepository(this);
             mainContainer = (RelativeLayout) findViewById(R.id.mainContainer);
             emptyText = (TextView) findViewById(R.id.emptyText);
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -35,7 +35,7 @@ public class FCRulesNoticesActivity extends AppCompatActivity {
     private LinearLayout navBarLayout;
     private ImageButton backButton;
     private TextView titleView;
-    private FitnessCenterRepository viewModel;
+    private FitnessCenterRepository repository;
     private RecyclerView recyclerView;
     private List<GymNotice> notices;
     private List<GymRule> rules;
@@ -61,17 +61,17 @@ public class FCRulesNoticesActivity extends AppCompatActivity {
     }
 
     private void loadRules(){
-        viewModel.loadRules();
+        repository.loadRules();
     }
 
-    private void loadNotices(){ viewModel.loadNotices(); }
+    private void loadNotices(){ repository.loadNotices(); }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fcrules_notices);
         emptyText = (TextView) findViewById(R.id.emptyText);
-        viewModel = new FitnessCenterRepository(this);
+        repository = new FitnessCenterRepository(this);
         titleView = (TextView) findViewById(R.id.navBarTitle);
         mainContainer = (RelativeLayout) findViewById(R.id.mainContainer);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -27,7 +27,7 @@ public class NotificationsActivity extends AppCompatActivity {
     private List<AppNotification> notifications;
     private ImageButton backButton;
     private LinearLayout navBarLayout;
-    private ProfileRepository viewModel;
+    private ProfileRepository repository;
     private RecyclerView recyclerView;
     private TextView navBarTitle;
     private RelativeLayout mainContainer;
@@ -48,7 +48,7 @@ public class NotificationsActivity extends AppCompatActivity {
     }
 
     private void refreshNotifications() {
-        viewModel.fetchNotifications();
+        repository.fetchNotifications();
     }
 
 
@@ -64,7 +64,7 @@ public class NotificationsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications);
         emptyText = findViewById(R.id.emptyText);
-        viewModel = new ProfileRepository(this);
+        repository = new ProfileRepository(this);
         navBarTitle = findViewById(R.id.navBarTitle);
         mainContainer = findViewById(R.id.mainContainer);
         recyclerView = findViewById(R.id.recyclerView);
