@@ -16,17 +16,17 @@ import com.yourdeadlift.fyngym.R;
 import java.util.List;
 
 public class RuleListAdapter extends RecyclerView.Adapter<RuleListAdapter.RuleListViewHolder> {
-    private List<GymNotice> rules;
+    private List<GymNotice> notices;
     private Context context;
 
-    public RuleListAdapter(Context context, List<GymNotice> rules) {
-        this.rules = rules;
+    public RuleListAdapter(Context context, List<GymNotice> notices) {
+        this.notices = notices;
         this.context = context;
     }
 
     @Override
     public int getItemCount() {
-       return rules.size();
+       return notices.size();
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public class RuleListAdapter extends RecyclerView.Adapter<RuleListAdapter.RuleLi
 
     public void bindRule(RuleListViewHolder holder, int position) {
         try {
-            GymNotice notice = rules.get(position);
+            GymNotice notice = notices.get(position);
             holder.titleView.setText(notice.getTitle());
             holder.descriptionView.setText(notice.getDescription());
         } catch (Exception e) {

@@ -20,17 +20,17 @@ import java.util.List;
  */
 public class RulesAdapter extends RecyclerView.Adapter<RulesAdapter.RulesViewHolder> {
 
-    private List<AppNotification> rules;
+    private List<AppNotification> notifications;
     private Context context;
 
     public RulesAdapter(Context context, List<AppNotification> items){
-        this.rules = items;
+        this.notifications = items;
         this.context = context;
     }
 
     @Override
     public int getItemCount() {
-        return rules.size();
+        return notifications.size();
     }
 
     @Override
@@ -45,17 +45,17 @@ public class RulesAdapter extends RecyclerView.Adapter<RulesAdapter.RulesViewHol
 
     public void bindRule(RulesAdapter.RulesViewHolder holder, int position){
         try {
-            AppNotification currentRule = rules.get(position);
-            holder.descriptionView.setText(currentRule.getNotificationDescription());
+            AppNotification notification = notifications.get(position);
+            holder.descriptionView.setText(notification.getNotificationDescription());
 
             // A null or empty title puts the creation time in the title slot and leaves the
             // description as set above. Otherwise the time is added under the description after a
             // blank line.
-            if(currentRule.getNotificationTitle() == null || currentRule.getNotificationTitle().equals(""))
-                holder.titleView.setText(currentRule.getCreatedAt());
+            if(notification.getNotificationTitle() == null || notification.getNotificationTitle().equals(""))
+                holder.titleView.setText(notification.getCreatedAt());
             else {
-                holder.titleView.setText(currentRule.getNotificationTitle());
-                holder.descriptionView.setText(currentRule.getNotificationDescription()+"\n\n"+currentRule.getCreatedAt());
+                holder.titleView.setText(notification.getNotificationTitle());
+                holder.descriptionView.setText(notification.getNotificationDescription()+"\n\n"+notification.getCreatedAt());
             }
         }catch (Exception e){
             AppLogger.error(e.getLocalizedMessage());
