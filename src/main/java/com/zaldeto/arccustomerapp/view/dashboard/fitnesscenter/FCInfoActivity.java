@@ -662,12 +662,12 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
 
         List<String> imageUrls;
         Context context;
-        private int imageWidth;
+        private int screenWidth;
 
-        public GalleryAdapter(List<String> imageUrls, Context context, int imageWidth) {
+        public GalleryAdapter(List<String> imageUrls, Context context, int screenWidth) {
             this.imageUrls = imageUrls;
             this.context = context;
-            this.imageWidth = imageWidth;
+            this.screenWidth = screenWidth;
 
         }
 
@@ -688,11 +688,11 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
 
         public void bindItem(GalleryViewHolder holder, int position) {
             // Leave roughly 10% of the screen width so the next image peeks in
-            int imageWidth2 = imageWidth - imageWidth / 100 * 10;
+            int cardWidth = screenWidth - screenWidth / 100 * 10;
             // Cards are narrowed and given 16 px margins only when there is more than one image. A
             // single image keeps the layout's own parameters.
             if(imageUrls.size() > 1){
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageWidth2, LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cardWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(16, 16, 16, 16);
                 holder.cardLayout.setLayoutParams(layoutParams);
             }

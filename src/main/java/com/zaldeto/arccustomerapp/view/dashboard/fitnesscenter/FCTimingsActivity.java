@@ -34,8 +34,7 @@ public class FCTimingsActivity extends AppCompatActivity {
     private List<GymTiming> timings;
 
     private void setupList(){
-        LinearLayoutManager mHorizontalLayout = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(mHorizontalLayout);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new TimingsAdapter(timings, FCTimingsActivity.this));
     }
 
@@ -55,10 +54,10 @@ public class FCTimingsActivity extends AppCompatActivity {
         });
         DialogUtils.applyBoldFont(this, titleView);
         Gson gson = new Gson();
-        String list = getIntent().getStringExtra("data");
+        String json = getIntent().getStringExtra("data");
         // Without the extra, or if Gson yields null, no adapter is set and the list stays blank.
-        if (list != null) {
-            timings = gson.fromJson(list, new TypeToken<List<GymTiming>>(){}.getType());
+        if (json != null) {
+            timings = gson.fromJson(json, new TypeToken<List<GymTiming>>(){}.getType());
             if (timings != null) {
                 Log.d("Location Count", Integer.toString(timings.size()));
                 setupList();
@@ -77,9 +76,9 @@ public class FCTimingsActivity extends AppCompatActivity {
         private List<GymTiming> timings;
         Context context;
 
-        public TimingsAdapter(List<GymTiming> timings, Context c){
+        public TimingsAdapter(List<GymTiming> timings, Context context){
             this.timings = timings;
-            context = c;
+            this.context = context;
         }
 
         @Override

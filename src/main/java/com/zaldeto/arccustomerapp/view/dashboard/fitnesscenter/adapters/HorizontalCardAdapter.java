@@ -56,8 +56,7 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
         if(compactWidth && items.size() > 1) {
             // With several cards, shrink each card's width by about 10% of the parent width
             int reduceBy = parentWidth/100*10;
-            int _parent_width = parentWidth;
-            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(_parent_width-reduceBy, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(parentWidth-reduceBy, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((LinearLayout.LayoutParams) params).setMargins(16, 30, 8, 8 );
             holder.cardView.setLayoutParams(params);
         }
@@ -103,15 +102,15 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int _pos = (int) v.getTag();
-                Testimonial _testimonial =  items.get(_pos);
-                String url = _testimonial.getWebUrl();
+                int clickedPosition = (int) v.getTag();
+                Testimonial clickedTestimonial =  items.get(clickedPosition);
+                String url = clickedTestimonial.getWebUrl();
                 if(testimonial.getAppendData().equals("1")) {
                     // Pages that need a login get the customer id and auth token appended
                     url = url.concat("?CustomerUserId=" + AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0")
                             + "&Id=" + testimonial.getId() + "&Auth=" + AppConfig.apiKey);
                 }
-                if((_testimonial.getIsExternalLink() != null && _testimonial.getIsExternalLink().equals("1"))) {
+                if((clickedTestimonial.getIsExternalLink() != null && clickedTestimonial.getIsExternalLink().equals("1"))) {
                     try {
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         context.startActivity(browserIntent);
@@ -121,8 +120,8 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
                 }  else {
                     Intent intent = new Intent(context, ArcWebViewActivity.class);
                     intent.putExtra("url", url);
-                    intent.putExtra("body", _testimonial.getBody());
-                    intent.putExtra("title", _testimonial.getTitle());
+                    intent.putExtra("body", clickedTestimonial.getBody());
+                    intent.putExtra("title", clickedTestimonial.getTitle());
                     context.startActivity(intent);
                 }
             }
