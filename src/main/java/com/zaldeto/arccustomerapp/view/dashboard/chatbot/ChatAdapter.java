@@ -41,7 +41,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
          * position is the index of the replying message in the adapter's messages list.
          */
         abstract void onOptionSelected(String title, int position);
-        abstract void onActionSelected(String alertTitle, String alertMsg);
+        abstract void onActionSelected(String message, String actionType);
     }
 
     /**
@@ -65,12 +65,9 @@ public class ChatAdapter extends RecyclerView.Adapter{
     //endregion
 
     //region Relay action
-    private void relayAction(String alertMsg, String alertTitle) {
-        // The first argument reaches the listener's first parameter (alertTitle) unchanged, so at
-        // the CHANGE_WORKOUT call the listener receives "Please wait" first and the action name
-        // second.
+    private void relayAction(String message, String actionType) {
         if(context instanceof ChatActionListener){
-            ((ChatActionListener)context).onActionSelected(alertMsg, alertTitle);
+            ((ChatActionListener)context).onActionSelected(message, actionType);
         }
     }
     //endregion
@@ -518,9 +515,9 @@ public class ChatAdapter extends RecyclerView.Adapter{
         private List<String> replies = new ArrayList<>();
         private int messageIndex = 0;
 
-        public QuickReplyAdapter(List<String> replies, int messageId){
+        public QuickReplyAdapter(List<String> replies, int messageIndex){
             this.replies = replies;
-            this.messageIndex = messageId;
+            this.messageIndex = messageIndex;
         }
 
         @Override
@@ -580,8 +577,8 @@ public class ChatAdapter extends RecyclerView.Adapter{
         private List<String> selectedOptions = new ArrayList<>();
         private int messageIndex;
 
-        public OptionsAdapter(List<String> replies, int selectionMode, int messageIndex){
-            this.options = replies;
+        public OptionsAdapter(List<String> options, int selectionMode, int messageIndex){
+            this.options = options;
             this.selectionMode = selectionMode;
             this.messageIndex = messageIndex;
         }
