@@ -63,8 +63,7 @@ public class SettingsFragment extends Fragment {
 
         adapter = new SettingsAdapter(menuItems, getActivity());
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(AppApplication.getAppContext());
-        settingsTable.setLayoutManager(mLayoutManager);
+        settingsTable.setLayoutManager(new LinearLayoutManager(AppApplication.getAppContext()));
         settingsTable.setItemAnimator(new DefaultItemAnimator());
         settingsTable.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -86,7 +85,7 @@ public class SettingsFragment extends Fragment {
         headerView = (TextView)view.findViewById(com.yourdeadlift.fyngym.R.id.txtHeader);
 
         userNameView.setText(AppPrefs.getInstance().getString(AppPrefs.KEY_USER_NAME, ""));
-        // Keeps the URL so u() can tell when the stored picture URL changes. An empty value means
+        // Keeps the URL so onResume can tell when the stored picture URL changes. An empty value means
         // no picture, and the load is skipped.
         imageUrl = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_DP_URL, "");
         String status = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_STATUS, "");
