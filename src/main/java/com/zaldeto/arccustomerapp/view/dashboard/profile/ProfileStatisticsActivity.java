@@ -66,10 +66,10 @@ public class ProfileStatisticsActivity extends AppCompatActivity implements View
      * The type string goes under the "type" extra. This is a different key from the "data" and
      * "catId" extras used by the other detail launches.
      */
-    private void openDetailsByType(String Type){
+    private void openDetailsByType(String type){
         Intent intent = new Intent(ProfileStatisticsActivity.this, BodyStatsDetailsActivity.class);
 
-        intent.putExtra("type", Type);
+        intent.putExtra("type", type);
 
         startActivity(intent);
     }

@@ -25,8 +25,8 @@ public class MembershipAdapter extends RecyclerView.Adapter {
     /**
      * The list is kept by reference. Later changes to it show only after the adapter is notified.
      */
-    public MembershipAdapter(List<PlanDetail> userSubscriptions){
-        this.plans = userSubscriptions;
+    public MembershipAdapter(List<PlanDetail> plans){
+        this.plans = plans;
     }
 
     @Override

@@ -33,10 +33,10 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
 
     public static int defaultMaxItems = 7;
 
-    public SubscriptionsAdapter(List<MembershipPlanDetail> userSubscriptions, Context context1, int screenSize){
-        subscriptions = userSubscriptions;
-        context = context1;
-        screenWidth = screenSize;
+    public SubscriptionsAdapter(List<MembershipPlanDetail> subscriptions, Context context, int screenWidth){
+        this.subscriptions = subscriptions;
+        this.context = context;
+        this.screenWidth = screenWidth;
     }
 
     @Override
