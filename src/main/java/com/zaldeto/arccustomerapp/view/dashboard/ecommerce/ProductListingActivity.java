@@ -125,8 +125,7 @@ public class ProductListingActivity extends AppCompatActivity {
 		 */
 		@Override
 		protected Object doInBackground(Object[] objects) {
-			String result = fetch((String[]) objects);
-			return result;
+			return fetch((String[]) objects);
 		}
 
 		@Override
@@ -158,8 +157,8 @@ public class ProductListingActivity extends AppCompatActivity {
 		productList = (RecyclerView) findViewById(R.id.prodListingRV);
 
 		String url = null, title = null;
-		url = (String) getIntent().getStringExtra("url");
-		title = (String) getIntent().getStringExtra("title");
+		url = getIntent().getStringExtra("url");
+		title = getIntent().getStringExtra("title");
 
 		if (title != null) {
 			titleView.setText(title);

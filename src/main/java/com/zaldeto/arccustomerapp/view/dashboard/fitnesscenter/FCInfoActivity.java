@@ -559,8 +559,7 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
         public FacilitiesViewHolder inflateHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.facilities_row_item, parent, false);
-            FacilitiesViewHolder holder = new FacilitiesViewHolder(v);
-            return holder;
+            return new FacilitiesViewHolder(v);
         }
 
         public class FacilitiesViewHolder extends RecyclerView.ViewHolder {
@@ -632,8 +631,7 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
         public SocialsViewHolder inflateHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.facilities_row_item, parent, false);
-            SocialsViewHolder holder = new SocialsViewHolder(v);
-            return holder;
+            return new SocialsViewHolder(v);
         }
 
         public class SocialsViewHolder extends RecyclerView.ViewHolder {
@@ -717,8 +715,7 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
         public GalleryViewHolder inflateHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.gallery_list_item, parent, false);
-            GalleryViewHolder holder = new GalleryViewHolder(v);
-            return holder;
+            return new GalleryViewHolder(v);
         }
 
         public class GalleryViewHolder extends RecyclerView.ViewHolder {

@@ -180,8 +180,7 @@ public class FCTimingsActivity extends AppCompatActivity {
 
         public TimingViewHolder inflateHolder(ViewGroup parent, int viewType){
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.timing_row_item, parent, false);
-            TimingViewHolder viewHolder = new TimingViewHolder(itemView);
-            return viewHolder;
+            return new TimingViewHolder(itemView);
         }
 
     }

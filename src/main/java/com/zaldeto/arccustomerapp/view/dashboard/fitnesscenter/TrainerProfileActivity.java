@@ -322,8 +322,7 @@ public class TrainerProfileActivity extends AppCompatActivity {
         public FacilityViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.facilities_row_item, parent, false);
-            FacilityViewHolder viewHolder = new FacilityViewHolder(v);
-            return viewHolder;
+            return new FacilityViewHolder(v);
         }
 
         public class FacilityViewHolder extends RecyclerView.ViewHolder {
@@ -360,13 +359,13 @@ public class TrainerProfileActivity extends AppCompatActivity {
             emailText = (TextView) findViewById(R.id.email);
             emailLabel = (TextView) findViewById(R.id.emailLabel);
             aboutLabel = (TextView) findViewById(R.id.aboutLabel);
-            divider2 = (View) findViewById(R.id.div2);
+            divider2 = findViewById(R.id.div2);
             levelLayout = (LinearLayout) findViewById(R.id.levelLayout);
-            testimonialsDivider = (View) findViewById(R.id.testimonialsDiv);
+            testimonialsDivider = findViewById(R.id.testimonialsDiv);
             testimonialsButton = (TextView) findViewById(R.id.btnTestimonials);
             timingsText = (TextView) findViewById(R.id.timings);
             timingsLabel = (TextView) findViewById(R.id.timingsL);
-            divider1 = (View) findViewById(R.id.div1);
+            divider1 = findViewById(R.id.div1);
             experienceLayout = (LinearLayout) findViewById(R.id.expView);
             specsLabel = (TextView) findViewById(R.id.specsL);
             specsText = (TextView) findViewById(R.id.specs);
@@ -377,15 +376,15 @@ public class TrainerProfileActivity extends AppCompatActivity {
             goalText = (TextView) findViewById(R.id.txtGoal);
             ageGenderText = (TextView) findViewById(R.id.txtAgeGender);
             userNameText = (TextView) findViewById(R.id.txtUserName);
-            awardsDivider = (View) findViewById(R.id.awardsDiv);
+            awardsDivider = findViewById(R.id.awardsDiv);
             awardsRecycler = (RecyclerView) findViewById(R.id.awardsRV);
             awardLabel = (TextView) findViewById(R.id.awardL);
-            certsDivider = (View) findViewById(R.id.certsDiv);
+            certsDivider = findViewById(R.id.certsDiv);
             certsRecycler = (RecyclerView) findViewById(R.id.certsRV);
             certLabel = (TextView) findViewById(R.id.certL);
-            timingsDivider = (View) findViewById(R.id.timingsDiv);
+            timingsDivider = findViewById(R.id.timingsDiv);
             certifiedImage = (ImageView) findViewById(R.id.certfiedImg);
-            ratingsDivider = (View) findViewById(R.id.divRatings);
+            ratingsDivider = findViewById(R.id.divRatings);
             ratingsLayout = (LinearLayout) findViewById(R.id.ratingsLayout);
             ratingBar = (RatingBar) findViewById(R.id.rating);
             addRatingButton = (TextView) findViewById(R.id.btnAddRating);

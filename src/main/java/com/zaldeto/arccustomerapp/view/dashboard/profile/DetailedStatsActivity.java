@@ -304,9 +304,7 @@ public class DetailedStatsActivity extends AppCompatActivity {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.detailed_stats_list_item, parent, false);
 
-            StatsViewHolder pvh = new StatsViewHolder(view);
-
-            return pvh;
+            return new StatsViewHolder(view);
         }
 
 

@@ -119,8 +119,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
 	public ProductViewHolder inflateHolder(ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.prod_listing_item, parent, false);
-		ProductViewHolder viewHolder = new ProductViewHolder(itemView);
-		return viewHolder;
+		return new ProductViewHolder(itemView);
 	}
 
 }

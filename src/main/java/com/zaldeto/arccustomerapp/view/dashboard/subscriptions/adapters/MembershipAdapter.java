@@ -74,8 +74,7 @@ public class MembershipAdapter extends RecyclerView.Adapter {
 
     public MembershipViewHolder inflateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gym_membership_item, parent, false);
-        MembershipViewHolder membershipViewHolder = new MembershipViewHolder(view);
-        return membershipViewHolder;
+        return new MembershipViewHolder(view);
     }
 
     public class MembershipViewHolder extends RecyclerView.ViewHolder {

@@ -147,8 +147,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
 
     public SubscriptionViewHolder inflateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_subscription_cell_new, parent, false);
-        SubscriptionViewHolder subscriptionViewHolder = new SubscriptionViewHolder(view);
-        return subscriptionViewHolder;
+        return new SubscriptionViewHolder(view);
     }
 
     public class SubscriptionViewHolder extends RecyclerView.ViewHolder {
