@@ -207,7 +207,7 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
 
                     @Override
                     protected void onPostExecute(AIResponse response) {
-                        removeLastMessage();
+                        removeTypingMessage();
                         if (response != null) {
                             final Result result = response.getResult();
 
@@ -255,7 +255,7 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
     /**
      * Removes the newest typing entry. Without one the list stays unchanged.
      */
-    private void removeLastMessage() {
+    private void removeTypingMessage() {
         try {
             for (int i = messages.size() - 1; i >= 0; i--) {
                 if ("TYPING".equals(messages.get(i).getSender())) { messages.remove(i); break; }
@@ -271,10 +271,10 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
 
         // position indexes messages and must point at a payload message; its text is the question
         // being answered.
-        String opt = messages.get(position).getPayload().getSpeech();
+        String question = messages.get(position).getPayload().getSpeech();
 
         // A case-insensitive match on the question text stores the chosen level in selectedLevel.
-        if(opt.toUpperCase().equals("At what level are you?".toUpperCase())) {
+        if(question.toUpperCase().equals("At what level are you?".toUpperCase())) {
             selectedLevel = data;
         }
 
@@ -345,13 +345,13 @@ public class FitBotActivity extends android.support.v7.app.AppCompatActivity imp
      */
     @Subscribe
     public void onError(ErrorResponse response) {
-        removeLastMessage();
+        removeTypingMessage();
 
     }
 
     @Subscribe
     public void onSuccessEvent(ApiResponse response) {
-        removeLastMessage();
+        removeTypingMessage();
         // Every pendingAction value restarts the chat with "Hi". A status other than "success"
         // only removes the typing entry.
         if(response.getStatus().equals("success")){
