@@ -282,8 +282,8 @@ public class FCInfoActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.locationBtn:
             case R.id.btnDirections:
                 // This builds a URI such as "geo:19.07,72.87" for whichever app handles map views.
-                String googleMapsUrl = "geo:" + latitude + "," + longitude;
-                Intent mapsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleMapsUrl));
+                String geoUri = "geo:" + latitude + "," + longitude;
+                Intent mapsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
                 startActivity(mapsIntent);
                 break;
             case R.id.backBtn:

@@ -102,23 +102,23 @@ public class TrainersListActivity extends AppCompatActivity {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        String val = (String) item.getTitle();
+        String title = (String) item.getTitle();
 
         // The selected item is matched by its title. With duplicate titles, the first matching
         // service wins.
-        int position = (Arrays.asList(serviceNames.toArray()).indexOf(val));
+        int position = (Arrays.asList(serviceNames.toArray()).indexOf(title));
 
         // Returning false lets other handlers process a title that is not in the current list.
         if(position==-1){
             return false;
         }
 
-        String serviceid = services.get(position).getId();
+        String serviceId = services.get(position).getId();
 
         // Picking the service already selected does not reload.
-        if(selectedService.equals(serviceid)) return true;
+        if(selectedService.equals(serviceId)) return true;
 
-        selectedService = serviceid;
+        selectedService = serviceId;
 
         // An empty service id hides the info line. Otherwise a title of "Yoga" shows "Showing only
         // Yoga Trainers".
@@ -126,7 +126,7 @@ public class TrainersListActivity extends AppCompatActivity {
             DialogUtils.hideViews(filterInfoText);
         }else{
             DialogUtils.showViews(filterInfoText);
-            filterInfoText.setText("Showing only "+ val + " Trainers");
+            filterInfoText.setText("Showing only "+ title + " Trainers");
         }
         loadTrainers();
 

@@ -381,13 +381,13 @@ public class FCMembershipsActivity extends AppCompatActivity implements View.OnC
     }
 
     @Subscribe
-    public void onMemberShipsRecieved(List<Object> obj){
+    public void onMemberShipsRecieved(List<Object> plans){
         DialogUtils.hideLoader(this);
         try {
             // Bus events match on the list class alone, because generic types are erased. The cast
             // is therefore unchecked, and a list of other items fails later inside the logged try
             // blocks.
-            this.memberships = (List<PlanDetail>) (List<?>) obj;
+            this.memberships = (List<PlanDetail>) (List<?>) plans;
             setupCarousel();
         } catch (Exception e) {
             AppLogger.error(e.getLocalizedMessage());

@@ -28,11 +28,11 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.DayViewH
     /**
      * The days list must not be null, because each bind calls toArray on it.
      */
-    public WeekDayAdapter(Context context, boolean _useGeneralLayout, List<String> _days){
+    public WeekDayAdapter(Context context, boolean useGeneralLayout, List<String> days){
 
         this.context = context;
-        this.useGeneralLayout = _useGeneralLayout;
-        this.days = _days;
+        this.useGeneralLayout = useGeneralLayout;
+        this.days = days;
     }
 
     @Override
