@@ -126,7 +126,7 @@ public class FCTimingsActivity extends AppCompatActivity {
             DialogUtils.showViews(vh.slot1);
             DialogUtils.hideViews(vh.slot1Img, vh.slot2, vh.slot2Img, vh.slot3, vh.slot3Img);
             // Compared to exactly "True": any other value, including "true", leaves the row as
-            // "Closed". getOpen must be non-null.
+            // "Closed". getIsOpen must be non-null.
             if (timing.getIsOpen().equals("True"))
             {
                 // A slot without start and end times reads just "to"

@@ -178,7 +178,7 @@ public class TrainersListActivity extends AppCompatActivity {
         menu.setHeaderTitle("Select Service");
         for (int i = 0; i < serviceNames.size(); i++) {
             // The item id is the index, but onContextItemSelected looks up the title, not this id.
-            menu.add(Menu.NONE, i, 0, serviceNames.get(i));
+            menu.add(Menu.NONE, i, Menu.NONE, serviceNames.get(i));
         }
     }
 
