@@ -224,10 +224,10 @@ public class UserProfileActivity extends AppCompatActivity {
                                 String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
                                 File sourceFile = new File(getImagePath(selectedImage));
 
-                                // The media type keeps the leading dot, e.g.
+                                // The extension keeps the leading dot, e.g.
                                 // "/sdcard/DCIM/pic.jpg" gives ".jpg"; a path without a dot gives "".
-                                String mediaType = imagePath.lastIndexOf(".") < 0 ? "" : imagePath.substring(imagePath.lastIndexOf("."));
-                                repository.uploadPicture(encodedImage, mediaType);
+                                String extension = imagePath.lastIndexOf(".") < 0 ? "" : imagePath.substring(imagePath.lastIndexOf("."));
+                                repository.uploadPicture(encodedImage, extension);
                             }
                         });
             }

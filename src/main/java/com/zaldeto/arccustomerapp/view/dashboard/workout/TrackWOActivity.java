@@ -79,12 +79,12 @@ public class TrackWOActivity extends AppCompatActivity {
             int width = displayMetrics.widthPixels;
             horizontalList.setAdapter(new FitnessCategoryAdapter(workOutData.getActiveCategories(), TrackWOActivity.this, (workOutData.getShowGymWorkout().equals("1")), width, new FitnessCategoryAdapter.CategoryClickListener() {
                 @Override
-                public void onCategoryClick(String id, String name) {
+                public void onCategoryClick(String title, String categoryId) {
                     DialogUtils.showDefaultLoader(TrackWOActivity.this);
                     WorkoutClient workoutClient = new WorkoutClient(TrackWOActivity.this, getClass().getName());
-                    // Sends the selected name. A ScheduleScreen reply then closes this screen
-                    // through successResponse.
-                    workoutClient.loadOFDetails(name, getIntent().getStringExtra("checkInID"));
+                    // Sends the selected category's id. A ScheduleScreen reply then closes this
+                    // screen through successResponse.
+                    workoutClient.loadOFDetails(categoryId, getIntent().getStringExtra("checkInID"));
                 }
             }));
         }

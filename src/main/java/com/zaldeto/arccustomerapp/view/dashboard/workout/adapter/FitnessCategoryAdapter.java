@@ -147,6 +147,6 @@ public class FitnessCategoryAdapter extends RecyclerView.Adapter {
     }
 
     public interface CategoryClickListener {
-        void onCategoryClick(String title,String workoutId);
+        void onCategoryClick(String title,String categoryId);
     }
 }
