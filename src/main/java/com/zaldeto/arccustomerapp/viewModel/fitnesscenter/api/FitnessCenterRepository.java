@@ -90,12 +90,12 @@ public class FitnessCenterRepository {
      * On success, posts a List<WorkoutCategory>. Errors and non-success replies go to the
      * context-aware poster with the dialog flag true.
      */
-    public void loadMembershipCategories(String packageType) {
+    public void loadMembershipCategories(String trainerId) {
         // When no user id has been stored, the literal "0" is sent. The same default applies in
         // every method below that reads KEY_USER_ID.
         String userId = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0");
         api.getFCMemberShipsCategory(
-                AppConfig.apiKey, AppConfig.contentType, userId, packageType
+                AppConfig.apiKey, AppConfig.contentType, userId, trainerId
         ).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -161,12 +161,12 @@ public class FitnessCenterRepository {
     }
 
     /**
-     * No user id is sent. The request carries only the center, category and offer ids. On success,
-     * posts a List<PlanDetail>.
+     * The user id is not read here: the caller passes the customer id, with the category and
+     * trainer ids. On success, posts a List<PlanDetail>.
      */
-    public void loadMemberships(String centerId, String categoryId, String offerId) {
+    public void loadMemberships(String customerId, String categoryId, String trainerId) {
         api.getFCMemberShips(
-                AppConfig.apiKey, AppConfig.contentType, centerId, categoryId, offerId
+                AppConfig.apiKey, AppConfig.contentType, customerId, categoryId, trainerId
         ).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -193,13 +193,13 @@ public class FitnessCenterRepository {
     }
 
     /**
-     * Fetches a price summary for a plan, day count and start date. On success, posts a single
+     * Fetches a price summary for a plan, trainer, coupon code and subscription. On success, posts a single
      * BookingDetail built from the data. Errors carry the class name but no dialog flag.
      */
-    public void loadOrderSummary(String planId, String noDays, String startDate, String offerId) {
+    public void loadOrderSummary(String planId, String trainerId, String couponCode, String subscriptionId) {
         String userId = AppPrefs.getInstance().getString(AppPrefs.KEY_USER_ID, "0");
         api.orderSummary(
-                AppConfig.apiKey, AppConfig.contentType, userId, planId, noDays, startDate, offerId
+                AppConfig.apiKey, AppConfig.contentType, userId, planId, trainerId, couponCode, subscriptionId
         ).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
